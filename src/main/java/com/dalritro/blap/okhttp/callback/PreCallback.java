@@ -1,0 +1,8 @@
+package com.dalritro.blap.okhttp.callback;
+
+/**
+ * 预处理回调
+ */
+
+public class PreCallback {
+}

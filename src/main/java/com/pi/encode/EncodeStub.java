@@ -1,0 +1,7 @@
+package com.pi.encode;
+
+/**
+ * Has no members and holds no state.
+ */
+class EncodeStub {
+}

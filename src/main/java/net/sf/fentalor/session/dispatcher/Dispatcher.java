@@ -1,0 +1,12 @@
+package net.sf.fentalor.session.dispatcher;
+
+import net.sf.fentalor.Session;
+
+/**
+ * Chooses which thread runs session tasks. block checks whether the calling thread may wait.
+ */
+public interface Dispatcher {
+    void block();
+
+    void dispatch(Session session, Runnable task);
+}
