@@ -141,7 +141,7 @@ public class MuxerThread extends Thread {
         }
     }
 
-    public static void startMuxer(LoggingEncodeListener l, String url, int height, int width, int bitrate, int frameRate) {
+    public static void startMuxer(LoggingEncodeListener l, String url, int width, int height, int frameRate, int bitrate) {
         // The instance is cleared before the lock is taken, so each call always builds and starts
         // a new thread; an earlier running one is no longer reachable through instance.
         instance = null;

@@ -19,6 +19,10 @@ public class Logger2 {
 		Log.i("RtmpLog", data);
 	}
 	
+	public static void info(String tag,String data) {
+		infoWithTag(tag, data);
+	}
+
 	public static void infoWithTag(String tag,String data) {
 		if(!enabled){
 			return;

@@ -65,6 +65,7 @@ public class BlockingSessionAcceptor extends AbstractSessionAcceptor {
             this.serverSocket = new ServerSocket();
 
             this.setServerSocketOptions(this.serverSocket);
+            this.serverSocket.bind(this.getListenAddress());
 
             // The count restarts at zero, so getAcceptedCount counts only the sockets accepted
             // since the last start.

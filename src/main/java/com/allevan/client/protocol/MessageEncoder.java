@@ -1,0 +1,31 @@
+package com.allevan.client.protocol;
+
+import java.net.SocketAddress;
+
+import net.sf.fentalor.Buffer;
+import net.sf.fentalor.Packet;
+import net.sf.fentalor.PacketEncoder;
+import net.sf.fentalor.Session;
+import net.sf.fentalor.buffer.BufferFactory;
+import net.sf.fentalor.packet.DefaultPacket;
+
+/**
+ * 
+ * 把消息编码成XML，byte[]原样发送；UDP时发往setAddress设置的地址。
+ *
+ */
+public class MessageEncoder implements PacketEncoder {
+	private volatile SocketAddress address;
+
+	public void setAddress(SocketAddress address) {
+		this.address = address;
+	}
+
+	@Override
+	public Packet encode(Session session, Object obj) throws Exception {
+		byte[] data = obj instanceof byte[] ? (byte[]) obj : ProtocolXmlTool.toBytes((Message) obj);
+		Buffer buffer = BufferFactory.allocate(data.length);
+		buffer.asByteBuffer().put(data);
+		return new DefaultPacket(buffer, address);
+	}
+}

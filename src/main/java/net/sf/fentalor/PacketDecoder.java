@@ -1,0 +1,8 @@
+package net.sf.fentalor;
+
+/**
+ * Turns a received packet into the object handed to the filters' objectReceived; null hands on nothing.
+ */
+public interface PacketDecoder {
+    Object decode(Session session, Packet packet) throws Exception;
+}

@@ -1,0 +1,8 @@
+package net.sf.fentalor;
+
+/**
+ * Turns an object given to Session.send into the packet written.
+ */
+public interface PacketEncoder {
+    Packet encode(Session session, Object obj) throws Exception;
+}

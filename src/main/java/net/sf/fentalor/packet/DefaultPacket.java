@@ -1,0 +1,24 @@
+package net.sf.fentalor.packet;
+
+import java.net.SocketAddress;
+
+import net.sf.fentalor.Buffer;
+import net.sf.fentalor.Packet;
+
+public class DefaultPacket implements Packet {
+    private final Buffer content;
+    private final SocketAddress address;
+
+    public DefaultPacket(Buffer content, SocketAddress address) {
+        this.content = content;
+        this.address = address;
+    }
+
+    public Buffer getContent() {
+        return content;
+    }
+
+    public SocketAddress getAddress() {
+        return address;
+    }
+}
