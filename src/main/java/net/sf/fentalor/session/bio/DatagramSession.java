@@ -89,9 +89,9 @@ public class DatagramSession extends AbstractSession {
                 this.socket.setReceiveBufferSize(size);
             }
 
-            new RecvThread().start();
-
             this.started = true;
+
+            new RecvThread().start();
 
             getSessionFilterChain(false).sessionStarted();
 

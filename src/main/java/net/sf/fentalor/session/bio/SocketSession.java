@@ -119,9 +119,9 @@ public class SocketSession extends AbstractSession {
             this.inputStream = this.socket.getInputStream();
             this.outputStream = this.socket.getOutputStream();
 
-            new RecvThread().start();
-
             this.started = true;
+
+            new RecvThread().start();
 
             getSessionFilterChain(false).sessionStarted();
 
