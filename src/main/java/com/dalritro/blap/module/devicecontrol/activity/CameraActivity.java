@@ -411,7 +411,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 case 2:
                     cameraStartShow();
                     isSuccess = true;
-                    if (imageBg == null || isCloseGif || (workSign != null && !workSign.equals("") && !workSign.equals("offline"))) {
+                    if (imageBg != null && !isCloseGif && (workSign != null && !workSign.equals("") && !workSign.equals("offline"))) {
                         count = 0;
                         GlideUtils.loadCommonImage(R.drawable.device_hd, imageBg);
                         llBg.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     }
                     count++;
                     isSuccess = false;
-                    if (deviceId != null) {
+                    if (deviceId != null && mCamera != null) {
                         mCamera.connect(deviceId);
                     }
                     Log.i("pisdk", "超时 再次连接 8");
@@ -485,7 +485,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                             if (isChangeResolution && !ActivityUtils.isActivityDestroy(CameraActivity.this) && mCamera != null && monitor != null) {
                                 cameraStartShow();
                                 isSuccess = true;
-                                if (imageBg == null || isCloseGif || (workSign != null && !workSign.equals("") && !workSign.equals("offline"))) {
+                                if (imageBg != null && !isCloseGif && (workSign != null && !workSign.equals("") && !workSign.equals("offline"))) {
                                     count = 0;
                                     GlideUtils.loadCommonImage(R.drawable.device_hd, imageBg);
                                     llBg.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     if (mCamera != null && monitor != null && isChangeResolution) {
                         cameraStartShow();
                         isSuccess = true;
-                        if (imageBg == null || isCloseGif || (workSign != null && !workSign.equals("") && !workSign.equals("offline"))) {
+                        if (imageBg != null && !isCloseGif && (workSign != null && !workSign.equals("") && !workSign.equals("offline"))) {
                             count = 0;
                             GlideUtils.loadCommonImage(R.drawable.device_hd, imageBg);
                             llBg.setVisibility(View.GONE);
@@ -835,7 +835,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         waterProgress = progress;//这里必须用一个全局变量接收进度值，onStopTrackingTouch()才能拿得到
                         YRLog.e("水箱进度条有变动progress", progress + "");
                         if (!isMoveProgess) {
-                            if ("fault".equals(CameraActivity.this.workState) || "offline".equals(workState)) {
+                            if ("fault".equals(workSign) || "offline".equals(workSign)) {
                                 if (isCurrentEnter) {
                                     isCurrentEnter = false;
                                 }
@@ -876,7 +876,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                             tv_percent.setText((waterProgress + waterMax - 1) + "");
                         }
                         tv_percent.setVisibility(View.INVISIBLE);//停止拖动时，百分比隐藏
-                        if (!"fault".equals(CameraActivity.this.workState) && !"offline".equals(workState)) {
+                        if (!"fault".equals(workSign) && !"offline".equals(workSign)) {
                             int newWatertank = waterMin + 1 - waterProgress;
                             if (waterProgress == 0) {
                                 newWatertank = 255;
@@ -992,8 +992,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         IMSocket.addSendQueue(requestValue, controlBean, new ImCallback<ImMessage<MapDetailInfo>>() {
             @Override
             public void onSuccess(ImMessage<MapDetailInfo> imMessageString) {
-                if (imMessageString.getValue().getClearModule() != null) {
-                    clenModule = imMessageString.getValue().getClearModule();
+                if (imMessageString.getValue().getWorkMode() != null) {
+                    clenModule = imMessageString.getValue().getWorkMode();
                 }
                 if (imMessageString.getValue().getWaterTank() != null) {
                     waterModule = imMessageString.getValue().getWaterTank();
@@ -1621,6 +1621,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         viewLeft.getBackground().setAlpha(255);
                         startInstruction(d_left_orderSign);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewLeftTransparent.getBackground().setAlpha(0);
                         viewLeft.getBackground().setAlpha(0);
@@ -1638,6 +1639,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         UIUtils.Vibrate(CameraActivity.this, 100);
                         startInstruction(d_up_orderSign);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP://向上
                         viewTopTransparent.getBackground().setAlpha(0);
                         viewTop.getBackground().setAlpha(0);
@@ -1655,6 +1657,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         UIUtils.Vibrate(CameraActivity.this, 100);
                         startInstruction(d_right_orderSign);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP://向右
                         viewRightTransparent.getBackground().setAlpha(0);
                         viewRight.getBackground().setAlpha(0);
@@ -1672,6 +1675,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         UIUtils.Vibrate(CameraActivity.this, 100);
                         startInstruction(d_down_orderSign);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP://向下
                         viewBottomTransparent.getBackground().setAlpha(0);
                         viewBottom.getBackground().setAlpha(0);
@@ -1717,8 +1721,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     public void run() {
                         if (mCamera != null && mCamera.isChannelConnected(0)) {
                             mCamera.stopSpeaking(0);
-                            isdown = false;
                         }
+                        isdown = false;
                     }
                 }, 1000);
                 break;
@@ -2186,7 +2190,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onReceive(ImMessage<String> imMessageString) {
-        if (imMessageString != null && imMessageString.getCmd() == "-2") {
+        if (imMessageString != null && "-2".equals(imMessageString.getCmd())) {
             switch (imMessageString.getSeq()) {
                 case "-2":
                 case "-3":

@@ -495,7 +495,7 @@ public class CleanWindowRobotActivity extends BaseActivity implements View.OnTou
                             break;
                         case "shutdown":
                             tvState.setTextColor(getResources().getColor(R.color.tv_gray_word));
-                            tvState.setText(getStringValue(getStringValue("CL_WIN_Stotp")));
+                            tvState.setText(getStringValue("CL_WIN_Stotp"));
                             setModeEnabled(false);
                             setDirectionEnabled(false);
                             break;

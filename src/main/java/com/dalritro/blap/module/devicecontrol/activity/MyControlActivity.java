@@ -94,14 +94,9 @@ public class MyControlActivity extends AppCompatActivity {
         beanList = new ArrayList<>();
         Intent intent = getIntent();
         robotInfo = (RobotInfo) intent.getSerializableExtra("robotInfo");
-        // strArea and strTime are static and only overwritten by a non-empty extra, so an empty
-        // extra keeps the value from an earlier launch.
-        if (intent.getStringExtra("clearArea") != null && !intent.getStringExtra("clearArea").equals("")){
-            strArea = intent.getStringExtra("clearArea");
-        }
-        if (intent.getStringExtra("clearTime") != null && !intent.getStringExtra("clearTime").equals("")){
-            strTime = intent.getStringExtra("clearTime");
-        }
+        // strArea and strTime are static, so each launch sets them; the fragments skip empty ones.
+        strArea = intent.getStringExtra("clearArea");
+        strTime = intent.getStringExtra("clearTime");
         // camera stays empty when the robot or its modules are missing. That way the equals checks
         // elsewhere never meet null. robotInfo itself must be present in the intent.
         if (robotInfo.getRobot() != null && robotInfo.getRobot().getModules() != null) {

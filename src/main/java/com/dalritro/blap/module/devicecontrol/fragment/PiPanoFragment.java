@@ -1074,8 +1074,6 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
         }
         tvTitle.setText(device_title);
         tvTitleMax.setText(device_title);
-        tvTitleMax.setText(robotModel);
-        tvTitle.setText(robotModel);
         teleController();
         getCameraStateBean = YouRenPreferences.getCameraState(getActivity(),
                 "CA_HI3518_P");
@@ -1293,7 +1291,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         } else {
                             // In the "fault" or "offline" state nothing is sent. Only the first
                             // change consumes isCurrentEnter, and later changes do nothing.
-                            if ("fault".equals(workState) || "offline".equals(workState)) {
+                            if ("fault".equals(workSign) || "offline".equals(workSign)) {
                                 if (isCurrentEnter) {
                                     // 屏蔽一次性更新事件，下一次正常更新
                                     isCurrentEnter = false;
@@ -1336,7 +1334,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         // After release the label is hidden again. Its text is still updated so
                         // the next drag starts from the right value.
                         tv_percent.setVisibility(View.INVISIBLE);
-                        if (!"fault".equals(workState) && !"offline".equals(workState)) {
+                        if (!"fault".equals(workSign) && !"offline".equals(workSign)) {
                             // 应对水箱等级最小/最大-1
                             int mWatertank = waterMin + 1 - waterProgress;
                             if (waterProgress == 0) {
@@ -2214,7 +2212,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        if (!hidden) {
+        if (hidden) {
             if (!ActivityUtils.isActivityDestroy(getActivity())) {
                 if (mCamera != null) {
                     mCamera.stopListening(0);
@@ -2223,7 +2221,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 }
             }
         }
-        if (hidden && mCamera != null && !ActivityUtils.isActivityDestroy(getActivity())) {
+        if (!hidden && mCamera != null && !ActivityUtils.isActivityDestroy(getActivity())) {
             cameraStartShow();
             Log.i("pisdk", "界面可见");
         }
@@ -2538,6 +2536,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         UIUtils.Vibrate(getActivity(), 100);
                         startInstruction(d_up_orderSign);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewTopTransparent.getBackground().setAlpha(0);
                         viewTop.getBackground().setAlpha(0);
@@ -2555,6 +2554,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         UIUtils.Vibrate(getActivity(), 100);
                         startInstruction(d_right_orderSign);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewRightTransparent.getBackground().setAlpha(0);
                         viewRight.getBackground().setAlpha(0);
@@ -2572,6 +2572,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         viewLeft.getBackground().setAlpha(255);
                         startInstruction(d_left_orderSign);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewLeftTransparent.getBackground().setAlpha(0);
                         viewLeft.getBackground().setAlpha(0);
@@ -2589,6 +2590,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         UIUtils.Vibrate(getActivity(), 100);
                         startInstruction(d_down_orderSign);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewBottomTransparent.getBackground().setAlpha(0);
                         viewBottom.getBackground().setAlpha(0);
@@ -2645,11 +2647,11 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 iotcameraHandler.postDelayed(new Runnable() {
                     public void run() {
                         // The delayed close is skipped if the activity was destroyed or the
-                        // channel dropped. In that case isdown is not reset here.
+                        // channel dropped; isdown is reset either way.
                         if (!ActivityUtils.isActivityDestroy(getActivity()) && mCamera != null && mCamera.isChannelConnected(0)) {
                             mCamera.stopSpeaking(0);
-                            isdown = false; //关闭对讲
                         }
+                        isdown = false; //关闭对讲
                     }
                 }, (long) 1000);
                 break;

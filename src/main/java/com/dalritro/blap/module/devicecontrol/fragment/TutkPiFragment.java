@@ -961,7 +961,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                         // command is sent once in onStopTrackingTouch, so a drag does not flood
                         // the robot with mode 145 commands.
                         if (!isMoveProgess) {
-                            if (!"fault".equals(workState) && !"offline".equals(workState)) {
+                            if (!"fault".equals(workSign) && !"offline".equals(workSign)) {
                                 //isCurrentEnter为true时不发送
                                 if (!isCurrentEnter) {
                                     //进度换算为发送给机器人的水箱值，0表示关闭
@@ -1011,7 +1011,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                         tv_percent.setVisibility(View.INVISIBLE);
                         // No water command is sent while the device is in fault or offline. The
                         // label is still updated and hidden.
-                        if (!"fault".equals(workState) && !"offline".equals(workState)) {
+                        if (!"fault".equals(workSign) && !"offline".equals(workSign)) {
                             //进度换算为发送给机器人的水箱值，0表示关闭
                             int watertank = waterMin + 1 - waterProgress;
                             if (waterProgress == 0) {
@@ -1547,19 +1547,19 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
             audioUtil = null;
         }
         if (iotc_session_id != -1) {
-            // The native exit calls run on their own thread so the caller does not block. The
-            // thread reads the field iotc_session_id, which is set to -1 straight after start(),
-            // so the calls may receive -1 instead of the original id.
+            // The native exit calls run on their own thread so the caller does not block; the
+            // thread gets its own copy of the session id, as the field is reset below.
+            final int sid = iotc_session_id;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AVAPIs.avServExit(iotc_session_id, free_channel);
+                    AVAPIs.avServExit(sid, free_channel);
                     AVAPIs.avServStop(free_channel);
-                    AVAPIs.avClientExit(iotc_session_id, 0);
+                    AVAPIs.avClientExit(sid, 0);
                     AVAPIs.avClientStop(0);
-                    int i1 = IOTCAPIs.IOTC_Connect_Stop_BySID(iotc_session_id);
+                    int i1 = IOTCAPIs.IOTC_Connect_Stop_BySID(sid);
                     IOTCAPIs.IOTC_Connect_Stop();
-                    IOTCAPIs.IOTC_Session_Close(iotc_session_id);
+                    IOTCAPIs.IOTC_Session_Close(sid);
                     int i0 = IOTCAPIs.IOTC_DeInitialize();
                     Log.i("tutk", "退出执行: " + " i1: " + i1 + "   i0: " + i0);
                 }
@@ -2157,6 +2157,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                         startInstruction(d_up_orderSign);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewTopTransparent.getBackground().setAlpha(0);
                         viewTop.getBackground().setAlpha(0);
@@ -2179,6 +2180,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                         startInstruction(d_down_orderSign);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewBottomTransparent.getBackground().setAlpha(0);
                         viewBottom.getBackground().setAlpha(0);
@@ -2199,6 +2201,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                         startInstruction(d_left_orderSign);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewLeftTransparent.getBackground().setAlpha(0);
                         viewLeft.getBackground().setAlpha(0);
@@ -2219,6 +2222,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                         startInstruction(d_right_orderSign);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewRightTransparent.getBackground().setAlpha(0);
                         viewRight.getBackground().setAlpha(0);
