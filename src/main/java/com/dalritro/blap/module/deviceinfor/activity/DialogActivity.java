@@ -90,7 +90,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
      * Fault dialog for type "1", which opens one fault's details, or "2", which opens the fault
      * list. The extras read in onClick come from this overload.
      */
-    public static void launch(Context context, String type, String pushmsg, String deviceType, String deviceId, String errorCode, String errorCodeId, String authCode, String deviceIp, String devicePort) {
+    public static void launch(Context context, String type, String pushmsg, String deviceType, String deviceId, String errorCode, String errorCodeId, String authCode, String deviceIp, String devicePort, String ways) {
         Intent intent = new Intent(context, DialogActivity.class);
         intent.putExtra("content", pushmsg);
         intent.putExtra("type", type);
