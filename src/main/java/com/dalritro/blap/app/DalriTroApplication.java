@@ -322,7 +322,7 @@ public class DalriTroApplication extends MultiDexApplication {
      */
     public void destroyNoLanguageActivity() {
         for (Activity activity : activityDestroyList) {
-            if (activity != null && !(activity instanceof LanguageActivity) && activity instanceof LanguageDialogActivity) {
+            if (activity != null && !(activity instanceof LanguageActivity) && !(activity instanceof LanguageDialogActivity)) {
 
                 activity.finish();
             }
@@ -1087,9 +1087,7 @@ public class DalriTroApplication extends MultiDexApplication {
                             YRLog.e("机器更新语音包通知", msg.getValue());
                         } else if (mapDetailInfo.getNoteCmd().equals("200")) {//用户协议与隐私政策更新
 
-                            UserAgreementDialog userAgreementDialog = new UserAgreementDialog(DalriTroApplication.getInstance(), 0.8f);
-                            userAgreementDialog.show();
-                            userAgreementDialog.setCancelable(false);
+                            getAgreement();
 
 
                         }

@@ -38,8 +38,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Only data payloads schedule a job; a message with only a notification payload is logged
-        // and then ignored.
+        // Data payloads schedule a job; a notification payload is shown in the status bar.
         YRLog.e("谷歌推送=--=====", remoteMessage.getFrom());
 
 
@@ -52,6 +51,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification != null) {
+            sendNotification(notification.getBody());
+        }
 
     }
 

@@ -409,7 +409,7 @@ public class ConnectUtil {
                     String msg = "version:?\n";
                     // The length passed is msg.length() in chars. It matches the byte count only
                     // while the message stays single-byte ASCII.
-                    packet = new DatagramPacket(msg.getBytes(), msg.length(), InetAddress.getByName("192.168.4.1"), 12002);
+                    packet = new DatagramPacket(msg.getBytes(), msg.length(), InetAddress.getByName(System.getProperty("blap.robot", "192.168.4.1")), Integer.getInteger("blap.robot.udp", 12002));
                     YRLog.e(TAG, "****服务器端已经启动，等待客户端发送数据");
                     logClientManger.saveByTag(string, "==UDP查询版本号服务器端已经启动，等待客户端发送数据===");
                     int time = 0;
@@ -420,6 +420,7 @@ public class ConnectUtil {
                         try {
                             datagramSocket.send(packet);
                             logClientManger.saveByTag(string, "==UDP查询版本号发送数据成功===");
+                            packetREcept.setLength(datarecept.length);
                             datagramSocket.receive(packetREcept);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -57,12 +57,12 @@ public class NetWorkStateManger {
             //仅wifi可用时不发送
             if ((!wifiNetworkInfo.isConnected() || !dataNetworkInfo.isConnected())
                     && (!wifiNetworkInfo.isConnected() || dataNetworkInfo.isConnected())) {
-                // Both branches post the same "10" value, so subscribers cannot tell mobile-only
-                // from no network.
+                // Both branches post the same 10, so subscribers cannot tell mobile-only from no
+                // network.
                 if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {//移动数据可用
-                    RxBus.get().post("bus_network_status", "10");
+                    RxBus.get().post("bus_network_status", 10);
                 } else {//两个都不可用
-                    RxBus.get().post("bus_network_status", "10");
+                    RxBus.get().post("bus_network_status", 10);
                 }
             }
         }

@@ -69,7 +69,7 @@ public class GsonParser<T> implements Parse<T> {
         if (!signMatched) {
 
             result2 = "{\n" +
-                    "    \"msg\": " + DalriTroApplication.getInstance().getCheckErrorMsg() + ",\n" +
+                    "    \"msg\": " + gson.toJson(DalriTroApplication.getInstance().getCheckErrorMsg()) + ",\n" +
                     "    \"result\": \"-1\"\n" +
                     "}";
 

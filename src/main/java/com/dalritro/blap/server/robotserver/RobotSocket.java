@@ -306,6 +306,8 @@ public class RobotSocket extends Thread {
                             }
                         }
                     }
+                    // 1 to 3 bytes of the next header stay cached until the rest arrives.
+                    if (!readBuffer && start < baoByte.length) readBuffer = true;
                 }
                 if (!readBuffer) {
                     baos.reset();

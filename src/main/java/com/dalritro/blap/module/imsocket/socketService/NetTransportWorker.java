@@ -168,6 +168,19 @@ public class NetTransportWorker extends Thread implements WorkerInterface {
                 // still running, so this polls every 500 ms without blocking inside read.
                 if (available == 0) {
                     sleep(500);
+                    // available() is 0 at the end of the stream too: a 1 ms read tells a close by
+                    // the server (-1) from no data yet.
+                    synchronized (lock) {
+                        socket.setSoTimeout(1);
+                        input.mark(1);
+                        try {
+                            if (input.read() < 0) throw new IOException("closed by the server");
+                            input.reset();
+                        } catch (SocketTimeoutException e) {
+                        } finally {
+                            socket.setSoTimeout(READ_TIMEOUT);
+                        }
+                    }
                     return;
                 }
                 int length;
@@ -233,6 +246,8 @@ public class NetTransportWorker extends Thread implements WorkerInterface {
                             }
                         }
                     }
+                    // 1 to 3 bytes of the next header stay cached until the rest arrives.
+                    if (lessLength == 0 && start < cacheMsg.length) lessLength = 4 - (cacheMsg.length - start);
                 }
 
                 // baos is cleared only when no packet is partial; otherwise its bytes are kept for

@@ -62,13 +62,16 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.MenuView
         // The left cell always exists for a bound row, because getItemCount rounds up only for an
         // odd tail.
         mHolder.tv_menu_one.setText(serviceDateList.get(2 * index).getServiceName());
-        initImagView(serviceDateList.get(2 * index).getServiceMenuType(), mHolder.iv_menu_one);
+        if (serviceDateList.get(2 * index).getServiceIcon() != null) {
+            GlideUtils.displayCustomQualityImage(serviceDateList.get(2 * index).getServiceIcon(), mHolder.iv_menu_one, 100);
+        } else {
+            initImagView(serviceDateList.get(2 * index).getServiceMenuType(), mHolder.iv_menu_one);
+        }
         // The right cell exists only when 2*index+1 is still in range. For a list of 5, row 2
         // shows entry 4 alone and hides the second cell.
         if (2 * index + 1 < serviceDateList.size()) {
             mHolder.tv_menu_two.setText(serviceDateList.get(2 * index + 1).getServiceName());
-            // A non-null icon URL takes priority for the right cell; the left cell always uses the
-            // local drawable chosen by menu type.
+            // A non-null icon URL takes priority over the local drawable chosen by menu type.
             if (serviceDateList.get(2 * index + 1).getServiceIcon() != null) {
                 GlideUtils.displayCustomQualityImage(serviceDateList.get(2 * index + 1).getServiceIcon(), mHolder.iv_menu_two, 100);
             } else {

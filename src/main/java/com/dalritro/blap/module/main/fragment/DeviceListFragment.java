@@ -400,8 +400,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         } else if (url.equals("104")) {
             mImRequestValue.setCharge(currentUrl);
         } else if (url.equals("102")) {
-            // Pause always sends the literal "102" as its value, whatever currentUrl holds.
-            mImRequestValue.setStop("102");
+            mImRequestValue.setPause(currentUrl);
         }
         if (controlBean == null) {
             controlBean = new ImMessage.ControlBean();
