@@ -1,0 +1,14 @@
+/*
+ * Stands in for com.aliyun.sls.android.sdk.core.callback.CompletedCallback (a log upload service's
+ * client): the outcome of one post.
+ */
+package com.aliyun.sls.android.sdk.core.callback;
+
+import com.aliyun.sls.android.sdk.LogException;
+
+public interface CompletedCallback<T1, T2> {
+
+    void onSuccess(T1 request, T2 result);
+
+    void onFailure(T1 request, LogException exception);
+}
