@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.dalritro.blap.R;
 import com.dalritro.blap.module.common.activity.BaseActivity;
 import com.dalritro.blap.utils.SystemBarTintManager;
-import com.dalritro.blap.widget.CaptureManager;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 public class CustomCaptureActivity extends BaseActivity {
