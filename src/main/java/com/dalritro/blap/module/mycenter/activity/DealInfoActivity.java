@@ -100,8 +100,7 @@ public class DealInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall<Agreement> agreementResultCall) {
                 dismissDialog();
-                // Nothing is shown unless title, content and publish time are all present. The
-                // title text is a fixed placeholder, not the returned title.
+                // Nothing is shown unless title, content and publish time are all present.
                 if(agreementResultCall != null
                         && agreementResultCall.getData() != null
                         && agreementResultCall.getData().getAgTitle() != null
@@ -109,7 +108,7 @@ public class DealInfoActivity extends BaseActivity {
                         &&agreementResultCall.getData().getPublishTime() != null){
                     tv_argument_title.setText(Html
                             .fromHtml("<p style=\\\"white-space: normal; text-align: center;\\\">"
-                                    + "假装我是一个标题" + "</p>"));
+                                    + agreementResultCall.getData().getAgTitle() + "</p>"));
                     //将换行替换为<br />
                     String content_msg = agreementResultCall.getData().getAgContent().replace("\r\n", "<br />");
                     String html = "<html>\n"
