@@ -1,0 +1,4 @@
+package com.dalritro.blap.module.imsocket;
+
+public class SocketMsgPacket {
+}

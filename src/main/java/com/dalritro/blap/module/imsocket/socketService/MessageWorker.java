@@ -1,0 +1,4 @@
+package com.dalritro.blap.module.imsocket.socketService;
+
+public class MessageWorker {
+}

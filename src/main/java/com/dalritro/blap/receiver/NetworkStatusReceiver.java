@@ -1,0 +1,4 @@
+package com.dalritro.blap.receiver;
+
+public class NetworkStatusReceiver {
+}

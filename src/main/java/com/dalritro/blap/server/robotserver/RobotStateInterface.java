@@ -1,0 +1,4 @@
+package com.dalritro.blap.server.robotserver;
+
+public interface RobotStateInterface {
+}
