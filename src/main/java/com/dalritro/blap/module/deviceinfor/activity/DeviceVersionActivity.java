@@ -99,6 +99,7 @@ public class DeviceVersionActivity extends BaseActivity implements SwipeRefreshL
         robotId = getIntent().getStringExtra("robotId");
         deviceVersionAdapter = new DeviceVersionAdapter(this,versionDataList);
         mRecyclerView.setAdapter(deviceVersionAdapter);
+        swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(getResources().getColor(R.color.tv_red));
 
     }
@@ -113,10 +114,10 @@ public class DeviceVersionActivity extends BaseActivity implements SwipeRefreshL
 
     public void getData() {
         if (!isRefresh){
-            isRefresh = false;
             if (dialog != null && !dialog.isShowing())
                 dialog.show();
         }
+        isRefresh = false;
 
         // The device type comes from stored preferences, not from the intent.
         DeviceInforApi.getRobotUpdateInfoList(deviceId, robotId, YouRenPreferences.getDeviceType(), new YRResultCallback<List<VersionData>>() {

@@ -778,7 +778,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
 
                                     pathLine.lineTo(robotX * mapWidth, robotY * mapHeight);
                                     pointtemp.set(robotX, robotY);
-                                    pointTrackList.add(pointtemp);
+                                    pointTrackList.add(new Point(robotX, robotY));
                                 }
 
                             }

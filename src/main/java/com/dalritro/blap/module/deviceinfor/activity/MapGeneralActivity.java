@@ -1383,7 +1383,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         }
                         pathLine.lineTo(robotX * mapWidth, robotY * mapHeight);
                         point.set(robotX, robotY);
-                        pointTrackList.add(point);
+                        pointTrackList.add(new Point(robotX, robotY));
                     }
                 }
             }
@@ -1726,7 +1726,6 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onNext(HttpResult<RobotInfo> infor) {
-                        if (infor.isResultOk() && infor.getData() != null) {
                             if (infor.isResultOk() && infor.getData() != null) {
                                 robotInfo = infor.getData();
                                 if (robotInfo.getRobot().getModules().getCamera() != null && !robotInfo.getRobot().getModules().getCamera().equals("CA_NULL")) {
@@ -1751,7 +1750,6 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                                 startActivity(intent);
                                 finish();
                             }
-                        }
                     }
 
                     @Override

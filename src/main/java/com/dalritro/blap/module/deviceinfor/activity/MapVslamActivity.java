@@ -3598,7 +3598,6 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onNext(HttpResult<RobotInfo> httpResult) {
-                if(httpResult.isResultOk() && httpResult.getData()!=null){
                     if(httpResult.isResultOk() && httpResult.getData()!=null){
                         robotInfo = httpResult.getData();
                         // When the camera module is null or "CA_NULL", nothing is launched; only
@@ -3632,7 +3631,6 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                             finish();
                         }
                     }
-                }
             }
 
             @Override

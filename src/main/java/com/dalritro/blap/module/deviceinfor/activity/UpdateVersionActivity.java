@@ -600,11 +600,9 @@ public class UpdateVersionActivity extends BaseActivity implements SwipeRefreshL
                 // it must be non-null.
                 if (deviceId.equals(eventDeviceId)) {
                     initWorkState(workState1);
-                    // workStateSign is compared for "charging", but the other charging states are
-                    // compared against the raw workState1 code. If initWorkState found no match,
-                    // workStateSign is null and this throws.
-                    if (workStateSign.equals("charging") || workState1.equals("finishedcharging") || workState1.equals("bpcharging")
-                            || workState1.equals("directcharging")) {
+                    // If initWorkState found no match, workStateSign is null and this throws.
+                    if (workStateSign.equals("charging") || workStateSign.equals("finishedcharging") || workStateSign.equals("bpcharging")
+                            || workStateSign.equals("directcharging")) {
                         isCharge = true;
                     } else if (workStateSign.equals("upgrading") || workStateSign.equals("updatesuccessed") || workStateSign.equals("upgradeunsuccessful")) {
                         modelName = intent.getStringExtra("model");
