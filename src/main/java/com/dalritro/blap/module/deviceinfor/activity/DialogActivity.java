@@ -870,7 +870,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
     }
 
     private String TAG = "固件升级页面弹框";
-    int sentPort = 12002;
+    int sentPort = Integer.getInteger("blap.robot.udp", 12002);
 
 
     public class UdpReceiveThread extends Thread {

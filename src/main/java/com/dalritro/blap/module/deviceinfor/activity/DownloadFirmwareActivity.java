@@ -88,8 +88,8 @@ public class DownloadFirmwareActivity extends BaseActivity {
     UdpReceiveThread udpReceiveThread;
     UdpSendThread udpSendThread;
 
-    int sentPort = 12002;//发送端口号
-    private String sentIp = "192.168.4.1";//UDP目的路由器的ip
+    int sentPort = Integer.getInteger("blap.robot.udp", 12002);//发送端口号
+    private String sentIp = System.getProperty("blap.robot", "192.168.4.1");//UDP目的路由器的ip
     private InetAddress addressRecive;//接收消息的地址
     private String localIp = "";//手机的本地ip地址
     private String firmName = "";//固件包名称

@@ -99,8 +99,8 @@ public class UpdateModelStateActivity extends BaseActivity {
     private boolean isConnect = false;
     int firmCount = 0;
     private String TAG = "固件升级页面进度表";
-    int sentPort = 12002;
-    private String sentIp = "192.168.4.1";
+    int sentPort = Integer.getInteger("blap.robot.udp", 12002);
+    private String sentIp = System.getProperty("blap.robot", "192.168.4.1");
     private String localIp = "";
     private String isNoConnect = "isNoConnect";
     private String isCanUpdate = "isCanUpdate";
