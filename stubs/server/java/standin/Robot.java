@@ -1,0 +1,586 @@
+/*
+ * Stands in for one robot (vacuum or window robot): it keeps its state (work state, mode, fan, water,
+ * battery, position and map, schedules, do-not-disturb, voice, firmware) and changes it on each
+ * command the app sends, through the cloud's IM relay or on its own LAN port (same frames), replies
+ * as the robot would and pushes its new state to the cloud.
+ */
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import static standin.Im.o;
+import static standin.Im.s;
+import static standin.StandIns.l;
+import static standin.StandIns.m;
+
+public class Robot {
+    static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-robots");
+        t.setDaemon(true);
+        return t;
+    });
+    /** Room walls and the charger, in map cells (the map is 100 x 100 cells of 2 bits). */
+    static final int LO = 30, HI = 69, DOCK_X = 50, DOCK_Y = 68;
+
+    static {
+        CLOCK.scheduleAtFixedRate(() -> {
+            if (StandIns.cloud != null) {
+                for (Robot r : StandIns.cloud.robots.values()) {
+                    try {
+                        r.tick();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, 1, 1, TimeUnit.SECONDS);
+    }
+
+    public final String deviceId, authCode;
+    public volatile boolean online;
+    final int lanPort;
+
+    // binding, set by the cloud
+    volatile Catalogue.Model model;
+    volatile Cloud.Account owner;
+    String deviceName, deviceType = "1", wifiSSid, cameraUid, cameraPwd;
+    final Set<String> scIds = new LinkedHashSet<>();
+    final List<Map<String, Object>> records = new ArrayList<>(), errors = new ArrayList<>();
+    final Map<String, Long> materialUse = new LinkedHashMap<>();
+
+    // the device's own state
+    public String workState = "5", workMode = "1", fan = "2", waterTank = "2", direction = "d_stop";
+    public String firmware = "1.0.0", updateTo, updateModule = "1";
+    public int battery = 80, updatePro, x = DOCK_X, y = DOCK_Y, dx = 1;
+    int cleanSecs, recharge;
+    long cleanStart;
+    final Set<Integer> cleaned = new LinkedHashSet<>();
+    final List<int[]> track = new ArrayList<>();
+    String pointArea, sTime = "22:00", eTime = "08:00", dndOpen = "0";
+    String useVoiceSign = "1", existVoiceSign = "1", upVoiceSign = "";
+    final Map<String, Map<String, Object>> week = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> plans = new LinkedHashMap<>();
+    final List<Map<String, Object>> regionMaps = new ArrayList<>();
+    String mapSign = "1";
+
+    Robot() throws IOException {
+        deviceId = UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase();
+        authCode = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        for (int d = 0; d < 7; d++) {
+            week.put(String.valueOf(d), m("orderId", String.valueOf(d), "hour", "0", "minute", "0", "open", "0"));
+        }
+        for (String id : new String[]{"1", "2", "3"}) {
+            materialUse.put(id, 0L);
+        }
+        ServerSocket lan = new ServerSocket(0, 10, InetAddress.getByName(StandIns.HOST));
+        lanPort = lan.getLocalPort();
+        Im.accept(lan, "robot-lan", this::lan);
+    }
+
+    /** The robot's own LAN port: heartbeat and transit frames, answered directly (RobotSocket). */
+    private void lan(Socket socket) throws IOException {
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        Im.Conn c = new Im.Conn(socket.getOutputStream());
+        Object[] f;
+        while ((f = Im.read(in)) != null) {
+            int cmd = (Integer) f[0], seq = (Integer) f[1];
+            if (cmd == Im.HEARTBEAT) {
+                c.send(Im.frame(Im.HEARTBEAT_BACK, seq, null));
+            } else {
+                c.send(Im.reply(cmd, seq, "0", "ok", transit(o(Im.json((String) f[2]), "value")), deviceId));
+            }
+        }
+    }
+
+    boolean radar() {
+        return model != null && "laser".equals(model.kind);
+    }
+
+    /** One transit command (value.transitCmd or value.opCmd); returns the reply's value. */
+    synchronized Map<String, Object> transit(JsonObject v) {
+        String cmd = s(v, "transitCmd"), op = s(v, "opCmd");
+        if (op != null && (cmd == null || cmd.isEmpty())) {
+            return mapOp(op, v);
+        }
+        Map<String, Object> ok = m("result", "0", "transitCmd", cmd);
+        switch (String.valueOf(cmd)) {
+            case "98":
+                return status();
+            case "100":
+                start();
+                break;
+            case "102":
+                stop("1".equals(s(v, "isStop")) || s(v, "pause") == null);
+                break;
+            case "104":
+                setState("4");
+                break;
+            case "420":
+                if ("2".equals(s(v, "state"))) {
+                    start();
+                } else {
+                    stop(true);
+                }
+                break;
+            case "106":
+                workMode = or(s(v, "mode"), workMode);
+                changed();
+                break;
+            case "108":
+                direction = or(s(v, "direction"), "d_stop");
+                move();
+                break;
+            case "110":
+                fan = or(s(v, "fan"), fan);
+                changed();
+                break;
+            case "145":
+                waterTank = or(s(v, "waterTank"), waterTank);
+                changed();
+                break;
+            case "113":
+                return m("result", "0", "orders", new ArrayList<>(week.values()));
+            case "115":
+                plan(s(v, "orderId"), s(v, "hour"), s(v, "minute"), "1");
+                return m("result", "0", "orders", new ArrayList<>(week.values()));
+            case "117":
+                for (String id : or(s(v, "orderIds"), or(s(v, "orderId"), "")).split(",")) {
+                    plan(id, null, null, "0");
+                }
+                return m("result", "0", "orders", new ArrayList<>(week.values()));
+            case "149":
+                for (String id : or(s(v, "orderIds"), "").split(",")) {
+                    plan(id, s(v, "hour"), s(v, "minute"), "1");
+                }
+                return m("result", "0", "orders", new ArrayList<>(week.values()));
+            case "200":
+            case "400":
+                return m("result", "0", "orders", new ArrayList<>(plans.values()));
+            case "202":
+            case "402":
+                addPlans(v);
+                return m("result", "0", "orders", new ArrayList<>(plans.values()));
+            case "204":
+            case "404":
+                for (String sign : (or(s(v, "sign"), "") + "," + or(s(v, "signs"), "")).split(",")) {
+                    plans.remove(sign.trim());
+                }
+                return m("result", "0", "orders", new ArrayList<>(plans.values()));
+            case "213":
+                sTime = or(s(v, "sTime"), sTime);
+                eTime = or(s(v, "eTime"), eTime);
+                dndOpen = or(s(v, "isOpen"), dndOpen);
+                return m("result", "0", "sTime", sTime, "eTime", eTime, "isOpen", dndOpen);
+            case "127":
+                return upgrade(v);
+            case "131":
+                return mapInfo();
+            case "133":
+                return m("result", "0", "mapSign", mapSign, "trackNum", s(v, "trackNum"), "mapType", "-1",
+                        "mapWidth", "100", "mapHeight", "100", "emptyMap", "1", "chargerPos", DOCK_X + "," + DOCK_Y);
+            case "139":
+            case "143":
+                return ok;
+            case "220":
+                return voice(o(v, "voiceUpdate"));
+            default:
+                return m("result", "1", "msg", "unknown command " + cmd);
+        }
+        ok.putAll(status());
+        return ok;
+    }
+
+    static String or(String a, String b) {
+        return a == null || a.isEmpty() ? b : a;
+    }
+
+    private void plan(String id, String hour, String minute, String open) {
+        Map<String, Object> p = week.get(id == null ? "" : id.trim());
+        if (p != null) {
+            p.put("open", open);
+            if (hour != null) {
+                p.put("hour", hour);
+                p.put("minute", minute);
+            }
+        }
+    }
+
+    private void addPlans(JsonObject v) {
+        JsonElement orders = v.has("orders") ? v.get("orders") : v.get("mschedule");
+        if (orders == null || !orders.isJsonArray()) {
+            return;
+        }
+        for (JsonElement e : orders.getAsJsonArray()) {
+            Map<String, Object> p = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                p.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue());
+            }
+            if (p.containsKey("orderIds") && !p.containsKey("orderId")) {
+                p.put("orderId", p.get("orderIds"));
+            }
+            p.putIfAbsent("open", "1");
+            plans.put(String.valueOf(p.computeIfAbsent("sign", k -> StandIns.now())), p);
+        }
+    }
+
+    Map<String, Object> status() {
+        return m("result", "0", "workState", workState, "workMode", workMode, "clearModule", workMode,
+                "cleanModule", workMode, "fan", fan, "waterTank", waterTank, "battery", String.valueOf(battery),
+                "clearArea", area(), "clearTime", String.valueOf(cleanSecs), "voice", useVoiceSign,
+                "hadWork", cleanSecs > 0 ? "1" : "0", "firmwareVer", firmware, "deviceIp", StandIns.HOST,
+                "devicePort", String.valueOf(lanPort), "extParam", extParam());
+    }
+
+    String extParam() {
+        return StandIns.G.toJson(m("cleanModule", workMode, "hadWork", cleanSecs > 0 ? "1" : "0", "openRegion", "0"));
+    }
+
+    String area() {
+        return String.valueOf(cleaned.size() / 4);
+    }
+
+    private void start() {
+        if (!"1".equals(workState) && !"2".equals(workState)) {
+            cleanStart = System.currentTimeMillis() / 1000;
+            cleanSecs = 0;
+            cleaned.clear();
+            track.clear();
+        }
+        setState("1");
+    }
+
+    private void stop(boolean end) {
+        if (end) {
+            endClean();
+        }
+        setState("2");
+    }
+
+    private void move() {
+        int[] d = {0, 0};
+        switch (direction) {
+            case "d_up":
+                d[1] = -1;
+                break;
+            case "d_down":
+                d[1] = 1;
+                break;
+            case "d_left":
+                d[0] = -1;
+                break;
+            case "d_right":
+                d[0] = 1;
+                break;
+            default:
+                break;
+        }
+        x = Math.max(LO + 1, Math.min(HI - 1, x + d[0]));
+        y = Math.max(LO + 1, Math.min(HI - 1, y + d[1]));
+        track.add(new int[]{x, y});
+        changed();
+    }
+
+    void setState(String s) {
+        workState = s;
+        recharge = 0;
+        changed();
+    }
+
+    /** Pushes the robot's new state (noteCmd 102) to the cloud, after the reply has gone out. */
+    void changed() {
+        final Map<String, Object> p = status();
+        p.remove("result");
+        p.put("noteCmd", "102");
+        if (updateTo != null || "31".equals(workState) || "32".equals(workState)) {
+            p.put("updatePro", String.valueOf(updatePro));
+            p.put("updateMode", "1");
+            p.put("updateModule", updateModule);
+        }
+        later(p);
+    }
+
+    void later(final Map<String, Object> push) {
+        CLOCK.schedule(() -> {
+            if (online && StandIns.im != null) {
+                StandIns.im.push(this, push);
+            }
+        }, 100, TimeUnit.MILLISECONDS);
+    }
+
+    synchronized void tick() {
+        switch (workState) {
+            case "1":
+                cleanSecs++;
+                if (cleanSecs % 10 == 0 && battery > 0) {
+                    battery--;
+                }
+                if (x >= HI - 1 || x <= LO + 1) {
+                    y = y <= LO + 1 ? HI - 1 : y - 1;
+                    dx = -dx;
+                }
+                x += dx;
+                track.add(new int[]{x, y});
+                cleaned.add(y * 100 + x);
+                if (battery <= 10) {
+                    setState("4");
+                }
+                break;
+            case "4":
+                if (++recharge >= 3) {
+                    endClean();
+                    x = DOCK_X;
+                    y = DOCK_Y;
+                    setState("5");
+                }
+                break;
+            case "5":
+                battery = Math.min(100, battery + 2);
+                if (battery == 100) {
+                    setState("6");
+                } else if (battery % 10 == 0) {
+                    changed();
+                }
+                break;
+            case "30":
+                updatePro = Math.min(100, updatePro + 25);
+                if (updatePro == 100) {
+                    firmware = updateTo;
+                    updateTo = null;
+                    setState("31");
+                } else {
+                    changed();
+                }
+                break;
+            case "31":
+            case "32":
+                setState(battery < 100 ? "5" : "6");
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Ends a cleaning run: the cloud keeps a record, and the app hears the area and time (noteCmd 101). */
+    private void endClean() {
+        if (cleanSecs == 0) {
+            return;
+        }
+        Map<String, Object> rec = mapInfo();
+        rec.remove("result");
+        rec.putAll(m("clearId", UUID.randomUUID().toString().replace("-", ""), "createTime", String.valueOf(cleanStart),
+                "clearSTime", String.valueOf(cleanStart), "clearKeepTime", String.valueOf(cleanSecs),
+                "clearModule", workMode, "clearModuleName", model == null ? workMode : model.label("mode", workMode)));
+        records.add(0, rec);
+        for (String id : materialUse.keySet()) {
+            materialUse.put(id, materialUse.get(id) + cleanSecs);
+        }
+        later(m("noteCmd", "101", "clearArea", area(), "clearTime", String.valueOf(cleanSecs),
+                "clearId", rec.get("clearId"), "workState", workState));
+        cleanSecs = 0;
+    }
+
+    /** A fault, as the robot reports it: state 7, a fault notice kept by the cloud and pushed (noteCmd 100). */
+    public synchronized void fault(String errorCode) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        errors.add(0, m("errorRecodeId", id, "errorCode", errorCode, "errorDesc", "Error " + errorCode,
+                "errorTitle", "Error " + errorCode, "solution", "Clear the robot and start it again",
+                "errorTime", StandIns.now(), "isRead", "0"));
+        workState = "7";
+        later(m("noteCmd", "100", "errorCode", errorCode, "errorDesc", "Error " + errorCode, "errRecordId", id,
+                "workState", "7", "battery", String.valueOf(battery)));
+    }
+
+    private Map<String, Object> upgrade(JsonObject v) {
+        JsonElement list = v.get("update");
+        if (list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) {
+            JsonObject first = list.getAsJsonArray().get(0).getAsJsonObject();
+            updateTo = or(s(first, "softVer"), firmware);
+            updateModule = or(s(first, "softName"), "1");
+            updatePro = 0;
+            setState("30");
+            return m("result", "0");
+        }
+        return m("result", "1", "msg", "no update");
+    }
+
+    private Map<String, Object> voice(final JsonObject up) {
+        final String sign = s(up, "voiceSign"), url = s(up, "url"), md5 = s(up, "md5");
+        if (sign == null) {
+            return m("result", "1", "msg", "no voice");
+        }
+        upVoiceSign = sign;
+        Im.daemon("voice", () -> {
+            boolean good = url == null || url.isEmpty();
+            if (!good) {
+                try (InputStream in = new URL(url).openStream()) {
+                    byte[] bytes = in.readAllBytes();
+                    good = md5 == null || md5.isEmpty() || md5.equalsIgnoreCase(hex(MessageDigest.getInstance("MD5").digest(bytes)));
+                } catch (Exception e) {
+                    good = false;
+                }
+            }
+            synchronized (Robot.this) {
+                upVoiceSign = "";
+                if (good) {
+                    useVoiceSign = sign;
+                    if (!("," + existVoiceSign + ",").contains("," + sign + ",")) {
+                        existVoiceSign = existVoiceSign + "," + sign;
+                    }
+                }
+                Map<String, Object> p = status();
+                p.remove("result");
+                p.put("noteCmd", "102");
+                p.put("extParam", voiceExt());
+                later(p);
+                later(m("noteCmd", "104", "voice", useVoiceSign));
+            }
+        });
+        return m("result", "0", "voiceSign", sign);
+    }
+
+    String voiceExt() {
+        return StandIns.G.toJson(m("existVoiceSign", existVoiceSign, "useVoiceSign", useVoiceSign, "upVoiceSign", upVoiceSign));
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    /** The current map: the room's walls, the cells cleaned, the track and the charger (131). */
+    Map<String, Object> mapInfo() {
+        return m("result", "0", "mapSign", mapSign, "map", grid(), "track", track(), "chargerPos", DOCK_X + "," + DOCK_Y,
+                "clearArea", area(), "clearTime", String.valueOf(cleanSecs), "workState", workState,
+                "pointArea", pointArea == null ? null : StandIns.G.toJson(m("area", pointArea)), "hadWork", cleanSecs > 0 ? "1" : "0");
+    }
+
+    /** 100 x 100 cells of 2 bits (01 wall, 10 floor), run-length coded after a 9-byte header, in Base64. */
+    String grid() {
+        byte[] cells = new byte[2500];
+        for (int yy = LO; yy <= HI; yy++) {
+            for (int xx = LO; xx <= HI; xx++) {
+                int v = yy == LO || yy == HI || xx == LO || xx == HI ? 1 : 2;
+                cells[yy * 25 + xx / 4] |= (byte) (v << (6 - 2 * (xx % 4)));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[9], 0, 9);
+        for (int i = 0; i < cells.length; ) {
+            int j = i;
+            while (j < cells.length && cells[j] == cells[i] && j - i < 4095) {
+                j++;
+            }
+            int k = j - i;
+            if (k > 1) {
+                if (k >= 64) {
+                    out.write(0xC0 | (k >> 6));
+                }
+                out.write(0xC0 | (k & 0x3F));
+            }
+            out.write(cells[i]);
+            i = j;
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /** Header of 4 bytes (type 1), then (x, y) byte pairs; the last pair is where the robot is. */
+    String track() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{0, 1, 0, 0}, 0, 4);
+        List<int[]> t = new ArrayList<>(track);
+        t.add(new int[]{x, y});
+        for (int[] p : t.subList(Math.max(0, t.size() - 500), t.size())) {
+            out.write(p[0]);
+            out.write(p[1]);
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /** The saved maps (vSLAM and laser robots' map editing). */
+    private Map<String, Object> mapOp(String op, JsonObject v) {
+        String sign = or(s(v, "mapSign"), or(s(v, "changeRegionMap"), or(s(v, "delRegionMap"), s(v, "saveRegionMap"))));
+        Map<String, Object> found = null;
+        for (Map<String, Object> rm : regionMaps) {
+            if (rm.get("mapSign").equals(sign)) {
+                found = rm;
+            }
+        }
+        switch (op) {
+            case "getRegionMapList":
+                return m("result", "0", "regionMapList", regionMaps);
+            case "getRegionMap":
+                return found == null ? m("result", "1", "msg", "no such map") : editMap(found);
+            case "newRegionMap":
+            case "saveRegionMap":
+                if (found == null) {
+                    String now = StandIns.now();
+                    found = m("mapSign", sign != null ? sign : String.valueOf(regionMaps.size() + 1) + now, "isUseMap", "0",
+                            "createTime", now, "editTime", now, "mapName",
+                            Base64.getEncoder().encodeToString(("Map " + (regionMaps.size() + 1)).getBytes()));
+                    regionMaps.add(found);
+                }
+                return m("result", "0", "mapSign", found.get("mapSign"));
+            case "delRegionMap":
+                regionMaps.remove(found);
+                return m("result", "0");
+            case "changeRegionMap":
+            case "renameRegionMap":
+                if (found == null) {
+                    return m("result", "1", "msg", "no such map");
+                }
+                if ("renameRegionMap".equals(op)) {
+                    found.put("renameRegion", v.get("renameRegionMap"));
+                } else {
+                    for (Map<String, Object> rm : regionMaps) {
+                        rm.put("isUseMap", rm == found ? "1" : "0");
+                    }
+                    mapSign = sign;
+                }
+                found.put("editTime", StandIns.now());
+                return m("result", "0", "mapSign", sign);
+            case "pointArea":
+                JsonElement pa = v.get("pointArea");
+                pointArea = pa == null ? null : pa.isJsonObject() ? s(pa.getAsJsonObject(), "area") : pa.getAsString();
+                start();
+                return m("result", "0", "workState", workState);
+            case "isHadWork":
+                return m("result", "0", "hadWork", cleanSecs > 0 ? "1" : "0");
+            default:
+                return m("result", "1", "msg", "unknown op " + op);
+        }
+    }
+
+    private Map<String, Object> editMap(Map<String, Object> rm) {
+        boolean opaque = radar();
+        List<Object> none = l();
+        return m("result", "0", "mapSign", rm.get("mapSign"), "mapName", rm.get("mapName"), "mapType", "-1",
+                "mapWidth", "100", "mapHeight", "100", "emptyMap", opaque ? "1" : "0", "map", opaque ? null : grid(),
+                "track", track(), "regionNum", "0", "areaAdjoin", "2,2", "regionNames", l(), "forbiddenArea", none,
+                "cleanArea", none, "virtualWall", none, "chargerPos", DOCK_X + "," + DOCK_Y);
+    }
+}
