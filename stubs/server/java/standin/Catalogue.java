@@ -269,11 +269,6 @@ final class Catalogue {
         return keys;
     }
 
-    static Map<String, Object> agreement(String base) {
-        return m("agTitle", "User agreement and privacy policy", "agContent",
-                "<html><body><h1>User agreement</h1><p>Use the robots with care.</p></body></html>", "publishTime", "1700000000");
-    }
-
     static List<Object> categories() {
         return l(m("aCaId", "1", "aCaName", "Vacuum robots", "level", "1", "order", "1", "hadSub", "0"),
                 m("aCaId", "2", "aCaName", "Window robots", "level", "1", "order", "2", "hadSub", "0"));

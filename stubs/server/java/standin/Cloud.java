@@ -87,6 +87,8 @@ public class Cloud {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final Random random = new Random();
+    final Map<String, Object> agreement = m("agTitle", "User agreement and privacy policy", "agContent",
+            "<html><body><h1>User agreement</h1><p>Use the robots with care.</p></body></html>", "publishTime", "1700000000");
     /** The last code the cloud "sent" by SMS or mail (tests read it, as the user reads the message). */
     public volatile String lastCode;
 
@@ -108,6 +110,16 @@ public class Cloud {
 
     public Account account(String name) {
         return accounts.get(name.toLowerCase());
+    }
+
+    /** A new agreement: every account must accept it again; logged-in apps hear of it (noteCmd 200). */
+    public void publishAgreement(String title, String html) {
+        agreement.putAll(m("agTitle", title, "agContent", html, "publishTime", StandIns.now()));
+        for (Im.Conn c : StandIns.im.conns) {
+            if (c.account != null) {
+                StandIns.im.notify(c.account, "", m("noteCmd", "200"));
+            }
+        }
     }
 
     /** The robots bound to an account (its own and those shared with it). */
@@ -326,6 +338,7 @@ public class Cloud {
         a.mail = mail;
         a.pwd = plain(pwd);
         a.nickName = to;
+        a.agreed = (String) agreement.get("publishTime");
         a.scenes.add(m("scId", "sc" + ids.incrementAndGet(), "scName", "All devices", "isSystem", "1", "isDefault", "1"));
         accounts.put(to.toLowerCase(), a);
         codes.remove(to.toLowerCase());
@@ -367,7 +380,7 @@ public class Cloud {
                 }
                 return m();
             case "getLastAgreement":
-                return Catalogue.agreement(base);
+                return agreement;
             case "agreeAgreement":
                 need(a).agreed = String.valueOf(p.get("publishTime"));
                 return m();
@@ -441,7 +454,7 @@ public class Cloud {
                 if (session != null) {
                     sessions.put(session, x.name().toLowerCase());
                 }
-                Map<String, Object> ag = Catalogue.agreement(base);
+                Map<String, Object> ag = agreement;
                 return m("token", x.token, "h5Token", x.token, "userId", x.userId, "nickName", x.nickName, "face", x.face,
                         "isOpenPush", x.isOpenPush, "agreement", ag.get("publishTime").equals(x.agreed) ? null : ag,
                         "ossKey", "", "ossSe", "", "osEndPoint", "", "osBucket", "");

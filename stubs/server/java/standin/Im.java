@@ -159,7 +159,9 @@ public class Im {
                     JsonObject v = o(msg, "value");
                     String id = s(v, "deviceId") != null ? s(v, "deviceId") : s(o(msg, "control"), "targetId");
                     Robot r = StandIns.cloud.robots.get(id == null ? "" : id);
-                    c.send(reply(cmd + 1, seq, "0", null, m("deviceId", id, "state", r != null && r.online ? "1" : "0")));
+                    Map<String, Object> state = r != null && r.online ? r.status() : m("workState", "0");
+                    state.putAll(m("deviceId", id, "state", r != null && r.online ? "1" : "0"));
+                    c.send(reply(cmd + 1, seq, "0", null, state, id));
                 } else if (cmd == TRANSIT) {
                     Robot r = StandIns.cloud.robots.get(String.valueOf(s(o(msg, "control"), "targetId")));
                     if (r == null || !r.online || !StandIns.cloud.holds(c.account, r)) {

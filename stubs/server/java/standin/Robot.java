@@ -401,6 +401,17 @@ public class Robot {
         cleanSecs = 0;
     }
 
+    /** Switched off or out of Wi-Fi (false), or back (true); the cloud tells the app the robot is offline. */
+    public synchronized void setOnline(boolean on) {
+        if (!on && online) {
+            StandIns.im.push(this, m("noteCmd", "102", "workState", "0", "battery", String.valueOf(battery)));
+        }
+        online = on;
+        if (on) {
+            changed();
+        }
+    }
+
     /** A fault, as the robot reports it: state 7, a fault notice kept by the cloud and pushed (noteCmd 100). */
     public synchronized void fault(String errorCode) {
         String id = UUID.randomUUID().toString().replace("-", "");
