@@ -65,7 +65,7 @@ public class Robot {
     // binding, set by the cloud
     volatile Catalogue.Model model;
     volatile Cloud.Account owner;
-    String deviceName, deviceType = "1", wifiSSid, cameraUid, cameraPwd;
+    String deviceName, deviceType = "1", wifiSSid, cameraUid, cameraPwd, cameraPass = "123456";
     final Set<String> scIds = new LinkedHashSet<>();
     final List<Map<String, Object>> records = new ArrayList<>(), errors = new ArrayList<>();
     final Map<String, Long> materialUse = new LinkedHashMap<>();
@@ -336,16 +336,25 @@ public class Robot {
                 if (cleanSecs % 10 == 0 && battery > 0) {
                     battery--;
                 }
-                if (x >= HI - 1 || x <= LO + 1) {
-                    y = y <= LO + 1 ? HI - 1 : y - 1;
-                    dx = -dx;
+                if ((x + dx >= HI || x + dx <= LO) && y <= LO + 1) {
+                    endClean();
+                    setState("3");
+                    break;
                 }
-                x += dx;
+                if (x + dx >= HI || x + dx <= LO) {
+                    y--;
+                    dx = -dx;
+                } else {
+                    x += dx;
+                }
                 track.add(new int[]{x, y});
                 cleaned.add(y * 100 + x);
                 if (battery <= 10) {
                     setState("4");
                 }
+                break;
+            case "3":
+                setState("4");
                 break;
             case "4":
                 if (++recharge >= 3) {
