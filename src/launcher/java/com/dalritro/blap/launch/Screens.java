@@ -1,0 +1,399 @@
+package com.dalritro.blap.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Plays the phone's part under Robolectric: starts the activities and services the app asks for,
+ * takes down what finishes or is stopped, lets time pass, and finds, clicks, fills and draws the
+ * views of every window shown (the top activity, its dialogs and popups).
+ */
+public class Screens {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication system = shadowOf(app);
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startId;
+    private int toastsSeen;
+    private final StringBuilder log = new StringBuilder();
+
+    /** Opens the launcher activity as the home screen does. */
+    public void launch() {
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        pump();
+    }
+
+    /** Lets ms of time pass for the app (its timers, its network replies). */
+    public void waitFor(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            pump();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        pump();
+    }
+
+    /** Waits until the top activity is of the class named (simple name), at most ms; true if it is. */
+    public boolean waitForScreen(String name, long ms) {
+        for (long t = 0; t <= ms && !name.equals(screen()); t += 200) {
+            waitFor(200);
+        }
+        return name.equals(screen());
+    }
+
+    /** Creates what the app started and takes down what finished, until nothing changes. */
+    public void pump() {
+        boolean changed = true;
+        while (changed) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            Intent intent;
+            while ((intent = system.getNextStartedActivity()) != null) {
+                startActivity(intent);
+                changed = true;
+            }
+            while ((intent = system.getNextStartedService()) != null) {
+                startService(intent);
+                changed = true;
+            }
+            while ((intent = system.getNextStoppedService()) != null) {
+                ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
+                if (c != null) {
+                    c.destroy();
+                }
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    finishActivity(i);
+                    changed = true;
+                }
+            }
+        }
+        while (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen++;
+            note("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void startActivity(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+            note("no activity here for " + intent);
+            return;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+            ActivityController<? extends Activity> below = top();
+            if (below != null && !below.get().isFinishing()) {
+                below.pause();
+            }
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            if (below != null && !below.get().isFinishing()) {
+                below.stop();
+                stopped.add(below);
+            }
+            note("screen: " + type.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void finishActivity(int i) {
+        ActivityController<? extends Activity> c = stack.remove(i);
+        if (!stopped.remove(c)) {
+            c.pause().stop();
+        }
+        c.destroy();
+        if (i == stack.size() && top() != null && stopped.remove(top())) {
+            top().restart().resume();
+            note("screen: " + screen());
+        }
+    }
+
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> c = services.get(name);
+        if (c == null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                c = Robolectric.buildService(type, intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(name, c);
+        }
+        c.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** Takes down every activity and service, as when the process ends. */
+    public void close() {
+        pump();
+        while (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).get().finish();
+            finishActivity(stack.size() - 1);
+        }
+        for (ServiceController<? extends Service> c : services.values()) {
+            c.destroy();
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public ActivityController<? extends Activity> top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** The top activity's simple class name, or "" when none. */
+    public String screen() {
+        return top() == null ? "" : top().get().getClass().getSimpleName();
+    }
+
+    /** What happened since the last call (screens opened, toasts shown), one per line. */
+    public String takeLog() {
+        String s = log.toString();
+        log.setLength(0);
+        return s;
+    }
+
+    private void note(String line) {
+        log.append(line).append('\n');
+    }
+
+    /** The windows shown, bottom first: the top activity's and those opened over it. */
+    public List<View> windows() {
+        List<View> out = new ArrayList<>();
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        Activity topActivity = top() == null ? null : top().get();
+        for (View root : roots) {
+            Activity owner = activityOf(root.getContext());
+            boolean shown = isActivityWindow(root) ? topActivity != null && root == topActivity.getWindow().getDecorView()
+                    : owner == null || !(owner.isFinishing() || owner.isDestroyed());
+            if (shown && root.getVisibility() == View.VISIBLE) {
+                out.add(root);
+            }
+        }
+        return out;
+    }
+
+    private static boolean isActivityWindow(View root) {
+        return ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The n-th shown view with this id name, looking from the top window down; null if none. */
+    public View find(String idName, int n) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            List<View> found = new ArrayList<>();
+            collect(windows.get(w), idName, found);
+            if (found.size() > n) {
+                return found.get(n);
+            }
+        }
+        return null;
+    }
+
+    private void collect(View view, String idName, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (idName.equals(idName(view))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), idName, found);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
+            return null;
+        }
+        try {
+            return app.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Taps the view (or, when it takes no taps, its nearest ancestor that does). */
+    public boolean click(String idName, int n) {
+        View view = find(idName, n);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            return false;
+        }
+        view.performClick();
+        pump();
+        return true;
+    }
+
+    /** Puts text into the view, as typing would. */
+    public boolean type(String idName, int n, String text) {
+        View view = find(idName, n);
+        if (!(view instanceof TextView)) {
+            return false;
+        }
+        view.requestFocus();
+        ((TextView) view).setText(text);
+        pump();
+        return true;
+    }
+
+    /** Presses back on the top window. */
+    public void back() {
+        List<View> windows = windows();
+        if (!windows.isEmpty()) {
+            View root = windows.get(windows.size() - 1);
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        pump();
+    }
+
+    /** The shown views of every window, one a line: class, #id (with [n] when it repeats), text. */
+    public String tree() {
+        StringBuilder out = new StringBuilder();
+        List<View> windows = windows();
+        for (int w = 0; w < windows.size(); w++) {
+            View root = windows.get(w);
+            View content = root.findViewById(android.R.id.content);
+            out.append("window ").append(w).append(": ").append(windowName(root)).append('\n');
+            tree(content != null ? content : root, 1, new LinkedHashMap<String, Integer>(), out);
+        }
+        return out.toString();
+    }
+
+    private String windowName(View root) {
+        int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+        return isActivityWindow(root) ? screen() : type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog" : "popup";
+    }
+
+    private void tree(View view, int depth, Map<String, Integer> seen, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        for (int i = 0; i < depth; i++) {
+            out.append("  ");
+        }
+        out.append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) {
+            int n = seen.containsKey(id) ? seen.get(id) + 1 : 0;
+            seen.put(id, n);
+            out.append(" #").append(id);
+            if (n > 0) {
+                out.append('[').append(n).append(']');
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view.isClickable()) {
+            out.append(" (click)");
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                tree(group.getChildAt(i), depth + 1, seen, out);
+            }
+        }
+    }
+
+    /** Draws the screen as the user sees it (the windows in order, dimmed where they dim) into a PNG. */
+    public void shot(String file) throws IOException {
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Rect screen = new Rect(0, 0, width, height);
+        for (View root : windows()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            }
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            if (isActivityWindow(root)) {
+                at.set(0, 0, root.getWidth(), root.getHeight());
+            } else {
+                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity,
+                        root.getWidth(), root.getHeight(), screen, lp.x, lp.y, at);
+            }
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.dalritro.blap.launch;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandIns;
+
+/**
+ * A person at the phone: points the app at the stand-in servers and starts them, opens the
+ * launcher activity, then obeys commands, one a line on stdin, or the program's arguments with
+ * ':' between the words (click:login). Commands:
+ * <pre>
+ * tree                    the shown views of every window (activity, dialogs, popups)
+ * click ID[N]             tap the view with that id (the N-th, from 0, when the id repeats, as
+ *                         tree shows it: click carview[1])
+ * type ID[N] TEXT...      put TEXT into that view
+ * wait [MS]               let MS milliseconds pass (default 1000)
+ * shot FILE.png           draw the screen into FILE.png
+ * back                    press back
+ * quit                    end
+ * </pre>
+ */
+public class UserSession implements Runnable {
+    private final String[] args;
+    private final Screens screens = new Screens();
+
+    public UserSession(String[] args) {
+        this.args = args;
+        System.setProperty("blap.server", "127.0.0.1");
+    }
+
+    @Override
+    public void run() {
+        StandIns.startOnce();
+        screens.launch();
+        screens.waitFor(500);
+        print("started " + screens.screen());
+        try {
+            if (args.length > 0) {
+                for (String arg : args) {
+                    say("> " + arg.replace(':', ' '));
+                    if (!obey(new ArrayList<>(Arrays.asList(arg.split(":"))))) {
+                        break;
+                    }
+                }
+            } else {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                String line;
+                while ((line = in.readLine()) != null) {
+                    List<String> words = new ArrayList<>(Arrays.asList(line.trim().split("\\s+")));
+                    if (!words.get(0).isEmpty() && !obey(words)) {
+                        break;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            screens.close();
+        }
+    }
+
+    /** Carries out one command; false on quit. */
+    private boolean obey(List<String> words) throws IOException {
+        String command = words.remove(0);
+        switch (command) {
+            case "tree":
+                say(screens.tree());
+                break;
+            case "click":
+                if (words.isEmpty() || !screens.click(id(words.get(0)), index(words.get(0)))) {
+                    say("no view to click: " + words);
+                }
+                break;
+            case "type":
+                if (words.isEmpty() || !screens.type(id(words.get(0)), index(words.get(0)),
+                        String.join(" ", words.subList(1, words.size())))) {
+                    say("no text view: " + words);
+                }
+                break;
+            case "wait":
+                screens.waitFor(words.isEmpty() ? 1000 : Long.parseLong(words.get(0)));
+                break;
+            case "shot":
+                screens.shot(words.isEmpty() ? "screen.png" : words.get(0));
+                break;
+            case "back":
+                screens.back();
+                break;
+            case "quit":
+                return false;
+            default:
+                say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit");
+        }
+        screens.waitFor(300);
+        print("on " + screens.screen());
+        return true;
+    }
+
+    /** "carview[1]" gives "carview". */
+    private static String id(String word) {
+        return word.replaceAll("\\[\\d+]$", "");
+    }
+
+    /** "carview[1]" gives 1, "carview" 0. */
+    private static int index(String word) {
+        return word.matches(".*\\[\\d+]$") ? Integer.parseInt(word.replaceAll(".*\\[(\\d+)]$", "$1")) : 0;
+    }
+
+    /** Prints what happened since the last command, then the line. */
+    private void print(String line) {
+        System.out.print(screens.takeLog());
+        say(line);
+    }
+
+    private static void say(String line) {
+        System.out.println(line);
+        System.out.flush();
+    }
+}
