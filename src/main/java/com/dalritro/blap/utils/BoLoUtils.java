@@ -125,6 +125,10 @@ public class BoLoUtils {
     public static String UPDATE_INFOR = "com_fully_funny_updateInfor";
     //更新app名称logo广播
     public static String LOGO_UPDATE = "com_fully_funny_bl_logo_update";
+    /**
+     * 检查新版本广播
+     */
+    public static String SENT_CHECK_NEW_VERSION = "com_fully_funny_check_new_version";
     //更新语音包广播
     public static String VOICE_PACKAGE_UPDATE = "com_fully_funny_voice_package_update";
     //update 更新机器人在家功能设置机器人昵称
