@@ -112,6 +112,47 @@ public class Cloud {
         return accounts.get(name.toLowerCase());
     }
 
+    /** For tests: an account registered as registerMail / registerPhone do it, after a code was sent. */
+    public Account register(String mailOrPhone, String pwd) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mailOrPhone.toLowerCase(), code);
+        boolean mail = mailOrPhone.contains("@");
+        return register(mail ? null : mailOrPhone, mail ? mailOrPhone : null, pwd, code);
+    }
+
+    /** For tests: a new robot of this model (Catalogue robotId, e.g. "101"), online and bound to the account. */
+    public Robot bindRobot(Account a, String robotId) {
+        try {
+            Robot r = new Robot();
+            online(r);
+            bind(a, r, Catalogue.model(robotId), true);
+            return r;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** For tests: a new general robot (map screen), online and bound to the account. */
+    public Robot bindRobot(Account a) {
+        return bindRobot(a, "101");
+    }
+
+    private void bind(Account a, Robot r, Catalogue.Model md, boolean setDefault) {
+        synchronized (r) {
+            r.owner = a;
+            r.model = md;
+            r.deviceName = md.robotName;
+            r.deviceType = md.deviceType();
+        }
+        if (!a.order.contains(r.deviceId)) {
+            a.order.add(r.deviceId);
+        }
+        if (setDefault) {
+            a.defaults.putIfAbsent(r.deviceType, r.deviceId);
+        }
+        StandIns.hotspot.bound(r);
+    }
+
     /** A new agreement: every account must accept it again; logged-in apps hear of it (noteCmd 200). */
     public void publishAgreement(String title, String html) {
         agreement.putAll(m("agTitle", title, "agContent", html, "publishTime", StandIns.now()));
@@ -357,7 +398,7 @@ public class Cloud {
                 return m("timesTamp", System.currentTimeMillis(), "system", m("url", base, "cookie", cookie,
                         "showLanguage", Catalogue.LANGUAGES, "defaultLanguage", "en",
                         "languageResult", known && Catalogue.LANGUAGE_VER.equals(p.get("languageVer")) ? "0" : "1",
-                        "suggestMail", "support@robots.example", "suggestPhone", "000-0000", "appModule", "1"),
+                        "suggestMail", "support@robots.example", "suggestPhone", "000-0000", "appModule", "family,shop,service,user"),
                         "soft", m("lg", "0", "sl", "0", "isOther", "0", "shopUrl", base + "page/shop.html", "openShop", "2",
                                 "isHadAgreement", "1", "sysTime", StandIns.now()), "update", appVersion(p, base));
             }
@@ -704,21 +745,11 @@ public class Cloud {
                     throw new Err("1008", "the robot is bound to another account");
                 }
                 synchronized (r) {
-                    r.owner = a;
-                    r.model = md;
-                    r.deviceName = md.robotName;
-                    r.deviceType = md.deviceType();
                     r.wifiSSid = plain(p.get("wifiSSid"));
                     r.cameraUid = p.get("cameraUid");
                     r.cameraPwd = p.get("cameraPwd");
                 }
-                if (!a.order.contains(r.deviceId)) {
-                    a.order.add(r.deviceId);
-                }
-                if ("bindRobotAndSetDefaultIfNot".equals(action)) {
-                    a.defaults.putIfAbsent(r.deviceType, r.deviceId);
-                }
-                StandIns.hotspot.bound(r);
+                bind(a, r, md, "bindRobotAndSetDefaultIfNot".equals(action));
                 return r.deviceId;
             }
             case "unBindRobot": {
