@@ -394,8 +394,8 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                                         iv_delete.setVisibility(View.VISIBLE);
                                         keep.setVisibility(View.GONE);
                                         tv_all_delete.setVisibility(View.GONE);
-                                        NotificationsUtil.newShow(GetRobotErrorsListActivity.this, getStringValue("COM_OperateSuccesful"));
                                     }
+                                    NotificationsUtil.newShow(GetRobotErrorsListActivity.this, getStringValue("COM_OperateSuccesful"));
                                 }
 
                                 @Override

@@ -559,7 +559,8 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onFinish() {//计时完毕时触发
-
+            sendCode.setVisibility(View.VISIBLE);
+            sendCode_number.setVisibility(View.GONE);
             countTimer.cancel();
         }
 

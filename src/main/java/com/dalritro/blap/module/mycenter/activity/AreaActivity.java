@@ -27,6 +27,7 @@ import com.dalritro.blap.module.login.bean.Session;
 import com.dalritro.blap.module.main.activity.MainActivity;
 import com.dalritro.blap.module.mycenter.adapter.AreaListAdapter;
 import com.dalritro.blap.server.HttpMethodsClient;
+import com.dalritro.blap.utils.BoLoUtils;
 import com.dalritro.blap.utils.NotificationsUtil;
 import com.dalritro.blap.utils.YouRenSdkUtil;
 import com.dalritro.blap.widget.LoadMoreRecyclerView;
@@ -331,7 +332,7 @@ public class AreaActivity extends BaseActivity {
     }
 
     /**
-     * Fetches a fresh anonymous session and then wipes the stored account. It broadcasts "login"
+     * Fetches a fresh anonymous session and then wipes the stored account. It broadcasts SENT_LOGIN
      * and returns to the main screen. A null data payload or an error leaves the user on this
      * screen.
      */
@@ -343,7 +344,7 @@ public class AreaActivity extends BaseActivity {
                         Session session = call.getData();
                         YouRenPreferences.storeSession(AreaActivity.this, session);
                         Intent intent = new Intent();
-                        intent.setAction("login");
+                        intent.setAction(BoLoUtils.SENT_LOGIN);
                         sendBroadcast(intent);
                         YouRenPreferences.cleanAccount(AreaActivity.this);
                         // The account fields are blanked and stored again, so code that reads the

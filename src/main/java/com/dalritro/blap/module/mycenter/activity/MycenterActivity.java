@@ -873,10 +873,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
             case REQUEST_CODE_CAIQIE:
                 try {
                     // On Android 10 and later the crop output went to the file derived from the
-                    // source Uri in Caiqie(). So that same Uri is resolved again here instead of
-                    // using cropFile.
+                    // source Uri in Caiqie(), kept in cropFileQ.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        saveAvatar(uriToFileApiQ(imageUri));
+                        saveAvatar(cropFileQ);
                     } else {
                         saveAvatar(cropFile);
                     }
@@ -947,7 +946,8 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On Android 10 and later the output file is derived from the source Uri, so a content
             // Uri is first copied into the cache.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uriToFileApiQ(datauri)));
+            cropFileQ = uriToFileApiQ(datauri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFileQ));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         }
@@ -958,11 +958,16 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         startActivityForResult(intent, REQUEST_CODE_CAIQIE);
     }
 
+    /**
+     * Android 10 and later: the file the crop writes to
+     */
+    private File cropFileQ;
+
     @RequiresApi(api = Build.VERSION_CODES.Q)
     public File uriToFileApiQ(Uri uri) {
         File file = null;
         //android10以上转换
-        if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
+        if (uri.getScheme() == null || uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
             file = new File(uri.getPath());
         } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
             //把文件复制到沙盒目录

@@ -476,12 +476,13 @@ public class UserInfoSetActivity extends BaseActivity {
                     NotificationsUtil.newShow(UserInfoSetActivity.this, getStringValue("COM_OperateSuccesful"));
 
                     // Mirrors the accepted values into the stored User so the next initView shows
-                    // them; countryCode is not written back here.
+                    // them.
                     User user = YouRenPreferences.getUserInfo(UserInfoSetActivity.this);
                     user.setSex(sexNumber);
                     user.setBirthday(dateTime);
                     user.setAddress(addressStr);
                     user.setCountry(countryStr);
+                    user.setCountryCode(countryCode);
                     YouRenPreferences.storeUserInfo(UserInfoSetActivity.this , user);
                     // The screen closes only after a successful save; on error it stays open with
                     // its values kept for another try.
