@@ -1,4 +1,7 @@
 package com.dalritro.blap.server.robotserver;
 
+/**
+ * 局域网内机器连接状态的监听
+ */
 public interface RobotStateInterface {
 }

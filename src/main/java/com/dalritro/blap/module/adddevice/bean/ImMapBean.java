@@ -14,12 +14,24 @@ public class ImMapBean {
         this.appKey = appKey;
     }
 
+    public String getAuthCode() {
+        return authCode;
+    }
+
     public void setAuthCode(String authCode) {
         this.authCode = authCode;
     }
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
     }
 
     public void setDeviceType(String deviceType) {
