@@ -307,13 +307,12 @@ public class PlatformUtils {
 
         Log.e("延长到上边界", "求出该直线方程为: y=" + a / b + "x + " + c / b);
 
-        // This uses the left edge like setLineToLeft, so it returns the same point rather than a
-        // top-edge intersection.
+        // Same computation against the horizontal line y = top.
         d = oldRect.left;
-        f = oldRect.left;
+        f = oldRect.right;
 
         float q1 = oldRect.top;
-        float q2 = oldRect.bottom;
+        float q2 = oldRect.top;
         float zjx = q1 - q2;
         float zjy = d - f;
         float zjc = d * q2 - f * q1;
@@ -345,11 +344,11 @@ public class PlatformUtils {
 
         Log.e("延长到下边界", "求出该直线方程为: y=" + a / b + "x + " + c / b);
 
-        // This also uses the left edge, so the result equals setLineToLeft for the same input.
+        // Same computation against the horizontal line y = bottom.
         d = oldRect.left;
-        f = oldRect.left;
+        f = oldRect.right;
 
-        float q1 = oldRect.top;
+        float q1 = oldRect.bottom;
         float q2 = oldRect.bottom;
         float zjx = q1 - q2;
         float zjy = d - f;

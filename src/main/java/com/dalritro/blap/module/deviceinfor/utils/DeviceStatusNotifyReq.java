@@ -100,8 +100,8 @@ public class DeviceStatusNotifyReq extends Observable {
                         System.arraycopy(b, 9, temp, 0, b.length - 9);
                         temp = upcompress(temp, temp.length);
                         getFloatPointList(temp, floatPointList);
-                        notifyObservers(floatPointList);
                         setChanged();
+                        notifyObservers(floatPointList);
                     }
                 }
                 if(mapTest.getValue().getTrack()!=null) {
@@ -128,8 +128,8 @@ public class DeviceStatusNotifyReq extends Observable {
                         lst.add(p);
                     }
 
-                    notifyObservers(lst);
                     setChanged();
+                    notifyObservers(lst);
 
                     YRLog.e("获取轨迹数据返回数据","111");
                 }
@@ -153,8 +153,8 @@ public class DeviceStatusNotifyReq extends Observable {
         temp = upcompress(temp, temp.length);
         getFloatPointList(temp, floatPointList);
 
-        notifyObservers(floatPointList);
         setChanged();
+        notifyObservers(floatPointList);
 
         byte[] b1 = Base64Util.decode("AQEeADMxNjEyMTIyMzIxMjE0MTMxNDEzMDMxMjEzMTIwMjEzMTIxMzEyMjIyMTMxMzIzMDYwMDAwLy8vOS85Lg==");
         Log.d(TAG, "轨迹面积" + b1[1] + " length " + b1.length);
@@ -173,8 +173,8 @@ public class DeviceStatusNotifyReq extends Observable {
             lst.add(p);
         }
 
-        notifyObservers(lst);
         setChanged();
+        notifyObservers(lst);
 
         YRLog.e("获取轨迹数据返回数据","111");
     }
