@@ -78,7 +78,7 @@ public class HttpMethodsClient {
 
     private Retrofit buildRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("http://" + YouRenSdkUtil.getNotHttpUrl() + ":8082/")
+                .baseUrl(YouRenSdkUtil.getBaseUrl())
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -44,11 +44,6 @@ public class YouRenSdkUtil {
     public static String CHANNEL = "google";
 
     /**
-     * 云端 HTTP 端口
-     */
-    private static final String HTTP_PORT = "8082";
-
-    /**
      * 云端主机：系统属性 blap.server 优先，否则按区域
      */
     public static String getNotHttpUrl() {
@@ -77,7 +72,14 @@ public class YouRenSdkUtil {
      * @param action 接口名
      */
     public static String getUrl(String module, String action) {
-        return "http://" + getNotHttpUrl() + ":" + HTTP_PORT + "/" + module + action + ".do";
+        return getBaseUrl() + module + action + ".do";
+    }
+
+    /**
+     * 云端 HTTP 的基地址，端口 8082（系统属性 blap.http.port 可改，供测试用）
+     */
+    public static String getBaseUrl() {
+        return "http://" + getNotHttpUrl() + ":" + Integer.getInteger("blap.http.port", 8082) + "/";
     }
 
     /**
