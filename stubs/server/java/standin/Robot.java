@@ -108,6 +108,10 @@ public class Robot {
             int cmd = (Integer) f[0], seq = (Integer) f[1];
             if (cmd == Im.HEARTBEAT) {
                 c.send(Im.frame(Im.HEARTBEAT_BACK, seq, null));
+            } else if (cmd == Im.ROBOT_STATE) {
+                Map<String, Object> state = status();
+                state.putAll(m("deviceId", deviceId, "state", "1"));
+                c.send(Im.reply(cmd + 1, seq, "0", "ok", state, deviceId));
             } else {
                 c.send(Im.reply(cmd, seq, "0", "ok", transit(o(Im.json((String) f[2]), "value")), deviceId));
             }
