@@ -101,6 +101,7 @@ public class Cloud {
         }));
         http.createContext("/", this::exchange);
         http.start();
+        StandIns.OPEN.add(() -> http.stop(0));
     }
 
     /** The last code sent to this phone number or mail address. */

@@ -27,6 +27,7 @@ final class Hotspot {
     Hotspot(int udpPort, int httpPort) throws IOException {
         robot = new Robot();
         final DatagramSocket udp = new DatagramSocket(new InetSocketAddress(StandIns.HOST, udpPort));
+        StandIns.OPEN.add(udp);
         Im.daemon("robot-udp", () -> {
             byte[] buf = new byte[2048];
             while (!udp.isClosed()) {
@@ -49,6 +50,7 @@ final class Hotspot {
         HttpServer http = HttpServer.create(new InetSocketAddress(StandIns.HOST, httpPort), 10);
         http.createContext("/", this::handOver);
         http.start();
+        StandIns.OPEN.add(() -> http.stop(0));
     }
 
     Robot robot() {

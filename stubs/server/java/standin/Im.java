@@ -34,7 +34,6 @@ public class Im {
 
     Im(int port) throws IOException {
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(StandIns.HOST));
-        server.setReuseAddress(true);
         accept(server, "im", this::serve);
     }
 
@@ -43,6 +42,7 @@ public class Im {
     }
 
     static void accept(final ServerSocket server, String name, final Handler h) {
+        StandIns.OPEN.add(server);
         daemon(name, () -> {
             while (!server.isClosed()) {
                 try {

@@ -46,8 +46,9 @@ public class Robot {
 
     static {
         CLOCK.scheduleAtFixedRate(() -> {
-            if (StandIns.cloud != null) {
-                for (Robot r : StandIns.cloud.robots.values()) {
+            Cloud c = StandIns.cloud;
+            if (c != null) {
+                for (Robot r : c.robots.values()) {
                     try {
                         r.tick();
                     } catch (RuntimeException e) {
@@ -416,7 +417,7 @@ public class Robot {
 
     /** Switched off or out of Wi-Fi (false), or back (true); the cloud tells the app the robot is offline. */
     public synchronized void setOnline(boolean on) {
-        if (!on && online) {
+        if (!on && online && StandIns.im != null) {
             StandIns.im.push(this, m("noteCmd", "102", "workState", "0", "battery", String.valueOf(battery)));
         }
         online = on;

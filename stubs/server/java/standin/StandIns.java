@@ -8,11 +8,14 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StandIns {
     public static final String HOST = "127.0.0.1";
@@ -28,9 +31,20 @@ public final class StandIns {
     private StandIns() {
     }
 
-    /** Starts the cloud, the IM server and the robots' hotspot side once per JVM; later calls return the same cloud. */
+    /** What stop() closes: the servers' sockets. */
+    static final List<Closeable> OPEN = new CopyOnWriteArrayList<>();
+
+    /**
+     * Starts the cloud, the IM server and the robots' hotspot side; later calls return the same cloud.
+     * Loaded again by another class loader (another Robolectric sandbox), it stops the first copy and
+     * starts afresh, since the ports are the machine's.
+     */
     public static synchronized Cloud startOnce() {
         if (cloud == null) {
+            Object other = System.getProperties().get("standin.stop");
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
             try {
                 prop("blap.server", HOST);
                 prop("blap.robot", HOST);
@@ -39,11 +53,28 @@ public final class StandIns {
                 im = new Im(IM_PORT);
                 hotspot = new Hotspot(ROBOT_UDP_PORT, ROBOT_HTTP_PORT);
                 cloud = c;
+                System.getProperties().put("standin.stop", (Runnable) StandIns::stop);
             } catch (Exception e) {
+                stop();
                 throw new IllegalStateException("stand-ins did not start", e);
             }
         }
         return cloud;
+    }
+
+    /** Closes the servers and forgets their state; the next startOnce starts with an empty cloud. */
+    public static synchronized void stop() {
+        for (Closeable c : OPEN) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+        OPEN.clear();
+        cloud = null;
+        im = null;
+        hotspot = null;
     }
 
     /** The cloud's state (accounts, sent codes, robots); null before startOnce. */
