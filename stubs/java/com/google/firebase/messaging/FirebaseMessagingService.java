@@ -1,6 +1,6 @@
 /*
  * Stands in for com.google.firebase.messaging.FirebaseMessagingService (push service): a message
- * handed in as an intent to the service (extra "from" = sender, the other extras = data) reaches
+ * handed in as an intent to the service (its extras, see RemoteMessage) reaches
  * onMessageReceived.
  */
 package com.google.firebase.messaging;

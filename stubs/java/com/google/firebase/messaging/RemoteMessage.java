@@ -1,6 +1,7 @@
 /*
- * Stands in for com.google.firebase.messaging.RemoteMessage (push service): a message's sender
- * and data, read from the extras of the intent that delivered it.
+ * Stands in for com.google.firebase.messaging.RemoteMessage (push service): a message read from
+ * the extras of the intent that delivered it: "from" is the sender, "gcm.notification.body" the
+ * body of a notification part, every other extra a data entry.
  */
 package com.google.firebase.messaging;
 
@@ -11,13 +12,17 @@ import java.util.Map;
 
 public class RemoteMessage {
 
+    private static final String BODY = "gcm.notification.body";
+
     private final String from;
     private final Map<String, String> data = new HashMap<>();
+    private final Notification notification;
 
     RemoteMessage(Bundle extras) {
         from = extras.getString("from");
+        notification = extras.containsKey(BODY) ? new Notification(extras.getString(BODY)) : null;
         for (String key : extras.keySet()) {
-            if (!"from".equals(key)) {
+            if (!"from".equals(key) && !BODY.equals(key)) {
                 data.put(key, String.valueOf(extras.get(key)));
             }
         }
@@ -31,11 +36,20 @@ public class RemoteMessage {
         return data;
     }
 
-    /** This stand-in delivers data messages only, so there is no notification part. */
+    /** The notification part, or null when the message has none. */
     public Notification getNotification() {
-        return null;
+        return notification;
     }
 
     public static class Notification {
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        public String getBody() {
+            return body;
+        }
     }
 }
