@@ -46,8 +46,9 @@ public class Robot {
 
     static {
         CLOCK.scheduleAtFixedRate(() -> {
-            if (StandIns.cloud != null) {
-                for (Robot r : StandIns.cloud.robots.values()) {
+            Cloud c = StandIns.cloud;
+            if (c != null) {
+                for (Robot r : c.robots.values()) {
                     try {
                         r.tick();
                     } catch (RuntimeException e) {
@@ -108,6 +109,10 @@ public class Robot {
             int cmd = (Integer) f[0], seq = (Integer) f[1];
             if (cmd == Im.HEARTBEAT) {
                 c.send(Im.frame(Im.HEARTBEAT_BACK, seq, null));
+            } else if (cmd == Im.ROBOT_STATE) {
+                Map<String, Object> state = status();
+                state.putAll(m("deviceId", deviceId, "state", "1"));
+                c.send(Im.reply(cmd + 1, seq, "0", "ok", state, deviceId));
             } else {
                 c.send(Im.reply(cmd, seq, "0", "ok", transit(o(Im.json((String) f[2]), "value")), deviceId));
             }
@@ -412,7 +417,7 @@ public class Robot {
 
     /** Switched off or out of Wi-Fi (false), or back (true); the cloud tells the app the robot is offline. */
     public synchronized void setOnline(boolean on) {
-        if (!on && online) {
+        if (!on && online && StandIns.im != null) {
             StandIns.im.push(this, m("noteCmd", "102", "workState", "0", "battery", String.valueOf(battery)));
         }
         online = on;
