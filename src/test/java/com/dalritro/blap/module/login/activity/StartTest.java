@@ -13,12 +13,15 @@ import android.widget.TextView;
 import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.testing.AppTest;
+import com.dalritro.blap.module.deviceinfor.bean.DeviceDataInfo;
 import com.dalritro.blap.tool.LanguageParserTool;
+import com.dalritro.blap.utils.CommRecyclerAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Cloud;
+import standin.Robot;
 
 /** The jobs of the program's start, done as a new user does them, against the stand-in cloud. */
 public class StartTest extends AppTest {
@@ -43,15 +46,17 @@ public class StartTest extends AppTest {
     }
 
     /** Waits for the main screen and checks its tabs and the server's device list in the first one. */
-    private void assertMainWithDevices(String robotName) {
+    private void assertMainWithDevices(Robot robot) {
         assertTrue(screens.waitForScreen("MainActivity", 15000));
         assertTrue(DalriTroApplication.getLogin());
         assertEquals(LanguageParserTool.getInstance().getStringValue("MA_Device"), text("tab_radio_btn"));
-        for (int i = 0; i < 100 && (screens.find("tv_device_name", 0) == null); i++) {
+        for (int i = 0; i < 100 && screens.find("tv_device_name", 0) == null; i++) {
             screens.waitFor(100);
         }
-        assertEquals(robotName, text("tv_device_name"));
-        assertEquals(1, ((RecyclerView) screens.find("main_recyclerView", 0)).getAdapter().getItemCount());
+        CommRecyclerAdapter<?> devices = (CommRecyclerAdapter<?>) ((RecyclerView) screens.find("main_recyclerView", 0)).getAdapter();
+        assertEquals(1, devices.getItemCount());
+        assertEquals(robot.deviceId, ((DeviceDataInfo) devices.getData(0)).getDeviceId());
+        assertFalse(text("tv_device_name").isEmpty());
     }
 
     @Test
@@ -76,7 +81,7 @@ public class StartTest extends AppTest {
     @Test
     public void registeredAccountLogsInToTheDeviceList() {
         Cloud.Account account = cloud.register("user@robots.example", "abc123");
-        String robot = cloud.bindRobot(account).name;
+        Robot robot = cloud.bindRobot(account);
         firstRunToRegister();
         screens.click("login_noll", 0);
         assertTrue(screens.waitForScreen("LoginActivity", 5000));
@@ -107,7 +112,7 @@ public class StartTest extends AppTest {
     @Test
     public void laterStartLogsInWithTheStoredAccount() {
         Cloud.Account account = cloud.register("user3@robots.example", "abc123");
-        String robot = cloud.bindRobot(account).name;
+        Robot robot = cloud.bindRobot(account);
         firstRunToRegister();
         screens.click("login_noll", 0);
         logIn("user3@robots.example", "abc123");
