@@ -260,6 +260,7 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
                             // error_code records the stage reached. The error handler reports it
                             // and decides which analytics event to record.
                             error_code = 101;
+                            FLAG_CHANGEWIFI = true;
                             logClientManger.saveByTag(TAG,"==还没连接上扫地机热点 需要去连接==="+s);
                            // Scans for and joins the robot hotspot, retrying for up to about three
                            // minutes.
@@ -715,7 +716,7 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
                         // Scanning and joining each retry up to 60 times, 3 s apart, which is
                         // about three minutes per stage.
                         return ConnectUtil.scanWifi(mContext, s,connectScanInterface)
-                                .retryWhen(new RetryWithDelay(60, 3000).setErrorMessage("扫描机器人wifi=scanWifi" ))
+                                .retryWhen(new RetryWithDelay(60, 3000, LanguageParserTool.getInstance().getStringValue("CWF_CanNotScanForHotspot")))
                                 .zipWith(ConnectUtil.getCurrentWifiInfo(mContext), new BiFunction<ScanResult, WifiInfoMsg, WifiInfoMsg>() {
                                     @Override
                                     public WifiInfoMsg apply(ScanResult scanResult, @NonNull WifiInfoMsg wifiInfoMsg) throws Exception {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -262,8 +263,8 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
             if (EasyPermissions.hasPermissions(DalriTroApplication.getInstance(), perms)) {
                 DownloadFirmwareActivity.launch(getApplication(), mVersionData, connectInfo.getRobotId(), connectInfo.getRobotModel());
             } else {
-                // When access is not yet held and none is permanently denied, no request is made
-                // here, so nothing happens on this tap.
+                // A permanently denied permission leads to the app settings; otherwise the
+                // permissions are requested and onPermissionsGranted starts the download.
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, Arrays.asList(perms))) {
                     new AppSettingsDialog.Builder(this, getStringValue("COM_LackOfAuthority"))
                             .setTitle(" ")
@@ -272,6 +273,8 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
                             .setRequestCode(0x01)
                             .build()
                             .show();
+                } else {
+                    ActivityCompat.requestPermissions(this, perms, 0x01);
                 }
             }
         } else {

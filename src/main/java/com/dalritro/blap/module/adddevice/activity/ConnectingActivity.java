@@ -225,18 +225,18 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
                         }
                     }
 
-                    // A code 102 is retried at most twice. Each retry rebinds the process to the
-                    // network and rebuilds the client. connectNum is reset by every other code, so
-                    // it counts only consecutive 102s. For example, 102, 102, 102 gives two
-                    // retries, and the third 102 goes to case 102 below and closes with an error.
+                    // A code 102 is retried at most twice. Each retry stops the old client,
+                    // rebinds the process to the network and rebuilds the client. For example,
+                    // 102, 102, 102 gives two retries, and the third 102 goes to case 102 below
+                    // and closes with an error.
                     if (codeStep == 102 && connectNum < 2) {
+                        connectClient.interrupt();
                         ConnectUtil.bindToNetwork(ConnectingActivity.this);
 
                         YRLog.e("222222222", "wwwwwwwwwwwwwwwwwwwwwwwwwwwww");
                         connectNum++;
                         connectRobot();
                     } else {
-                        connectNum = 0;
                         // Success needs both code 100 and a non-empty IP. If no robot message has
                         // arrived by then, the flow fails with 999 instead of binding.
                         if (codeStep == 100 && !TextUtils.isEmpty(connectResult.getIp())) {//联网成功
@@ -367,7 +367,11 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
         unregisterReceiver(broadcastReceiver);
 
         YRLog.e(TAG, "2222222222222222222");
-        CacheManager.getInstance().clear();
+        // Only this flow's keys: the passwords cached per SSID stay for the next attempt.
+        CacheManager.getInstance().remove("ERROR_SAVE_CODE");
+        CacheManager.getInstance().remove("ROBOT_ERROR_SAVE_CODE");
+        CacheManager.getInstance().remove("ERROR_32_CODE");
+        CacheManager.getInstance().remove("LINER_ROBOT_WIFI_NAME");
 
     }
 

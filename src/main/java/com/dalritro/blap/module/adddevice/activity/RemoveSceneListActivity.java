@@ -84,8 +84,8 @@ public class RemoveSceneListActivity extends BaseActivity {
 
     static String timeId = "";
     /**
-     * timeIds holds the comma-joined scene ids from the latest delete tap. It is what the save
-     * icon sends, and it is cleared only after a successful deletion.
+     * timeIds holds the comma-joined scene ids of the delete taps not saved yet. It is what the
+     * save icon sends, and it is cleared only after a successful deletion.
      */
     String timeIds = "";
 
@@ -148,22 +148,10 @@ public class RemoveSceneListActivity extends BaseActivity {
                 if (img.isSelected()) {
                     img.setSelected(false);
                     // For example, marking rows 0 and 2 with ids "a" and "c" builds scIds as
-                    // "a,c," and indexs as "0,2,". Unmarking removes the "id," form if it is
-                    // present, otherwise the bare id.
-                    String scIds3 = sceneList.get(position).getScId() + ",";
-                    if (scIds.contains(scIds3)) {
-                        scIds = scIds.replace(scIds3, "");
-                    } else {
-                        scIds = scIds.replace(sceneList.get(position).getScId(), "");
-                    }
-                    // The position text is removed in the same way, with its trailing comma when
-                    // one follows.
-                    if (indexs.contains(String.valueOf(position))) {
-                        index = String.valueOf(position) + ",";
-                        indexs = indexs.replace(index, "");
-                    } else {
-                        indexs = indexs.replace(String.valueOf(position), "");
-                    }
+                    // "a,c," and indexs as "0,2,". Unmarking removes the whole "id," and
+                    // "position," entries, so "105,5," less "5" stays "105,".
+                    scIds = ("," + scIds).replace("," + sceneList.get(position).getScId() + ",", ",").substring(1);
+                    indexs = ("," + indexs).replace("," + position + ",", ",").substring(1);
                 } else {
                     img.setSelected(true);
                     String scIds3 = sceneList.get(position).getScId() + ",";
@@ -320,9 +308,9 @@ public class RemoveSceneListActivity extends BaseActivity {
                 break;
             case R.id.tv_save:
                 if (scIds != null && !scIds.isEmpty()) {
-                    // The trailing comma is dropped, so "a,c," becomes "a,c". This replaces any
-                    // earlier timeIds rather than adding to it.
-                    timeIds = scIds.substring(0, scIds.length() - 1);
+                    // The trailing comma is dropped, so "a,c," becomes "a,c". It is added to the
+                    // ids of earlier delete taps that are not saved yet.
+                    timeIds = (timeIds == null || timeIds.isEmpty() ? "" : timeIds + ",") + scIds.substring(0, scIds.length() - 1);
                     YRLog.e("scIdsscIds", scIds);
                 }
                 if (indexs != null && !indexs.isEmpty()) {

@@ -257,9 +257,11 @@ public class ResetDeviceActivity extends BaseActivity {
     public void onclick(View view) {
         if (view.getId() == R.id.tv_how_reset) {
             if (isJunmpConnect) {
-                // Builds a ConnectInfo with three empty strings and the model. This screen
-                // finishes so that Back does not return to it.
-                ConnectRobotActivity.launchToLoad(this, new ConnectInfo("", "", "", robotModel));
+                // Builds a ConnectInfo with three empty strings, the model and the robot id. This
+                // screen finishes so that Back does not return to it.
+                ConnectInfo connectInfo = new ConnectInfo("", "", "", robotModel);
+                connectInfo.setRobotId(robotId);
+                ConnectRobotActivity.launchToLoad(this, connectInfo);
                 finish();
             } else {
                 // 当前连接wifi的 SSID

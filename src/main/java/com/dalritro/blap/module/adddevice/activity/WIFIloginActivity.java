@@ -70,7 +70,7 @@ import com.dalritro.blap.utils.CacheManager;
 import com.dalritro.blap.utils.EspWifiAdminSimple;
 import com.dalritro.blap.utils.RxBus;
 import com.dalritro.blap.utils.YRLog;
-import com.dalritro.blap.widget.PopupMenu;
+import com.dalritro.blap.module.adddevice.PopupMenu;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observer;
