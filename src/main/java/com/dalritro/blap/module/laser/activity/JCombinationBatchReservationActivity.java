@@ -301,6 +301,7 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
         initMyView();
         initFunction();
         getMap();
+        IMSocket.addNoticeLing(this);
     }
 
     /**
@@ -691,12 +692,11 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
      * 保存
      */
     private void save() {
-        // The overlay's current view is cleared before saving. In region mode the chosen rooms are
-        // joined into cleanRegions, so a selection of [2, 5] gives "2,5", and the list is then
-        // cleared.
+        // In region mode the chosen rooms are joined into a fresh cleanRegions, so a selection of
+        // [2, 5] gives "2,5"; the overlay keeps the selection in case a check below fails.
         if (roomViews != null && roomViews.size() > 0) {
-            roomViews.get(0).cleanView();
             if (isOpenClean) {
+                cleanRegions = "";
                 if (integerRegionRnList.size() > 0) {
                     for (int i = 0; i < integerRegionRnList.size(); i++) {
                         if (cleanRegions.isEmpty()) {
@@ -708,14 +708,13 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
                 } else {
                     // With no rooms chosen, the order's own regions are reused only if the user
                     // never touched the overlay; after a selection that ended empty, cleanRegions
-                    // keeps its current value.
+                    // stays empty.
                     if (!isClink) {
                         if (orders.getCleanRegions() != null && !orders.getCleanRegions().isEmpty()) {
                             cleanRegions = orders.getCleanRegions();
                         }
                     }
                 }
-                integerRegionRnList.clear();
             }
         }
         YRLog.e("cleanRegions", cleanRegions);
@@ -957,6 +956,7 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
         if (nativeJNI != null)
             nativeJNI.cleanMapMemory(mapTime);
         super.onDestroy();
+        IMSocket.removeNoticeLing(this);
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -1346,7 +1346,8 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
         // else the first model's orderSign. It then builds the weekday list and configures the
         // water slider.
         List<GoodFunDate> cacheList = CacheManager.getInstance().getGoodFunDateList();
-        goodFunDateList.addAll(cacheList);
+        if (cacheList != null)
+            goodFunDateList.addAll(cacheList);
 
         if (goodFunDateList != null) {
             for (GoodFunDate dateModel : goodFunDateList) {
@@ -1777,7 +1778,7 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
             // the bitmap and the reference points only when that call returns a bitmap.
             if (requestValue.getMap() != null && !requestValue.getMap().equals("") && mapBitmap != null) {//地图数据
                 //只有边界地图才绘制到位图上
-                Bitmap drawnBitmap = null;
+                String drawnBitmap = null;
                 if (isBoundaryMap) {
                     if (mapType == -1)
                         drawnBitmap = nativeJNI.getBitMapJNIUnLimite(mapTime, mapBitmap, requestValue.getMap(), adjoinRegion, new int[1], true, areaAdjoin, true);

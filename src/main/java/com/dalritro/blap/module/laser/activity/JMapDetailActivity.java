@@ -484,6 +484,8 @@ public class JMapDetailActivity extends BaseActivity {
                 // Both give a fixed 1000x1000 grid.
                 bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
                 viewMap.setViewCoefficient(1000, 1000);
+                mapWidth = viewWidth / 1000F;
+                mapHeight = viewHeight / 1000F;
             }
 
             if (imRequestValue.getLeftMaxPoint() != null && !imRequestValue.getLeftMaxPoint().equals("")) {
@@ -556,7 +558,7 @@ public class JMapDetailActivity extends BaseActivity {
             // The native call draws into bitmap. A non-null return is treated as success, and the
             // view then receives bitmap itself.
             if (imRequestValue.getMap() != null && !imRequestValue.getMap().equals("")) {
-                Bitmap mMapBit = null;
+                String mMapBit = null;
                 if (mapType == -1) {
                     // A fresh one-element int array is passed and not read afterwards.
                     mMapBit = nativeJNI.getBitMapJNIUnLimite(clearId, bitmap, imRequestValue.getMap(), adjoinRegion, new int[1], true, areaAdjoin, true);
@@ -832,7 +834,7 @@ public class JMapDetailActivity extends BaseActivity {
     private String adjoinRegion = "";
 
     /**
-     * Header layout: byte 1 is the point size in bytes. The 2-byte big-endian values at offsets 2,
+     * Header layout: byte 1 is the point size in bytes. The 2-byte little-endian values at offsets 2,
      * 4 and 6 are used as cleaned area, begin index and end index. Point data starts at offset 8.
      */
     private void setTrack(byte[] path) {
@@ -1057,7 +1059,7 @@ public class JMapDetailActivity extends BaseActivity {
                 // The bitmap is only allocated when the record carries map data. Otherwise it
                 // stays null and setTrack will not post redraws.
                 bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
-                Bitmap mapJni = nativeJNI.getBitMapJNI1000(clearId, bitmap, mapDetailInfo.getMap(), true);
+                String mapJni = nativeJNI.getBitMapJNI1000(clearId, bitmap, mapDetailInfo.getMap(), true);
                 if (mapJni != null) {
                     viewMap.setBitmapBackground(bitmap, leftMaxPointX, leftMaxPointY, rightMaxPointX, rightMaxPointY, centerPointX, centerPointY, true);
                 }
@@ -1104,7 +1106,7 @@ public class JMapDetailActivity extends BaseActivity {
 
     /**
      * cmdLen is the bytes per point, split evenly between x and y. For example, cmdLen 4 gives
-     * 2-byte big-endian coordinates, so 12 bytes yield 3 points. The loop only reads whole points
+     * 2-byte little-endian coordinates, so 12 bytes yield 3 points. The loop only reads whole points
      * and ignores trailing bytes. A coordinate of -100000 ends the list.
      */
     private ArrayList<MapPoint> analysis_bytes(byte[] bs, int cmdLen) {
