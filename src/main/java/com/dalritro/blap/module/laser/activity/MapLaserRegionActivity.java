@@ -611,6 +611,7 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
                 break;
             case R.id.tv_edit_cancel:
                 setEditType(EDIT_NONE);
+                getMapDate();
                 break;
             case R.id.tv_edit_save:
                 if (editType == EDIT_FORBIDDEN) {
@@ -699,9 +700,6 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
 
             @Override
             public void onError(YRErrorCode code) {
-                if (!ActivityUtils.isActivityDestroy(MapLaserRegionActivity.this) && !isStartRunnable) {
-                    NotificationsUtil.newShow(MapLaserRegionActivity.this, getStringValue("CL_MAP_CanNotToGetTheMapFromRobot"));
-                }
             }
         });
     }
@@ -987,6 +985,10 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
             deviveError();
             return;
         }
+        if (strMapSign.equals("")) {
+            NotificationsUtil.newShow(this, getStringValue("CL_MAP_CanNotToGetTheMapFromRobot"));
+            return;
+        }
         if (mapPopupWindow == null) {
             View popView = LayoutInflater.from(this).inflate(R.layout.popup_map_set, null);
             mapPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -1034,7 +1036,7 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
     }
 
     /**
-     * 进入或退出编辑：编辑时隐藏控制栏，退出时去掉编辑层并重取地图
+     * 进入或退出编辑：编辑时隐藏控制栏，退出时去掉编辑层
      */
     private void setEditType(int type) {
         editType = type;
@@ -1075,9 +1077,6 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
             viewMap.showChildView();
         }
         viewMap.setRoomIsCanClick(type == EDIT_ROOM || isRoomClean());
-        if (type == EDIT_NONE) {
-            getMapDate();
-        }
     }
 
     /**
@@ -1207,6 +1206,7 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
         splitRegionBean.setPosE(splitView.getPosE());
         PlatformUtils.setSplitRegion(controlBean, this, strMapSign, splitRegionBean);
         setEditType(EDIT_NONE);
+        getMapDate();
     }
 
     private void saveMerge() {
@@ -1217,6 +1217,7 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
         }
         PlatformUtils.setMergeRegion(controlBean, this, strMapSign, mergeRegion);
         setEditType(EDIT_NONE);
+        getMapDate();
     }
 
     private void saveRename(int regionNum, String name) {
