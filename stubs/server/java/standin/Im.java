@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static standin.StandIns.m;
 
 public class Im {
-    static final int HEARTBEAT = 256, HEARTBEAT_BACK = 273, LOGIN = 16, ROBOT_STATE = 34, TRANSIT = 250,
+    static final int HEARTBEAT = 256, HEARTBEAT_BACK = 273, LOGIN = 16, ROBOT_STATE = 34, LAST_CLEAN = 36, TRANSIT = 250,
             PUSH = 251, KICK = 4135;
     /** Pushes take seqs below the app's own (which start at 10001), each one new until they wrap. */
     private static final AtomicInteger pushSeq = new AtomicInteger();
@@ -162,6 +162,10 @@ public class Im {
                     Map<String, Object> state = r != null && r.online ? r.status() : m("workState", "0");
                     state.putAll(m("deviceId", id, "state", r != null && r.online ? "1" : "0"));
                     c.send(reply(cmd + 1, seq, "0", null, state, id));
+                } else if (cmd == LAST_CLEAN) {
+                    Robot r = StandIns.cloud.robots.get(String.valueOf(s(o(msg, "control"), "targetId")));
+                    c.send(r == null || !StandIns.cloud.holds(c.account, r) ? reply(cmd + 1, seq, "1", "robot offline", null)
+                            : reply(cmd + 1, seq, "0", "ok", r.lastClean(), r.deviceId));
                 } else if (cmd == TRANSIT) {
                     Robot r = StandIns.cloud.robots.get(String.valueOf(s(o(msg, "control"), "targetId")));
                     if (r == null || !r.online || !StandIns.cloud.holds(c.account, r)) {

@@ -504,6 +504,11 @@ public class Robot {
                 "pointArea", pointArea == null ? null : StandIns.G.toJson(m("area", pointArea)), "hadWork", cleanSecs > 0 ? "1" : "0");
     }
 
+    /** The last cleaning run (IM cmd 36): the current one, or else the last record kept. */
+    synchronized Map<String, Object> lastClean() {
+        return cleanSecs > 0 || records.isEmpty() ? mapInfo() : records.get(0);
+    }
+
     /** 100 x 100 cells of 2 bits (01 wall, 10 floor), run-length coded after a 9-byte header, in Base64. */
     String grid() {
         byte[] cells = new byte[2500];

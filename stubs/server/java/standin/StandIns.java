@@ -53,6 +53,7 @@ public final class StandIns {
                 im = new Im(IM_PORT);
                 hotspot = new Hotspot(ROBOT_UDP_PORT, ROBOT_HTTP_PORT);
                 cloud = c;
+                CameraLink.install();
                 System.getProperties().put("standin.stop", (Runnable) StandIns::stop);
             } catch (Exception e) {
                 stop();
