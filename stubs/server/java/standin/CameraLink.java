@@ -92,7 +92,7 @@ final class CameraLink implements IOTCPeer {
             case 800:
             case 255:
             case 511:
-                streaming.put(uid, System.currentTimeMillis() + 60000);
+                streaming.put(uid, StandIns.millis() + 60000);
                 if (type == 800) {
                     IOTCPeer.answer(uid, 801, reply.putInt(0).array());
                 }
@@ -125,7 +125,7 @@ final class CameraLink implements IOTCPeer {
     }
 
     private void frames() {
-        long now = System.currentTimeMillis();
+        long now = StandIns.millis();
         for (Map.Entry<String, Long> e : streaming.entrySet()) {
             Robot r = find(e.getKey());
             if (r == null || e.getValue() < now) {

@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -396,7 +395,7 @@ public class Cloud {
                 sessions.put(cookie, "");
                 String lang = first(p, "languageCode");
                 boolean known = lang != null && ("," + Catalogue.LANGUAGES + ",").contains("," + lang + ",");
-                return m("timesTamp", System.currentTimeMillis(), "system", m("url", base, "cookie", cookie,
+                return m("timesTamp", StandIns.millis(), "system", m("url", base, "cookie", cookie,
                         "showLanguage", Catalogue.LANGUAGES, "defaultLanguage", "en",
                         "languageResult", known && Catalogue.LANGUAGE_VER.equals(p.get("languageVer")) ? "0" : "1",
                         "suggestMail", "support@robots.example", "suggestPhone", "000-0000", "appModule", "family,shop,service,user"),

@@ -268,7 +268,7 @@ public class Robot {
 
     private void start() {
         if (!"1".equals(workState) && !"2".equals(workState)) {
-            cleanStart = System.currentTimeMillis() / 1000;
+            cleanStart = StandIns.millis() / 1000;
             cleanSecs = 0;
             cleaned.clear();
             track.clear();

@@ -122,7 +122,12 @@ public final class StandIns {
         return new ArrayList<>(Arrays.asList(items));
     }
 
+    /** Wall-clock time (not the Robolectric sandbox's paused clock, which System.currentTimeMillis gives there). */
+    static long millis() {
+        return java.time.Instant.now().toEpochMilli();
+    }
+
     static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
+        return String.valueOf(millis() / 1000);
     }
 }
