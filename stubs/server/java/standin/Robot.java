@@ -268,7 +268,7 @@ public class Robot {
 
     private void start() {
         if (!"1".equals(workState) && !"2".equals(workState)) {
-            cleanStart = System.currentTimeMillis() / 1000;
+            cleanStart = StandIns.millis() / 1000;
             cleanSecs = 0;
             cleaned.clear();
             track.clear();
@@ -502,6 +502,11 @@ public class Robot {
         return m("result", "0", "mapSign", mapSign, "map", grid(), "track", track(), "chargerPos", DOCK_X + "," + DOCK_Y,
                 "clearArea", area(), "clearTime", String.valueOf(cleanSecs), "workState", workState,
                 "pointArea", pointArea == null ? null : StandIns.G.toJson(m("area", pointArea)), "hadWork", cleanSecs > 0 ? "1" : "0");
+    }
+
+    /** The last cleaning run (IM cmd 36): the current one, or else the last record kept. */
+    synchronized Map<String, Object> lastClean() {
+        return cleanSecs > 0 || records.isEmpty() ? mapInfo() : records.get(0);
     }
 
     /** 100 x 100 cells of 2 bits (01 wall, 10 floor), run-length coded after a 9-byte header, in Base64. */
