@@ -53,6 +53,7 @@ public final class StandIns {
                 im = new Im(IM_PORT);
                 hotspot = new Hotspot(ROBOT_UDP_PORT, ROBOT_HTTP_PORT);
                 cloud = c;
+                CameraLink.install();
                 System.getProperties().put("standin.stop", (Runnable) StandIns::stop);
             } catch (Exception e) {
                 stop();
@@ -121,7 +122,12 @@ public final class StandIns {
         return new ArrayList<>(Arrays.asList(items));
     }
 
+    /** Wall-clock time (not the Robolectric sandbox's paused clock, which System.currentTimeMillis gives there). */
+    static long millis() {
+        return java.time.Instant.now().toEpochMilli();
+    }
+
     static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
+        return String.valueOf(millis() / 1000);
     }
 }
