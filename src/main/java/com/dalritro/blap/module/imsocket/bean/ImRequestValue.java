@@ -5,6 +5,7 @@ import com.dalritro.blap.module.deviceinfor.bean.Orders;
 import com.dalritro.blap.module.deviceinfor.bean.VersionData;
 import com.dalritro.blap.module.deviceinfor.bean.VoiceUpdate;
 import com.dalritro.blap.module.laser.bean.PointArea;
+import com.dalritro.blap.module.laser.bean.ReNameRegionInfo;
 import com.dalritro.blap.module.laser.bean.SplitRegionBean;
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class ImRequestValue {
     private String minute;
     private String orderId;
     private String orderIds;
+    private String cleanRegions;
     private String sign;
     private String signs;
     private String trackNum;
@@ -53,6 +55,7 @@ public class ImRequestValue {
     private String changeRegionMap;
     private String delRegionMap;
     private List<EditMapNameBean> renameRegionMap;
+    private List<ReNameRegionInfo> renameRegion;
     private List<Orders> orders;
     private List<VersionData> update;
     private VoiceUpdate voiceUpdate;
@@ -183,6 +186,10 @@ public class ImRequestValue {
         this.orderIds = orderIds;
     }
 
+    public void setCleanRegions(String cleanRegions) {
+        this.cleanRegions = cleanRegions;
+    }
+
     public void setSign(String sign) {
         this.sign = sign;
     }
@@ -237,6 +244,10 @@ public class ImRequestValue {
 
     public void setRenameRegionMap(List<EditMapNameBean> renameRegionMap) {
         this.renameRegionMap = renameRegionMap;
+    }
+
+    public void setRenameRegion(List<ReNameRegionInfo> renameRegion) {
+        this.renameRegion = renameRegion;
     }
 
     public void setOrders(List<Orders> orders) {
@@ -355,7 +366,15 @@ public class ImRequestValue {
         return forbiddenArea;
     }
 
+    public void setForbiddenArea(String forbiddenArea) {
+        this.forbiddenArea = forbiddenArea;
+    }
+
     public String getVirtualWall() {
         return virtualWall;
+    }
+
+    public void setVirtualWall(String virtualWall) {
+        this.virtualWall = virtualWall;
     }
 }
