@@ -17,6 +17,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -84,7 +87,9 @@ public class Robot {
     final Map<String, Map<String, Object>> week = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> plans = new LinkedHashMap<>();
     final List<Map<String, Object>> regionMaps = new ArrayList<>();
-    String mapSign = "1";
+    String mapSign = "1", forbidden = "[]", walls = "[]";
+    /** The rooms of the laser map: two side by side at first. */
+    final List<Map<String, Object>> rooms = new ArrayList<>(java.util.Arrays.asList(room(1, LO + 1, LO + 1, 49, HI - 1), room(2, 50, LO + 1, HI - 1, HI - 1)));
 
     Robot() throws IOException {
         deviceId = UUID.randomUUID().toString().replace("-", "").substring(0, 20).toUpperCase();
@@ -129,11 +134,18 @@ public class Robot {
         if (op != null && (cmd == null || cmd.isEmpty())) {
             return mapOp(op, v);
         }
+        if (cmd == null || cmd.isEmpty()) {
+            return roomEdit(v);
+        }
         Map<String, Object> ok = m("result", "0", "transitCmd", cmd);
         switch (String.valueOf(cmd)) {
             case "98":
                 return status();
             case "100":
+                String regions = "," + or(s(v, "cleanRegions"), "") + ",";
+                for (Map<String, Object> room : rooms) {
+                    room.put("cleanNum", regions.contains("," + room.get("regionNum") + ",") ? "1" : "0");
+                }
                 start();
                 break;
             case "102":
@@ -201,10 +213,9 @@ public class Robot {
             case "127":
                 return upgrade(v);
             case "131":
-                return mapInfo();
+                return imMap(mapInfo());
             case "133":
-                return m("result", "0", "mapSign", mapSign, "trackNum", s(v, "trackNum"), "mapType", "-1",
-                        "mapWidth", "100", "mapHeight", "100", "emptyMap", "1", "chargerPos", DOCK_X + "," + DOCK_Y);
+                return laserMap();
             case "139":
             case "143":
                 return ok;
@@ -259,7 +270,8 @@ public class Robot {
     }
 
     String extParam() {
-        return StandIns.G.toJson(m("cleanModule", workMode, "hadWork", cleanSecs > 0 ? "1" : "0", "openRegion", "0"));
+        return StandIns.G.toJson(m("cleanModule", workMode, "hadWork", cleanSecs > 0 ? "1" : "0", "openRegion",
+                radar() && !rooms.isEmpty() ? "1" : "0"));
     }
 
     String area() {
@@ -406,6 +418,13 @@ public class Robot {
         rec.putAll(m("clearId", UUID.randomUUID().toString().replace("-", ""), "createTime", String.valueOf(cleanStart),
                 "clearSTime", String.valueOf(cleanStart), "clearKeepTime", String.valueOf(cleanSecs),
                 "clearModule", workMode, "clearModuleName", model == null ? workMode : model.label("mode", workMode)));
+        for (Map<String, Object> room : rooms) {
+            room.put("cleanNum", "0");
+        }
+        if (radar() && StandIns.cloud != null) {
+            StandIns.cloud.files.put((String) rec.get("clearId"), StandIns.G.toJson(laserMap()).getBytes(StandardCharsets.UTF_8));
+            rec.put("ossUrl", "http://" + StandIns.HOST + ":" + StandIns.HTTP_PORT + "/file/" + rec.get("clearId"));
+        }
         records.add(0, rec);
         for (String id : materialUse.keySet()) {
             materialUse.put(id, materialUse.get(id) + cleanSecs);
@@ -506,7 +525,112 @@ public class Robot {
 
     /** The last cleaning run (IM cmd 36): the current one, or else the last record kept. */
     synchronized Map<String, Object> lastClean() {
-        return cleanSecs > 0 || records.isEmpty() ? mapInfo() : records.get(0);
+        return imMap(cleanSecs > 0 || records.isEmpty() ? mapInfo() : records.get(0));
+    }
+
+    /** Over IM the map's pointArea is an object {area}; in the cloud's records it is JSON text. */
+    static Map<String, Object> imMap(Map<String, Object> info) {
+        Map<String, Object> v = new LinkedHashMap<>(info);
+        Object pa = v.get("pointArea");
+        v.put("pointArea", pa == null ? null : Im.json((String) pa));
+        return v;
+    }
+
+    /**
+     * The laser map (133): the room as an opaque map, the rooms (regionNames), no-go areas and walls
+     * as JSON text, and the track (byte 1 = 4 bytes a point; little-endian u16 area, first and last
+     * index, then u16 x, y pairs).
+     */
+    Map<String, Object> laserMap() {
+        List<int[]> t = new ArrayList<>(track);
+        t.add(new int[]{x, y});
+        ByteBuffer b = ByteBuffer.allocate(8 + 4 * t.size()).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 0).put((byte) 4).putShort((short) cleaned.size()).putShort((short) 0).putShort((short) t.size());
+        for (int[] p : t) {
+            b.putShort((short) p[0]).putShort((short) p[1]);
+        }
+        return m("result", "0", "mapSign", mapSign, "mapType", "-1", "mapWidth", "100", "mapHeight", "100", "map", grid(),
+                "emptyMap", "0", "leftMaxPoint", LO + "," + LO, "rightMaxPoint", HI + "," + HI, "centerPoint", "50,50",
+                "robotPos", x + "," + y, "chargerPos", DOCK_X + "," + DOCK_Y, "track", Base64.getEncoder().encodeToString(b.array()),
+                "regionNum", String.valueOf(rooms.size()), "areaAdjoin", "2,2", "adjoinRegion", "",
+                "regionNames", StandIns.G.toJson(rooms), "forbiddenArea", forbidden, "virtualWall", walls, "cleanArea", "[]",
+                "clearArea", area(), "clearTime", String.valueOf(cleanSecs), "workState", workState);
+    }
+
+    private static Map<String, Object> room(int n, int l, int t, int r, int b) {
+        return m("regionNum", String.valueOf(n), "regionName", Base64.getEncoder().encodeToString(("Room " + n)
+                .getBytes(StandardCharsets.UTF_8)), "areaRect", l + "," + t + ";" + r + "," + b, "cleanNum", "0");
+    }
+
+    private Map<String, Object> room(String n) {
+        for (Map<String, Object> r : rooms) {
+            if (r.get("regionNum").equals(n == null ? null : n.trim())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static int[] rect(Map<String, Object> room) {
+        String[] p = ((String) room.get("areaRect")).split("[,;]");
+        return new int[]{Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3])};
+    }
+
+    private static String text(JsonElement e) {
+        return e == null ? "[]" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** Room edits of the laser map (transitCmd ""): merge, split, rename, no-go areas and walls. */
+    private Map<String, Object> roomEdit(JsonObject v) {
+        Map<String, Object> fail = m("result", "1", "msg", "no such room");
+        if (s(v, "mergeRegion") != null) {
+            String[] ab = s(v, "mergeRegion").split(",");
+            Map<String, Object> a = room(ab[0]), b = ab.length > 1 ? room(ab[1]) : null;
+            if (a == null || b == null || a == b) {
+                return fail;
+            }
+            Map<String, Object> keep = Integer.parseInt((String) a.get("regionNum")) < Integer.parseInt((String) b.get("regionNum")) ? a : b;
+            int[] p = rect(a), q = rect(b);
+            keep.put("areaRect", Math.min(p[0], q[0]) + "," + Math.min(p[1], q[1]) + ";" + Math.max(p[2], q[2]) + "," + Math.max(p[3], q[3]));
+            rooms.remove(keep == a ? b : a);
+        } else if (v.has("splitRegion")) {
+            JsonObject sp = v.get("splitRegion").isJsonObject() ? v.getAsJsonObject("splitRegion") : Im.json(v.get("splitRegion").getAsString());
+            Map<String, Object> r = room(s(sp, "regionNum"));
+            if (r == null || s(sp, "posS") == null || s(sp, "posE") == null) {
+                return fail;
+            }
+            int[] p = rect(r);
+            String[] a = s(sp, "posS").split(","), b = s(sp, "posE").split(",");
+            int n = 0;
+            for (Map<String, Object> o : rooms) {
+                n = Math.max(n, Integer.parseInt((String) o.get("regionNum")));
+            }
+            if (Math.abs(Float.parseFloat(a[0]) - Float.parseFloat(b[0])) < Math.abs(Float.parseFloat(a[1]) - Float.parseFloat(b[1]))) {
+                int cut = Math.round(Float.parseFloat(a[0]));
+                r.put("areaRect", p[0] + "," + p[1] + ";" + (cut - 1) + "," + p[3]);
+                rooms.add(room(n + 1, cut, p[1], p[2], p[3]));
+            } else {
+                int cut = Math.round(Float.parseFloat(a[1]));
+                r.put("areaRect", p[0] + "," + p[1] + ";" + p[2] + "," + (cut - 1));
+                rooms.add(room(n + 1, p[0], cut, p[2], p[3]));
+            }
+        } else if (v.has("renameRegion")) {
+            JsonElement list = v.get("renameRegion");
+            for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : com.google.gson.JsonParser.parseString(list.getAsString()).getAsJsonArray()) {
+                Map<String, Object> r = room(s(e.getAsJsonObject(), "regionNum"));
+                if (r == null) {
+                    return fail;
+                }
+                r.put("regionName", s(e.getAsJsonObject(), "regionName"));
+            }
+        } else if (v.has("forbiddenArea") || v.has("virtualWall")) {
+            forbidden = text(v.get("forbiddenArea"));
+            walls = text(v.get("virtualWall"));
+        } else {
+            return m("result", "1", "msg", "unknown command");
+        }
+        changed();
+        return m("result", "0", "mapSign", mapSign);
     }
 
     /** 100 x 100 cells of 2 bits (01 wall, 10 floor), run-length coded after a 9-byte header, in Base64. */
