@@ -222,8 +222,9 @@ public class Cloud {
                     data = pg.list;
                 }
                 env.put("data", data);
-            } catch (Err e) {
-                env = m("result", e.code, "msg", e.getMessage(), "version", Catalogue.APP_VERSION);
+            } catch (RuntimeException e) {
+                env = m("result", e instanceof Err ? ((Err) e).code : "1001", "msg", e instanceof Err ? e.getMessage() : "bad request: " + e,
+                        "version", Catalogue.APP_VERSION);
             }
             String body = StandIns.G.toJson(env);
             String nonce = UUID.randomUUID().toString().replace("-", "");

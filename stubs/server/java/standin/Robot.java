@@ -130,6 +130,14 @@ public class Robot {
 
     /** One transit command (value.transitCmd or value.opCmd); returns the reply's value. */
     synchronized Map<String, Object> transit(JsonObject v) {
+        try {
+            return command(v);
+        } catch (RuntimeException e) {
+            return m("result", "1", "msg", "bad command: " + e);
+        }
+    }
+
+    private Map<String, Object> command(JsonObject v) {
         String cmd = s(v, "transitCmd"), op = s(v, "opCmd");
         if (op != null && (cmd == null || cmd.isEmpty())) {
             return mapOp(op, v);
@@ -730,11 +738,11 @@ public class Robot {
     }
 
     private Map<String, Object> editMap(Map<String, Object> rm) {
-        boolean opaque = radar();
-        List<Object> none = l();
+        boolean laser = radar();
         return m("result", "0", "mapSign", rm.get("mapSign"), "mapName", rm.get("mapName"), "mapType", "-1",
-                "mapWidth", "100", "mapHeight", "100", "emptyMap", opaque ? "1" : "0", "map", opaque ? null : grid(),
-                "track", track(), "regionNum", "0", "areaAdjoin", "2,2", "regionNames", l(), "forbiddenArea", none,
-                "cleanArea", none, "virtualWall", none, "chargerPos", DOCK_X + "," + DOCK_Y);
+                "mapWidth", "100", "mapHeight", "100", "emptyMap", "0", "map", grid(), "track", track(),
+                "regionNum", String.valueOf(laser ? rooms.size() : 0), "areaAdjoin", "2,2", "regionNames", laser ? rooms : l(),
+                "forbiddenArea", com.google.gson.JsonParser.parseString(forbidden), "cleanArea", l(),
+                "virtualWall", com.google.gson.JsonParser.parseString(walls), "chargerPos", DOCK_X + "," + DOCK_Y);
     }
 }
