@@ -2,8 +2,9 @@
  * Stands in for the camera robots' side of the P2P camera link (the device end of the com.tutk.IOTC
  * stand-in, through its IOTCPeer hook): LAN search while the robot is on its hotspot, the AV login
  * (admin and the camera password), the IOCtrl requests the app sends (password 818/819, Wi-Fi list
- * and hand-over 832-835, stream and audio settings 800/801, 808/809, 810/811, device info 816/817),
- * and H.264 video of the robot's camera. The panorama licence exchange (24649) gets no answer.
+ * and hand-over 832-835, stream and audio settings 800/801, 808/809, 810/811, device info 816/817,
+ * sound out and talk 0x300/0x301, 0x350/0x351), and H.264 video of the robot's camera. The
+ * panorama licence request (24649) is counted and gets no answer.
  */
 package standin;
 
@@ -94,8 +95,20 @@ final class CameraLink implements IOTCPeer {
             case 511:
                 streaming.put(uid, StandIns.millis() + 60000);
                 if (type == 800) {
+                    r.quality = data[4];
                     IOTCPeer.answer(uid, 801, reply.putInt(0).array());
                 }
+                break;
+            case 0x300:
+            case 0x301:
+                r.listening = type == 0x300;
+                break;
+            case 0x350:
+            case 0x351:
+                r.speaking = type == 0x350;
+                break;
+            case 24649:
+                r.licenceAsked++;
                 break;
             case 808:
                 IOTCPeer.answer(uid, 809, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(1).putShort((short) 0)

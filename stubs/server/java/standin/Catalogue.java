@@ -43,6 +43,8 @@ final class Catalogue {
         new Model("104", "BL-N10", "Robot without map", "nomap", "104", "CA_NULL", "SA_NORMAL");
         new Model("105", "BL-C500", "Camera robot", "camera", "105", "CA_HI3518_N", "SA_CAMERA");
         new Model("106", "BL-W1", "Window robot", "window", "906", "CA_NULL", "SA_NORMAL");
+        new Model("107", "BL-P600", "Panorama camera robot", "camera", "107", "CA_HI3518_P", "SA_CAMERA");
+        new Model("108", "BL-R700", "Panorama camera robot R", "camera", "108", "CA_R16_P", "SA_CAMERA");
     }
 
     private Catalogue() {

@@ -163,6 +163,16 @@ public class Cloud {
         }
     }
 
+    /** For tests: the account logs in on another phone; the app's IM connection hears 4135. */
+    public void loginElsewhere(Account a) {
+        StandIns.im.kick(a, null);
+    }
+
+    /** For tests: the IM server drops every connection (the apps connect again). */
+    public void dropIm() {
+        StandIns.im.drop();
+    }
+
     /** The robots bound to an account (its own and those shared with it). */
     public List<Robot> robotsOf(Account a) {
         List<Robot> list = new ArrayList<>();

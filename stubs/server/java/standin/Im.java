@@ -26,7 +26,7 @@ import static standin.StandIns.m;
 
 public class Im {
     static final int HEARTBEAT = 256, HEARTBEAT_BACK = 273, LOGIN = 16, ROBOT_STATE = 34, LAST_CLEAN = 36, TRANSIT = 250,
-            PUSH = 251, KICK = 4135;
+            PUSH = 251, KICK = 4135, ERROR = -1;
     /** Pushes take seqs below the app's own (which start at 10001), each one new until they wrap. */
     private static final AtomicInteger pushSeq = new AtomicInteger();
 
@@ -169,7 +169,7 @@ public class Im {
                 } else if (cmd == TRANSIT) {
                     Robot r = StandIns.cloud.robots.get(String.valueOf(s(o(msg, "control"), "targetId")));
                     if (r == null || !r.online || !StandIns.cloud.holds(c.account, r)) {
-                        c.send(reply(cmd, seq, "1", "robot offline", null));
+                        c.send(reply(ERROR, seq, "1", "robot offline", null)); // not delivered: an error frame, not a reply
                     } else {
                         c.send(reply(cmd, seq, "0", "ok", r.transit(o(msg, "value")), r.deviceId));
                     }
@@ -187,6 +187,13 @@ public class Im {
         if (a == null) {
             return "1002";
         }
+        kick(a, c);
+        c.account = a;
+        return "0";
+    }
+
+    /** Tells the account's connections but c that it logged in elsewhere (4135). */
+    void kick(Cloud.Account a, Conn c) {
         for (Conn old : conns) {
             if (old != c && old.account == a) {
                 old.account = null;
@@ -195,8 +202,17 @@ public class Im {
                         "result", "0", "msg", "logged in elsewhere"))));
             }
         }
-        c.account = a;
-        return "0";
+    }
+
+    /** Drops every connection, as when the server restarts. */
+    void drop() {
+        for (Conn c : conns) {
+            try {
+                c.out.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
     }
 
     static byte[] reply(int cmd, int seq, String result, String msg, Object value, String... target) {

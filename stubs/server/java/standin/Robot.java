@@ -69,7 +69,13 @@ public class Robot {
     // binding, set by the cloud
     volatile Catalogue.Model model;
     volatile Cloud.Account owner;
-    String deviceName, deviceType = "1", wifiSSid, cameraUid, cameraPwd, cameraPass = "123456";
+    String deviceName, deviceType = "1", wifiSSid, cameraUid;
+    /** The camera's own password, and the one the cloud keeps for the app (3DES with the app's sign key, or null). */
+    public String cameraPass = "123456", cameraPwd;
+    /** The camera as the app set it (CameraLink): stream quality (1 HD, 5 SD), sound out, talk, licence requests. */
+    public volatile int quality;
+    public volatile boolean listening, speaking;
+    public volatile int licenceAsked;
     final Set<String> scIds = new LinkedHashSet<>();
     final List<Map<String, Object>> records = new ArrayList<>(), errors = new ArrayList<>();
     final Map<String, Long> materialUse = new LinkedHashMap<>();
@@ -450,7 +456,14 @@ public class Robot {
         online = on;
         if (on) {
             changed();
+        } else {
+            com.tutk.IOTC.IOTCPeer.close(deviceId);
         }
+    }
+
+    /** Its reset button: the robot tells the app it was reset (noteCmd 103). */
+    public void reset() {
+        later(m("noteCmd", "103"));
     }
 
     /** A fault, as the robot reports it: state 7, a fault notice kept by the cloud and pushed (noteCmd 100). */

@@ -83,13 +83,14 @@ public class AVAPIs {
 
     /**
      * Takes the device's next video frame into buffer; frameInfo[2] is 1 for a key frame, 0 for
-     * the others. Returns the frame's length, or AV_ER_DATA_NOREADY when none came in a moment.
+     * the others. Returns the frame's length, AV_ER_DATA_NOREADY when none came in a moment, or
+     * IOTC_ER_TIMEOUT when the device went away.
      */
     public static int avRecvFrameData2(int av, byte[] buffer, int bufferSize, int[] outBufSize, int[] outFrameSize,
                                        byte[] frameInfo, int frameInfoSize, int[] frameIndex, int[] keyFrame) {
         Session session = channel(av);
         if (session == null) {
-            return AV_ER_INVALID_SID;
+            return lost(av) ? IOTCAPIs.IOTC_ER_TIMEOUT : AV_ER_INVALID_SID;
         }
         Session.Message frame = Session.poll(session.frames, 10);
         if (frame == null) {
@@ -132,6 +133,10 @@ public class AVAPIs {
         if (av >= 0 && av < CHANNELS.size()) {
             CHANNELS.set(av, null);
         }
+    }
+
+    private static synchronized boolean lost(int av) {
+        return av >= 0 && av < CHANNELS.size() && CHANNELS.get(av) != null && CHANNELS.get(av).lost;
     }
 
     private static synchronized Session channel(int av) {

@@ -2,7 +2,9 @@
  * Stands in for com.tutk.IOTC.Camera (the camera robots' P2P SDK, a device link): a session and
  * its AV channels to one device, over IOTCAPIs. Calls run in order on the camera's own thread
  * and report through the IRegisterIOTCListeners; IOCtrl messages and frames of the device
- * (IOTCPeer) come back the same way. Sound is not carried.
+ * (IOTCPeer) come back the same way. A channel asked to start opens whenever a session is up.
+ * Sound is not carried: the device is only told to start or stop it (IOCtrl 0x300/0x301 for
+ * listening, 0x350/0x351 for speaking, as the app's AudioUtil does).
  */
 package com.tutk.IOTC;
 
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +26,8 @@ public class Camera {
     private final List<IRegisterIOTCListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<Integer> started = ConcurrentHashMap.newKeySet();
     private final Set<Integer> showing = ConcurrentHashMap.newKeySet();
+    /** The channels asked to start, with their account and password, until stopped. */
+    private final Map<Integer, String[]> logins = new ConcurrentHashMap<>();
     private final ThreadPoolExecutor worker = new ThreadPoolExecutor(1, 1, 10, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
         @Override
@@ -76,6 +81,9 @@ public class Camera {
                 opened.camera = Camera.this;
                 session = opened;
                 sessionInfo(2);
+                for (Integer channel : logins.keySet()) {
+                    open(channel);
+                }
             }
         });
     }
@@ -99,26 +107,33 @@ public class Camera {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                Session current = session;
-                IOTCPeer device = IOTCAPIs.peer;
-                if (current == null || current.closed || device == null) {
-                    return;
-                }
-                boolean login = device.checkLogin(current.uid, account, password);
-                if (login) {
-                    started.add(channel);
-                }
-                for (IRegisterIOTCListener listener : listeners) {
-                    listener.receiveChannelInfo(Camera.this, channel, login ? 2 : 5);
-                }
+                logins.put(channel, new String[]{account, password});
+                open(channel);
             }
         });
+    }
+
+    private void open(int channel) {
+        Session current = session;
+        IOTCPeer device = IOTCAPIs.peer;
+        String[] login = logins.get(channel);
+        if (current == null || current.closed || device == null || login == null) {
+            return;
+        }
+        boolean ok = device.checkLogin(current.uid, login[0], login[1]);
+        if (ok) {
+            started.add(channel);
+        }
+        for (IRegisterIOTCListener listener : listeners) {
+            listener.receiveChannelInfo(Camera.this, channel, ok ? 2 : 5);
+        }
     }
 
     public void stop(final int channel) {
         worker.execute(new Runnable() {
             @Override
             public void run() {
+                logins.remove(channel);
                 started.remove(channel);
                 showing.remove(channel);
             }
@@ -160,15 +175,19 @@ public class Camera {
     }
 
     public void startListening(int channel) {
+        sendIOCtrl(channel, 0x300, new byte[8]);
     }
 
     public void stopListening(int channel) {
+        sendIOCtrl(channel, 0x301, new byte[8]);
     }
 
     public void startSpeaking(int channel) {
+        sendIOCtrl(channel, 0x350, new byte[8]);
     }
 
     public void stopSpeaking(int channel) {
+        sendIOCtrl(channel, 0x351, new byte[8]);
     }
 
     /** The picture on the channel: this link decodes no video, so a black one. */

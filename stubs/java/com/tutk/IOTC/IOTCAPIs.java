@@ -15,8 +15,7 @@ public class IOTCAPIs {
     public static final int IOTC_ER_TIMEOUT = -23;
     /** Wait before an unreachable device is given up. */
     static final long CONNECT_TIMEOUT_MS = 1000;
-    /** The panorama licence exchange, which this link never carries. */
-    static final int LICENCE_REQUEST = 24649;
+    /** The answer of the panorama licence exchange, which this link never carries. */
     static final int LICENCE_ANSWER = 24656;
 
     static volatile IOTCPeer peer;
@@ -94,10 +93,10 @@ public class IOTCAPIs {
         return session != null && session.uid != null && !session.closed ? session : null;
     }
 
-    /** Sends an IOCtrl request to the device; the licence request is dropped. */
+    /** Sends an IOCtrl request to the device. */
     static void send(Session session, int type, byte[] data, int length) {
         IOTCPeer device = peer;
-        if (device != null && type != LICENCE_REQUEST) {
+        if (device != null) {
             device.onIOCtrl(session.uid, type, Arrays.copyOf(data, length));
         }
     }
@@ -110,9 +109,19 @@ public class IOTCAPIs {
         }
     }
 
+    static boolean connected(String uid) {
+        for (Session session : SESSIONS.values()) {
+            if (uid.equals(session.uid) && !session.closed) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static void closeAll(String uid) {
         for (Session session : SESSIONS.values()) {
             if (uid.equals(session.uid)) {
+                session.lost = true;
                 IOTC_Session_Close(session.sid);
                 Camera owner = session.camera;
                 if (owner != null) {

@@ -3,8 +3,8 @@
  * SDK. The stand-in link reaches devices only through the IOTCPeer registered with register():
  * the stand-in camera robot implements it, answers IOCtrl requests with answer(), sends video
  * with sendFrame() and ends sessions with close(). With no peer, or a UID the peer does not know,
- * a connect times out as an unreachable device does. The panorama licence exchange (IOCtrl
- * 24649 and its answer 24656) is never carried, in either direction.
+ * a connect times out as an unreachable device does. The panorama licence answer (IOCtrl 24656,
+ * to the request 24649) is never carried.
  */
 package com.tutk.IOTC;
 
@@ -37,6 +37,11 @@ public interface IOTCPeer {
     /** A video frame (H.264 Annex-B) from the device to every open session with it. */
     static void sendFrame(String uid, byte[] frame, boolean keyFrame) {
         IOTCAPIs.deliver(uid, keyFrame ? Session.KEY_FRAME : Session.FRAME, frame);
+    }
+
+    /** True while a session with the device is open (someone watches it). */
+    static boolean connected(String uid) {
+        return IOTCAPIs.connected(uid);
     }
 
     /** The device ends every session with it (as when it goes offline). */

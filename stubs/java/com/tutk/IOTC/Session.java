@@ -18,6 +18,8 @@ final class Session {
     final int sid;
     volatile String uid;
     volatile boolean closed;
+    /** Closed by the device's end (it went away), not by the app. */
+    volatile boolean lost;
     volatile Camera camera;
     final BlockingQueue<Message> ioCtrls = new LinkedBlockingQueue<>();
     final BlockingQueue<Message> frames = new LinkedBlockingQueue<>(64);

@@ -378,7 +378,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
     * Kept as is when the robot has no camera password or decrypting it throws; a decrypted value
     * replaces it in initTutkSDK.
     */
-   private String newPassWord = "CAMERA_PASSWORD_PLACEHOLDER";
+   private String newPassWord = "123456";
     private List<WorkState> workList = new ArrayList<>();
     private int connMode = 2;
     private Dialog mBottomDialog;
