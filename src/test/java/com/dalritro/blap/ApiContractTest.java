@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.module.adddevice.api.DeviceConnectApi;
 import com.dalritro.blap.module.common.bean.ResultCall;
 import com.dalritro.blap.module.common.bean.YRErrorCode;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.reactivestreams.Publisher;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -44,7 +42,6 @@ import io.reactivex.Observable;
  * and a dropped connection as an error (okhttp: code 4).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DalriTroApplication.class)
 public class ApiContractTest {
 
     private static final String OK = "{\"result\":\"0\",\"msg\":\"ok\"}";
