@@ -412,9 +412,13 @@ public class JBatchReservationActivity extends BaseActivity implements WheelPick
                             }
                         }
                     }
-                    // Runs for any non-empty day selection. The reservation is sent directly, with
-                    // no confirmation step in this path.
-                    submitTime();
+                    // Days that already have an open reservation are named in a confirmation
+                    // first; otherwise the reservation is sent directly.
+                    if (timeString.equals("")) {
+                        submitTime();
+                    } else {
+                        showPopuWin(timeString);
+                    }
                 }
 
 

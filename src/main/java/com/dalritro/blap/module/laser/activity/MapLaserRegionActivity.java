@@ -94,7 +94,8 @@ import java.util.concurrent.TimeUnit;
  * 激光机器的地图页：房间、机器、充电座和轨迹；开始、暂停、回充；选房间清扫；
  * 分割、合并、重命名房间；禁区和虚拟墙；进入预约和设置。
  * The map comes from transit 133; edits go out as PlatformUtils' region commands (empty transit
- * command, mapSign and the edited field) and the map is fetched again after each.
+ * command, mapSign and the edited field), and the map is fetched again after the robot answers or
+ * pushes a change of that map (extParam.regionSign).
  */
 public class MapLaserRegionActivity extends BaseActivity implements YRPushManager.NoticeListening {
 
@@ -530,10 +531,14 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
         initWorkState(state);
     }
 
-    private void setExtParam(String extParam) {
+    /**
+     * 推送的extParam：任务是否存在、是否已分区；regionSign为当前地图时地图有改动，返回true
+     */
+    private boolean setExtParam(String extParam) {
         VoiceExtparm extParamBean = mGson.fromJson(extParam, VoiceExtparm.class);
         isHadWork = "1".equals(extParamBean.getHadWork());
         isOpenRegion = "1".equals(extParamBean.getOpenRegion());
+        return strMapSign.equals(extParamBean.getRegionSign());
     }
 
     @OnClick({R.id.iv_red_back, R.id.iv_clean_record, R.id.tv_appointment, R.id.tv_map_set, R.id.tv_start, R.id.tv_pause,
@@ -1206,7 +1211,6 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
         splitRegionBean.setPosE(splitView.getPosE());
         PlatformUtils.setSplitRegion(controlBean, this, strMapSign, splitRegionBean);
         setEditType(EDIT_NONE);
-        getMapDate();
     }
 
     private void saveMerge() {
@@ -1217,7 +1221,6 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
         }
         PlatformUtils.setMergeRegion(controlBean, this, strMapSign, mergeRegion);
         setEditType(EDIT_NONE);
-        getMapDate();
     }
 
     private void saveRename(int regionNum, String name) {
@@ -1326,7 +1329,7 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
     }
 
     /**
-     * 推送：102 状态和电量（extParam 带 hadWork、openRegion），101 本次清扫的面积和时间
+     * 推送：102 状态和电量（extParam 带 hadWork、openRegion、regionSign），101 本次清扫的面积和时间
      */
     @Override
     public boolean onReceive(ImMessage<String> message) {
@@ -1337,8 +1340,7 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
         if ("102".equals(newValue.getNoteCmd())) {
             if (!TextUtils.isEmpty(newValue.getExtParam())) {
                 boolean openRegion = isOpenRegion;
-                setExtParam(newValue.getExtParam());
-                if (openRegion != isOpenRegion && editType == EDIT_NONE) {
+                if ((setExtParam(newValue.getExtParam()) || openRegion != isOpenRegion) && editType == EDIT_NONE) {
                     getMapDate();
                 }
             }
