@@ -94,8 +94,9 @@ import java.util.concurrent.TimeUnit;
  * 激光机器的地图页：房间、机器、充电座和轨迹；开始、暂停、回充；选房间清扫；
  * 分割、合并、重命名房间；禁区和虚拟墙；进入预约和设置。
  * The map comes from transit 133; edits go out as PlatformUtils' region commands (empty transit
- * command, mapSign and the edited field), and the map is fetched again after the robot answers or
- * pushes a change of that map (extParam.regionSign).
+ * command, mapSign and the edited field), and the map is fetched again after the robot answers (a
+ * second after a split or merge, whose answer PlatformUtils keeps) or pushes a change of that map
+ * (extParam.regionSign).
  */
 public class MapLaserRegionActivity extends BaseActivity implements YRPushManager.NoticeListening {
 
@@ -1211,6 +1212,7 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
         splitRegionBean.setPosE(splitView.getPosE());
         PlatformUtils.setSplitRegion(controlBean, this, strMapSign, splitRegionBean);
         setEditType(EDIT_NONE);
+        getMapDateLater();
     }
 
     private void saveMerge() {
@@ -1221,6 +1223,21 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
         }
         PlatformUtils.setMergeRegion(controlBean, this, strMapSign, mergeRegion);
         setEditType(EDIT_NONE);
+        getMapDateLater();
+    }
+
+    /**
+     * PlatformUtils的分区命令自己处理回复，1秒后再取地图
+     */
+    private void getMapDateLater() {
+        rlView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!ActivityUtils.isActivityDestroy(MapLaserRegionActivity.this)) {
+                    getMapDate();
+                }
+            }
+        }, 1000);
     }
 
     private void saveRename(int regionNum, String name) {

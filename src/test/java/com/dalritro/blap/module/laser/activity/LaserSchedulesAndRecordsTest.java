@@ -3,16 +3,21 @@ package com.dalritro.blap.module.laser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+
+import com.dalritro.blap.module.deviceinfor.bean.RobotInfo;
 
 import com.dalritro.blap.widget.LaserMapView;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The laser robot's schedules and a cleaning record's laser map, reached from its map screen. */
+/** The laser robot's schedules and a cleaning record's laser map, reached from its map screen (see MapLaserRegionActivityTest on NATIVE). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaserSchedulesAndRecordsTest extends LaserAppTest {
 
     /** The list as the user reads it (the app refuses a repeat of the same request within 600 ms). */
@@ -58,6 +63,38 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
         screens.click("iv_delete", 0);
         screens.click("tv_confirm", 0);
         assertTrue(waitUntil(() -> rows() == 1, 5000));
+    }
+
+    /** A combined schedule (mode, suction, water, rooms): the list the robot's settings open for such robots. */
+    @Test
+    public void combinedSchedulesAreAddedSwitchedOffAndDeleted() {
+        openLaserMap();
+        Activity map = screens.top().get();
+        JCombinationAppoinmentListActivity.launch(map, (RobotInfo) map.getIntent().getSerializableExtra("robotInfo"), "1");
+        screens.pump();
+        assertTrue(screens.waitForScreen("JCombinationAppoinmentListActivity", 5000));
+        assertTrue(waitUntil(() -> screens.find("tv_all_delete1", 0) != null, 5000));
+        read();
+
+        screens.click("tv_all_delete1", 0);
+        assertTrue(screens.waitForScreen("JCombinationBatchReservationActivity", 5000));
+        screens.click("go_election", 0);
+        screens.click("tv_save", 0);
+        assertEquals(value("CL_MAP_PleaseSelectAPartition"), ShadowToast.getTextOfLatestToast());
+        screens.click("go_election", 0);
+        screens.click("tv_save", 0);
+        assertTrue(screens.waitForScreen("JCombinationAppoinmentListActivity", 5000));
+        assertTrue(waitUntil(() -> rows() == 1, 5000));
+        read();
+
+        screens.click("iv_election_select", 0);
+        assertTrue(waitUntil(() -> screens.find("iv_election_select", 0).isSelected(), 5000));
+        read();
+
+        screens.click("iv_delete", 0);
+        screens.click("iv_delete", 0);
+        screens.click("tv_confirm", 0);
+        assertTrue(waitUntil(() -> rows() == 0, 5000));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dalritro.blap.module.laser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +17,15 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The laser robot's map screen: its map, control, room cleaning and map editing, against the stand-in robot. */
+/**
+ * The laser robot's map screen: its map, control, room cleaning and map editing, against the stand-in robot.
+ * Native graphics, as SplitView measures the drawn line with PathMeasure (and all laser tests share one
+ * sandbox: the native-lib stand-in loads in one class loader only).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapLaserRegionActivityTest extends LaserAppTest {
 
     /** Opens map settings and picks the item of that position (0: edit partitions, 1: no-go areas and walls). */
@@ -79,7 +84,7 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
     }
 
     @Test
-    public void splitCutsARoomAlongTheDrawnLine() {
+    public void splitCutsARoomAcrossAlongTheDrawnLine() {
         openLaserMap();
         mapSetting(0);
         screens.click("tv_split", 0);
@@ -87,11 +92,15 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
         View split = overlays(SplitView.class).get(0);
         RegionNameBean room = room("Room 1");
 
-        touch(split, room.getCx(), room.getCy() - 10, room.getCx(), room.getCy(), room.getCx(), room.getCy() + 10);
+        // a short stroke down the middle of Room 1 (x = 40 of 31..49) is drawn on across the room
+        touch(split, room.getCx(), room.getCy() - 20, room.getCx(), room.getCy(), room.getCx(), room.getCy() + 20, room.getCx(), room.getCy() + 20);
+        assertEquals("40,31", ((SplitView) split).getPosS());
+        assertEquals("40,68", ((SplitView) split).getPosE());
         screens.click("tv_edit_save", 0);
 
         assertTrue(waitUntil(() -> rooms().size() == 3, 10000));
-        assertNotNull(room("Room 3"));
+        assertEquals("31,31;39,68", room("Room 1").getAreaRect());
+        assertEquals("40,31;49,68", room("Room 3").getAreaRect());
         assertTrue(screens.find("ll_control", 0) != null);
     }
 
