@@ -90,6 +90,8 @@ public class Cloud {
             "<html><body><h1>User agreement</h1><p>Use the robots with care.</p></body></html>", "publishTime", "1700000000");
     /** The last code the cloud "sent" by SMS or mail (tests read it, as the user reads the message). */
     public volatile String lastCode;
+    /** For tests: while true the cloud is down (every request gets 503). */
+    public volatile boolean down;
 
     Cloud(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(StandIns.HOST, port), 50);
@@ -153,6 +155,17 @@ public class Cloud {
         StandIns.hotspot.bound(r);
     }
 
+    /** For tests: the names of the account's own scenes in their order, or (r not null) of those the robot is in. */
+    public List<String> sceneNames(Account a, Robot r) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> s : a.scenes) {
+            if (!"1".equals(s.get("isSystem")) && (r == null || a.robotScenes.getOrDefault(r.deviceId, new LinkedHashSet<>()).contains(s.get("scId")))) {
+                names.add((String) s.get("scName"));
+            }
+        }
+        return names;
+    }
+
     /** A new agreement: every account must accept it again; logged-in apps hear of it (noteCmd 200). */
     public void publishAgreement(String title, String html) {
         agreement.putAll(m("agTitle", title, "agContent", html, "publishTime", StandIns.now()));
@@ -197,6 +210,10 @@ public class Cloud {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
+            if (down) {
+                send(ex, 503, "text/plain", new byte[0]);
+                return;
+            }
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             if (!path.endsWith(".do")) {
                 byte[] b = path.startsWith("img/") ? PNG : path.startsWith("file/") ? files.get(path.substring(5)) : fileBytes(path);
@@ -655,7 +672,7 @@ public class Cloud {
             case "changeMachineScene":
                 held(a, p.get("deviceId"));
                 a.robotScenes.put(p.get("deviceId"), new LinkedHashSet<>(Arrays.asList(String.valueOf(p.get("scId")).split(","))));
-                return m();
+                return p.get("deviceId");
             case "getGoodScene":
                 held(a, p.get("deviceId"));
                 return l(m("scIds", String.join(",", a.robotScenes.getOrDefault(p.get("deviceId"), new LinkedHashSet<>()))));
@@ -839,6 +856,9 @@ public class Cloud {
             case "getRobotVersionInfoList":
             case "getRobotVersionForceInfoList":
             case "getRobotWifiUpdateInfo": {
+                if ("getRobotWifiUpdateInfo".equals(action) && p.get("robotId") != null) {
+                    return model(p).version(base); // the robot being added is not bound yet
+                }
                 r = held(a, first(p, "deviceId", "robotId"));
                 List<Object> list = l();
                 if ("getRobotWifiUpdateInfo".equals(action)) {

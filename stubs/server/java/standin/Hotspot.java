@@ -108,10 +108,13 @@ final class Hotspot {
             if (kv.startsWith("ssid=")) {
                 r.wifiSSid = URLDecoder.decode(kv.substring(5), StandardCharsets.UTF_8);
             }
+            if (kv.startsWith("pwd=")) {
+                r.wifiPwd = URLDecoder.decode(kv.substring(4), StandardCharsets.UTF_8);
+            }
         }
         StandIns.cloud.online(r);
         byte[] b = StandIns.G.toJson(m("result", "0", "msg", "ok", "data", m("deviceId", r.deviceId, "appKey", Cloud.APPKEY,
-                "authCode", r.authCode, "deviceType", r.deviceType, "version", r.firmware, "errorCode", "0", "rssi", "-45",
+                "authCode", r.authCode, "deviceType", r.deviceType, "version", r.firmware, "errorCode", "0", "rssi", r.rssi,
                 "wifi", "1"))).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, b.length);

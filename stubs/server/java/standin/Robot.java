@@ -77,6 +77,12 @@ public class Robot {
     // the device's own state
     public String workState = "5", workMode = "1", fan = "2", waterTank = "2", direction = "d_stop";
     public String firmware = "1.0.0", updateTo, updateModule = "1";
+    /** On its hotspot side: the home Wi-Fi it was given, and the signal it reports of it. */
+    public String wifiPwd, rssi = "-45";
+
+    public String wifiSSid() {
+        return wifiSSid;
+    }
     public int battery = 80, updatePro, x = DOCK_X, y = DOCK_Y, dx = 1;
     int cleanSecs, recharge;
     long cleanStart;

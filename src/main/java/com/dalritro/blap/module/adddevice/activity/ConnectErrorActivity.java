@@ -100,6 +100,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        DalriTroApplication.getInstance().addActivity(this);// gotoMainActivity closes the adding screens
         // errorInt defaults to 0 when it is absent, so no retry branch in onClick matches it.
         errorCode = getIntent().getStringExtra(KEY_ERROR_CODE);
         errorInt = getIntent().getIntExtra(KEY_ERROR_INT, 0);

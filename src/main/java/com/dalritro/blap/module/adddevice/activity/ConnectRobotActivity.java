@@ -147,6 +147,7 @@ public class ConnectRobotActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        DalriTroApplication.getInstance().addActivity(this);// gotoMainActivity closes the adding screens
         initView();
     }
 

@@ -144,6 +144,7 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        DalriTroApplication.getInstance().addActivity(this);// gotoMainActivity closes the adding screens
         Intent intent = getIntent();
         mConnectInfo = (ConnectInfo) intent.getSerializableExtra(KEY_CONNECTINFO);
         mNetwork = (RobotNetwork) intent.getSerializableExtra(KEY_NETWORK);

@@ -52,6 +52,7 @@ import butterknife.OnClick;
 
 import com.dalritro.blap.HttpResult;
 import com.dalritro.blap.R;
+import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.dialog.CommDialog;
 import com.dalritro.blap.module.adddevice.api.DeviceConnectApi;
@@ -179,6 +180,7 @@ public class WIFIloginActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        DalriTroApplication.getInstance().addActivity(this);// gotoMainActivity closes the adding screens
         compositeDisposable = new CompositeDisposable();
         initView();
         getRobotResetInfo();
