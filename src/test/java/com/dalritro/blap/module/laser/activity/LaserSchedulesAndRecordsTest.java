@@ -31,7 +31,7 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
     }
 
     @Test
-    public void schedulesAreAddedConfirmedOnTakenDaysAndDeleted() {
+    public void schedulesAreAddedConfirmedOnTakenDaysDeletedAndEdited() {
         openLaserMap();
         screens.click("tv_appointment", 0);
         assertTrue(screens.waitForScreen("JAppoinmentListActivity", 5000));
@@ -63,6 +63,18 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
         screens.click("iv_delete", 0);
         screens.click("tv_confirm", 0);
         assertTrue(waitUntil(() -> rows() == 1, 5000));
+        screens.click("keep", 0);
+        read();
+
+        // editing moves the schedule from Monday to Tuesday
+        screens.click("rl", 0);
+        assertTrue(screens.waitForScreen("JBatchReservationActivity", 5000));
+        screens.click("img_mod", 0);
+        screens.click("img_tud", 0);
+        screens.click("tv_submit", 0);
+        assertTrue(screens.waitForScreen("JAppoinmentListActivity", 5000));
+        assertTrue(waitUntil(() -> text("time").trim().equals(value("CL_OPN_AOT_TUE")), 5000));
+        assertEquals(1, rows());
     }
 
     /** A combined schedule (mode, suction, water, rooms): the list the robot's settings open for such robots. */
