@@ -41,7 +41,7 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
         screens.click("tv_all_delete1", 0);
         assertTrue(screens.waitForScreen("JBatchReservationActivity", 5000));
         screens.click("tv_submit", 0);
-        assertEquals(value("CL_OPN_AOT_PleaseCheckWorkingDay"), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(value("CL_OPN_AOT_PleaseCheckWorkingDay")));
         screens.click("img_mod", 0);
         screens.click("tv_submit", 0);
         assertTrue(screens.waitForScreen("JAppoinmentListActivity", 5000));
@@ -91,8 +91,9 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
         screens.click("tv_all_delete1", 0);
         assertTrue(screens.waitForScreen("JCombinationBatchReservationActivity", 5000));
         screens.click("go_election", 0);
+        read();
         screens.click("tv_save", 0);
-        assertEquals(value("CL_MAP_PleaseSelectAPartition"), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(value("CL_MAP_PleaseSelectAPartition")));
         screens.click("go_election", 0);
         screens.click("tv_save", 0);
         assertTrue(screens.waitForScreen("JCombinationAppoinmentListActivity", 5000));

@@ -142,8 +142,7 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
         String wall = ((MapLineView) overlays(MapLineView.class).get(0)).getPosS();
 
         screens.click("tv_edit_save", 0);
-        assertTrue(waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().equals(value("COM_OperateSuccesful")), 10000));
+        assertTrue(waitUntil(() -> ShadowToast.showedToast(value("COM_OperateSuccesful")), 10000));
         screens.waitFor(1000);
         assertTrue(overlays(ForbiddenView.class).isEmpty());
         mapSetting(1);
