@@ -13,11 +13,9 @@ import com.dalritro.blap.widget.LaserMapView;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The laser robot's schedules and a cleaning record's laser map, reached from its map screen (see MapLaserRegionActivityTest on NATIVE). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** The laser robot's schedules and a cleaning record's laser map, reached from its map screen. */
 public class LaserSchedulesAndRecordsTest extends LaserAppTest {
 
     /** The list as the user reads it (the app refuses a repeat of the same request within 600 ms). */

@@ -17,15 +17,12 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The laser robot's map screen: its map, control, room cleaning and map editing, against the stand-in robot.
- * Native graphics, as SplitView measures the drawn line with PathMeasure (and all laser tests share one
- * sandbox: the native-lib stand-in loads in one class loader only).
+ * The laser robot's map screen: its map, control, room cleaning and map editing, against the stand-in robot
+ * (native graphics, see package-info: SplitView measures the drawn line with PathMeasure).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapLaserRegionActivityTest extends LaserAppTest {
 
     /** Opens map settings and picks the item of that position (0: edit partitions, 1: no-go areas and walls). */
