@@ -13,11 +13,9 @@ import com.dalritro.blap.widget.LaserMapView;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The laser robot's schedules and a cleaning record's laser map, reached from its map screen (see MapLaserRegionActivityTest on NATIVE). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** The laser robot's schedules and a cleaning record's laser map, reached from its map screen. */
 public class LaserSchedulesAndRecordsTest extends LaserAppTest {
 
     /** The list as the user reads it (the app refuses a repeat of the same request within 600 ms). */
@@ -31,7 +29,7 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
     }
 
     @Test
-    public void schedulesAreAddedConfirmedOnTakenDaysAndDeleted() {
+    public void schedulesAreAddedConfirmedOnTakenDaysDeletedAndEdited() {
         openLaserMap();
         screens.click("tv_appointment", 0);
         assertTrue(screens.waitForScreen("JAppoinmentListActivity", 5000));
@@ -41,7 +39,7 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
         screens.click("tv_all_delete1", 0);
         assertTrue(screens.waitForScreen("JBatchReservationActivity", 5000));
         screens.click("tv_submit", 0);
-        assertEquals(value("CL_OPN_AOT_PleaseCheckWorkingDay"), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(value("CL_OPN_AOT_PleaseCheckWorkingDay")));
         screens.click("img_mod", 0);
         screens.click("tv_submit", 0);
         assertTrue(screens.waitForScreen("JAppoinmentListActivity", 5000));
@@ -63,6 +61,18 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
         screens.click("iv_delete", 0);
         screens.click("tv_confirm", 0);
         assertTrue(waitUntil(() -> rows() == 1, 5000));
+        screens.click("keep", 0);
+        read();
+
+        // editing moves the schedule from Monday to Tuesday
+        screens.click("rl", 0);
+        assertTrue(screens.waitForScreen("JBatchReservationActivity", 5000));
+        screens.click("img_mod", 0);
+        screens.click("img_tud", 0);
+        screens.click("tv_submit", 0);
+        assertTrue(screens.waitForScreen("JAppoinmentListActivity", 5000));
+        assertTrue(waitUntil(() -> text("time").trim().equals(value("CL_OPN_AOT_TUE")), 5000));
+        assertEquals(1, rows());
     }
 
     /** A combined schedule (mode, suction, water, rooms): the list the robot's settings open for such robots. */
@@ -79,8 +89,9 @@ public class LaserSchedulesAndRecordsTest extends LaserAppTest {
         screens.click("tv_all_delete1", 0);
         assertTrue(screens.waitForScreen("JCombinationBatchReservationActivity", 5000));
         screens.click("go_election", 0);
+        read();
         screens.click("tv_save", 0);
-        assertEquals(value("CL_MAP_PleaseSelectAPartition"), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(value("CL_MAP_PleaseSelectAPartition")));
         screens.click("go_election", 0);
         screens.click("tv_save", 0);
         assertTrue(screens.waitForScreen("JCombinationAppoinmentListActivity", 5000));

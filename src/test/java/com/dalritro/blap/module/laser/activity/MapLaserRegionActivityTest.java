@@ -17,15 +17,12 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The laser robot's map screen: its map, control, room cleaning and map editing, against the stand-in robot.
- * Native graphics, as SplitView measures the drawn line with PathMeasure (and all laser tests share one
- * sandbox: the native-lib stand-in loads in one class loader only).
+ * The laser robot's map screen: its map, control, room cleaning and map editing, against the stand-in robot
+ * (native graphics, see package-info: SplitView measures the drawn line with PathMeasure).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapLaserRegionActivityTest extends LaserAppTest {
 
     /** Opens map settings and picks the item of that position (0: edit partitions, 1: no-go areas and walls). */
@@ -142,8 +139,7 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
         String wall = ((MapLineView) overlays(MapLineView.class).get(0)).getPosS();
 
         screens.click("tv_edit_save", 0);
-        assertTrue(waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().equals(value("COM_OperateSuccesful")), 10000));
+        assertTrue(waitUntil(() -> ShadowToast.showedToast(value("COM_OperateSuccesful")), 10000));
         screens.waitFor(1000);
         assertTrue(overlays(ForbiddenView.class).isEmpty());
         mapSetting(1);
