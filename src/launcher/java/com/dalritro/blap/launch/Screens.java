@@ -206,16 +206,17 @@ public class Screens {
         log.append(line).append('\n');
     }
 
-    /** The windows shown, bottom first: the top activity's and those opened over it. */
+    /** The windows shown, bottom first: the top activity's, then those opened over it. */
     public List<View> windows() {
         List<View> out = new ArrayList<>();
-        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         Activity topActivity = top() == null ? null : top().get();
+        if (topActivity != null && topActivity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
+            out.add(topActivity.getWindow().getDecorView());
+        }
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View root : roots) {
             Activity owner = activityOf(root.getContext());
-            boolean shown = isActivityWindow(root) ? topActivity != null && root == topActivity.getWindow().getDecorView()
-                    : owner == null || !(owner.isFinishing() || owner.isDestroyed());
-            if (shown && root.getVisibility() == View.VISIBLE) {
+            if (!isActivityWindow(root) && (owner == null || owner == topActivity) && root.getVisibility() == View.VISIBLE) {
                 out.add(root);
             }
         }
@@ -249,8 +250,13 @@ public class Screens {
         return null;
     }
 
+    /** Shown and on the screen (not a page of a pager scrolled away). */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
+    }
+
     private void collect(View view, String idName, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if (idName.equals(idName(view))) {
@@ -331,7 +337,7 @@ public class Screens {
     }
 
     private void tree(View view, int depth, Map<String, Integer> seen, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         for (int i = 0; i < depth; i++) {
