@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -250,9 +251,17 @@ public class Screens {
         return null;
     }
 
-    /** Shown and on the screen (not a page of a pager scrolled away). */
+    /** Shown, and not a page of a pager scrolled away. */
     private static boolean onScreen(View view) {
-        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getParent() instanceof ViewPager && ((ViewPager) view.getParent()).getWidth() > 0) {
+            ViewPager pager = (ViewPager) view.getParent();
+            int left = view.getLeft() - pager.getScrollX();
+            return left < pager.getWidth() && left + view.getWidth() > 0;
+        }
+        return true;
     }
 
     private void collect(View view, String idName, List<View> found) {
