@@ -92,6 +92,8 @@ public class Cloud {
     public volatile String lastCode;
     /** For tests: while true the cloud is down (every request gets 503). */
     public volatile boolean down;
+    /** The rows the profile tab shows (getUserMenuConfig). */
+    public volatile String userMenuTypes = "help,shop,member,shareRobot";
 
     Cloud(int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(StandIns.HOST, port), 50);
@@ -164,6 +166,28 @@ public class Cloud {
             }
         }
         return names;
+    }
+
+    /** For tests: the robot's owner shares it with another account, as shareRobotToUser does. */
+    public void share(Robot r, Account to) {
+        shares.add(m("reqId", String.valueOf(ids.incrementAndGet()), "deviceId", r.deviceId, "from", r.owner, "to", to, "state", "0"));
+    }
+
+    /** For tests: whether the account's app is logged in on the IM long connection. */
+    public boolean connected(Account a) {
+        for (Im.Conn c : StandIns.im.conns) {
+            if (c.account == a) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** For tests: feedback the account sent earlier, kept as sumbitIdea keeps it. */
+    public void idea(Account a, String title) {
+        String id = String.valueOf(ids.incrementAndGet());
+        a.ideas.add(0, m("iId", id, "iTitle", title, "info", title, "fileIds", "", "isPass", "0",
+                "iH5Url", "http://" + StandIns.HOST + ":" + StandIns.HTTP_PORT + "/page/idea" + id + ".html"));
     }
 
     /** A new agreement: every account must accept it again; logged-in apps hear of it (noteCmd 200). */
@@ -302,7 +326,7 @@ public class Cloud {
                     continue;
                 }
                 String head = part.substring(0, h), value = part.substring(h + 4, Math.max(h + 4, part.length() - 2));
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 if (head.contains("filename=")) {
                     String id = String.valueOf(ids.incrementAndGet());
                     files.put(id, value.getBytes(StandardCharsets.ISO_8859_1));
@@ -462,7 +486,7 @@ public class Cloud {
             case "getServiceMenuConfig":
                 return Catalogue.serviceMenu(base);
             case "getUserMenuConfig":
-                return m("userMenuTypes", "help,shop,member,shareRobot");
+                return m("userMenuTypes", userMenuTypes);
             case "questionsList":
                 return page(Catalogue.questions(base), p);
 
@@ -700,7 +724,7 @@ public class Cloud {
                 }
                 a.order.clear();
                 a.order.addAll(order);
-                return m();
+                return null;
             }
 
             // ---- product catalogue
@@ -978,7 +1002,7 @@ public class Cloud {
                                 a.order.add((String) s.get("deviceId"));
                             }
                         }
-                        return m();
+                        return null;
                     }
                 }
                 throw new Err("4012", "the share was cancelled");

@@ -361,6 +361,7 @@ public class AreaActivity extends BaseActivity {
                             YouRenPreferences.storeAccount(AreaActivity.this, account);
                         }
                         YouRenPreferences.saveIsLogin(AreaActivity.this,false);
+                        YouRenPreferences.saveIsLoginJava(AreaActivity.this, false);
                         MainActivity.launch(AreaActivity.this);
                         finish();
                     }

@@ -34,6 +34,7 @@ import com.dalritro.blap.module.login.api.LoginApi;
 import com.dalritro.blap.module.login.bean.Account;
 import com.dalritro.blap.module.login.bean.Session;
 import com.dalritro.blap.module.main.activity.MainActivity;
+import com.dalritro.blap.tool.RegEx;
 import com.dalritro.blap.ui.BLToolbar;
 import com.dalritro.blap.utils.BoLoUtils;
 import com.dalritro.blap.utils.NotificationsUtil;
@@ -139,7 +140,7 @@ public class NewPassWordSetActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_noll:
-                PasswordActivity.launch(this,"2","1","1",accountNumber);
+                PasswordActivity.launch(this, RegEx.isEmail(accountNumber) ? "2" : "1", "1", "1", accountNumber);
                 break;
             case R.id.login:
                 if (isCanRegister()) {
@@ -202,7 +203,7 @@ public class NewPassWordSetActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall<Session> resultCall) {
                 if (resultCall.getData() != null) {
-                    PasswordActivity.launch(NewPassWordSetActivity.this,"2","1","1",accountNumber);
+                    PasswordActivity.launch(NewPassWordSetActivity.this, RegEx.isEmail(accountNumber) ? "2" : "1", "1", "1", accountNumber);
 
                     Session mSession = resultCall.getData();
                     YouRenPreferences.storeSession(NewPassWordSetActivity.this, mSession);
