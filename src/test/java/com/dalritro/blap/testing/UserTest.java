@@ -12,10 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.module.login.bean.Account;
 import com.dalritro.blap.tool.LanguageParserTool;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +36,13 @@ public abstract class UserTest extends AppTest {
     protected static final String PWD = "abc123";
     protected Cloud.Account user;
     protected String name;
+
+    /** A fresh process: the last test's IM service left its "log in again when back in front" flag set. */
+    @Before
+    public void freshProcess() {
+        DalriTroApplication.reLoginServiceTag = false;
+        DalriTroApplication.reLoginIMTag = false;
+    }
 
     /** A new account on the stand-in cloud (a phone number when phone is true, else a mail address). */
     protected Cloud.Account newUser(boolean phone) {
