@@ -171,6 +171,9 @@ public class NetTransportWorker extends Thread implements WorkerInterface {
                     // available() is 0 at the end of the stream too: a 1 ms read tells a close by
                     // the server (-1) from no data yet.
                     synchronized (lock) {
+                        if (state != running) {
+                            return;
+                        }
                         socket.setSoTimeout(1);
                         input.mark(1);
                         try {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIns;
 
-/** The IM link's reading: packets split anywhere arrive whole, and a close by the server is noticed. */
+/** The IM link's reading: packets split anywhere arrive whole, a close by the server is noticed, one by the app is no error. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTransportWorkerTest {
     private final List<String> received = new CopyOnWriteArrayList<>();
@@ -95,5 +95,16 @@ public class NetTransportWorkerTest {
         assertTrue(waitFor("-2 -4 IM服务断开"));
         assertFalse(worker.isOnWork());
         assertEquals(1, received.stream().filter(l -> l.startsWith("-2 -4")).count());
+    }
+
+    @Test
+    public void closeByTheAppIsNoError() throws Exception {
+        try (Socket s = server.accept()) {
+            Thread.sleep(300);
+            worker.closeSocket();
+            Thread.sleep(1500);
+
+            assertEquals("[-2 -4 IM服务断开]", received.toString());
+        }
     }
 }
