@@ -14,9 +14,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -290,16 +292,30 @@ public class Screens {
         }
     }
 
-    /** Taps the view (or, when it takes no taps, its nearest ancestor that does). */
+    /**
+     * Taps the view (or, when it takes no taps, its nearest ancestor that does); when none does, a
+     * touch down and up at its centre goes through its window (rows of lists that catch touches).
+     */
     public boolean click(String idName, int n) {
-        View view = find(idName, n);
+        View found = find(idName, n);
+        View view = found;
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (view == null) {
             return false;
         }
-        view.performClick();
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            int[] at = new int[2];
+            found.getLocationInWindow(at);
+            float x = at[0] + found.getWidth() / 2f;
+            float y = at[1] + found.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
         pump();
         return true;
     }
