@@ -3,6 +3,8 @@ package com.dalritro.blap.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -34,7 +36,7 @@ public class EspWifiAdminSimple {
      */
     public String getWifiConnectedSsid() {
         WifiInfo info = getConnectionInfo();
-        if (info == null || info.getSSID() == null) {
+        if (info == null || info.getSSID() == null || !isWifiConnected()) {
             return null;
         }
         String ssid = info.getSSID();
@@ -42,6 +44,12 @@ public class EspWifiAdminSimple {
             ssid = ssid.substring(1, ssid.length() - 1);
         }
         return ssid;
+    }
+
+    private boolean isWifiConnected() {
+        ConnectivityManager manager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = manager != null ? manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null;
+        return wifi != null && wifi.isConnected();
     }
 
     public String getWifiConnectedBssid() {
