@@ -174,12 +174,9 @@ public class Robot {
             case "104":
                 setState("4");
                 break;
-            case "420":
-                if ("2".equals(s(v, "state"))) {
-                    start();
-                } else {
-                    stop(true);
-                }
+            case "420": // the window robot's cleaning (cleanModule "2") on ("2") or off ("1")
+                workMode = "2".equals(s(v, "state")) ? "2" : "1";
+                changed();
                 break;
             case "106":
                 workMode = or(s(v, "mode"), workMode);

@@ -1,0 +1,38 @@
+package com.dalritro.blap.module.adddevice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalritro.blap.tool.LanguageParserTool;
+
+import org.junit.Test;
+
+import standin.Robot;
+
+/** Starting and stopping a window robot's cleaning from its control screen. */
+public class CleanRobotActivityTest extends AddDeviceTest {
+
+    @Test
+    public void theButtonStartsAndStopsTheCleaning() {
+        startLoggedIn();
+        Robot robot = cloud.bindRobot(account, "106");
+        robot.workState = "6"; // fully charged
+        screens.launch();
+        assertTrue(until(5000, () -> screens.find("carview", 0) != null));
+        screens.click("carview", 0);
+        assertTrue(screens.waitForScreen("CleanWindowRobotActivity", 5000));
+        screens.waitFor(500);
+        screens.click("tv_clean_robot", 0);
+        assertTrue(screens.waitForScreen("CleanRobotActivity", 3000));
+        String start = LanguageParserTool.getInstance().getStringValue("CL_WIN_StartCleaning");
+        String stop = LanguageParserTool.getInstance().getStringValue("CL_WIN_StopCleaning");
+        assertTrue(until(3000, () -> start.equals(text("text_clean_btn")) && screens.find("text_clean_btn", 0).isEnabled()));
+
+        screens.click("text_clean_btn", 0);
+        assertTrue(until(5000, () -> stop.equals(text("text_clean_btn"))));
+        assertEquals("2", robot.workMode);
+        screens.click("text_clean_btn", 0);
+        assertTrue(until(5000, () -> start.equals(text("text_clean_btn"))));
+        assertEquals("1", robot.workMode);
+    }
+}
