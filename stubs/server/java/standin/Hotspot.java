@@ -86,12 +86,22 @@ final class Hotspot {
     /** Fetches the firmware from the app's file server; the version is in the name (model_1.1.0.bin). */
     private boolean upgrade(String url) {
         Robot r = robot;
-        try (InputStream in = new URL(url.trim()).openStream()) {
-            if (in.readAllBytes().length == 0) {
-                return false;
+        for (int tries = 1; ; tries++) { // the app's file server may still be starting: a few tries, a second apart
+            try (InputStream in = new URL(url.trim()).openStream()) {
+                if (in.readAllBytes().length == 0) {
+                    return false;
+                }
+                break;
+            } catch (IOException e) {
+                if (tries == 5) {
+                    return false;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException stop) {
+                    return false;
+                }
             }
-        } catch (IOException e) {
-            return false;
         }
         String name = url.trim().substring(url.lastIndexOf('/') + 1).replaceAll("\\.bin$", "");
         synchronized (r) {
