@@ -94,6 +94,10 @@ final class Catalogue {
             if (map) {
                 fun("map", "Map");
             }
+            if ("general".equals(kind) || "vslam".equals(kind)) {
+                fun("totalmap", "Whole map");
+                fun("lastcleanrecord", "Last cleaning");
+            }
             if ("laser".equals(kind)) {
                 fun("radar", "Laser");
                 fun("incrementmap", "Map updates");
@@ -103,6 +107,8 @@ final class Catalogue {
                 fun("editregionmap_fun", "Edit maps");
                 fun("saveregionmap_fun", "Save map");
                 fun("pointarea_fun", "Spot cleaning");
+                fun("setmap", "Map settings");
+                fun("setclean_fun", "Cleaning settings");
             }
             if ("camera".equals(kind)) {
                 fun("camera", "Camera");

@@ -126,6 +126,7 @@ public class Cloud {
     public Robot bindRobot(Account a, String robotId) {
         try {
             Robot r = new Robot();
+            r.wifiSSid = "Home WiFi";
             online(r);
             bind(a, r, Catalogue.model(robotId), true);
             return r;
@@ -137,6 +138,11 @@ public class Cloud {
     /** For tests: a new general robot (map screen), online and bound to the account. */
     public Robot bindRobot(Account a) {
         return bindRobot(a, "101");
+    }
+
+    /** For tests: the owner deletes the robot on another phone (as unBindRobot does). */
+    public void unbindRobot(Robot r) {
+        handle("robot/unBindRobot.do", "unBindRobot", new HashMap<>(Map.of("deviceId", r.deviceId)), r.owner, null, "");
     }
 
     private void bind(Account a, Robot r, Catalogue.Model md, boolean setDefault) {
@@ -164,6 +170,17 @@ public class Cloud {
             }
         }
         return names;
+    }
+
+    /** For tests: the robot's owner shares it with another account (as shareRobotToUser does). */
+    public void shareRobot(Robot r, Account to) {
+        handle("robot/shareRobotToUser.do", "shareRobotToUser", new HashMap<>(Map.of("deviceId", r.deviceId, "account", to.name())),
+                r.owner, null, "");
+    }
+
+    /** For tests: a notice about the robot (noteCmd 109 of this pushType, e.g. 107 a schedule clash) to those who hold it. */
+    public void notice(Robot r, String pushType, String pushMsg) {
+        StandIns.im.push(r, m("noteCmd", "109", "pushType", pushType, "pushMsg", pushMsg));
     }
 
     /** A new agreement: every account must accept it again; logged-in apps hear of it (noteCmd 200). */
@@ -875,14 +892,16 @@ public class Cloud {
                     return r.model.version(base);
                 }
                 if (!"getRobotVersionForceInfoList".equals(action) && newer(Catalogue.FIRMWARE, r.firmware)) {
-                    list.add(r.model.version(base));
+                    Map<String, Object> v = r.model.version(base);
+                    v.put("deviceVer", r.firmware); // what the robot runs now
+                    list.add(v);
                 }
                 return list;
             }
             case "getCompanyVoiceConfig":
             case "getRobotVoiceConfig":
                 r = held(a, p.get("deviceId"));
-                return m("extParam", r.voiceExt(), "voiceList", "1,2,3", "voices", Catalogue.voices(base));
+                return m("extParam", r.voiceExt(), "voiceList", StandIns.G.toJson(Catalogue.voices(base)), "voices", Catalogue.voices(base));
             case "getMaterialTimeList":
                 return Catalogue.materials(held(a, p.get("deviceId")), base);
             case "resetMaterialUsedTime":
@@ -923,8 +942,9 @@ public class Cloud {
                 if (share(r, to, null) == null) {
                     shares.add(m("reqId", String.valueOf(ids.incrementAndGet()), "deviceId", r.deviceId, "from", a, "to", to, "state", "0"));
                 }
-                if (StandIns.im != null) {
-                    StandIns.im.notify(to, r.deviceId, m("noteCmd", "109", "pushType", "105", "pushMsg", a.name() + " shares a robot with you"));
+                if (StandIns.im != null) { // a share request (104) the app answers with acceptReqRobot / refuseReqRobot
+                    StandIns.im.notify(to, r.deviceId, m("noteCmd", "109", "pushType", "104", "reqId", share(r, to, null).get("reqId"),
+                            "pushMsg", a.name() + " shares a robot with you"));
                 }
                 return m();
             }
@@ -1032,7 +1052,7 @@ public class Cloud {
                     "robotId", r.model.robotId, "robotModel", r.model.robotModel, "robotName", r.model.robotName,
                     "robotImg", robot.get("robotImg"), "openVoice", "1", "isSetMaterialTime", "0",
                     "hadNoReadError", r.errors.stream().anyMatch(e -> "0".equals(e.get("isRead"))) ? "1" : "0",
-                    "param", StandIns.G.toJson(m("SN", r.deviceId, "wifiSSID", r.wifiSSid, "maxRegionNum", "10", "mapDis", "1",
+                    "param", StandIns.G.toJson(m("SN", r.deviceId, "wifiSSID", r.wifiSSid, "maxRegionNum", "10", "mapDis", "150",
                             "voiceSign", r.useVoiceSign)),
                     "extParam", r.extParam(), "isShare", r.owner == a ? "0" : "1", "shareNum", String.valueOf(shares.stream()
                             .filter(s -> s.get("deviceId").equals(r.deviceId) && "1".equals(s.get("state"))).count()),

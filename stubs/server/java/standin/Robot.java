@@ -79,6 +79,8 @@ public class Robot {
     final Set<String> scIds = new LinkedHashSet<>();
     final List<Map<String, Object>> records = new ArrayList<>(), errors = new ArrayList<>();
     final Map<String, Long> materialUse = new LinkedHashMap<>();
+    /** Every command value the robot was sent, oldest first (what a test can ask the robot it heard). */
+    public final List<JsonObject> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     // the device's own state
     public String workState = "5", workMode = "1", fan = "2", waterTank = "2", direction = "d_stop";
@@ -126,6 +128,8 @@ public class Robot {
             int cmd = (Integer) f[0], seq = (Integer) f[1];
             if (cmd == Im.HEARTBEAT) {
                 c.send(Im.frame(Im.HEARTBEAT_BACK, seq, null));
+            } else if (!online) { // switched off: what the cloud's relay answers too
+                c.send(Im.reply(cmd, seq, "1", "robot offline", null, deviceId));
             } else if (cmd == Im.ROBOT_STATE) {
                 Map<String, Object> state = status();
                 state.putAll(m("deviceId", deviceId, "state", "1"));
@@ -142,6 +146,7 @@ public class Robot {
 
     /** One transit command (value.transitCmd or value.opCmd); returns the reply's value. */
     synchronized Map<String, Object> transit(JsonObject v) {
+        heard.add(v);
         try {
             return command(v);
         } catch (RuntimeException e) {
@@ -187,6 +192,11 @@ public class Robot {
                 break;
             case "108":
                 direction = or(s(v, "direction"), "d_stop");
+                for (String d : new String[]{"d_up", "d_down", "d_left", "d_right", "d_stop"}) {
+                    if (model != null && d.equals(model.label(d, direction))) {
+                        direction = d; // the app sends the model's order sign of the arrow
+                    }
+                }
                 move();
                 break;
             case "110":
@@ -386,6 +396,9 @@ public class Robot {
                 }
                 track.add(new int[]{x, y});
                 cleaned.add(y * 100 + x);
+                if (cleanSecs == 1) {
+                    changed(); // the run is under way: the app hears hadWork "1"
+                }
                 if (battery <= 10) {
                     setState("4");
                 }
@@ -426,6 +439,15 @@ public class Robot {
             default:
                 break;
         }
+    }
+
+    /** For tests: a finished run that started at startSecs (epoch seconds) and took secs, kept as a record. */
+    public synchronized void cleanRun(long startSecs, int secs) {
+        cleanStart = startSecs;
+        cleanSecs = secs;
+        track.add(new int[]{x - 1, y});
+        endClean();
+        track.clear();
     }
 
     /** Ends a cleaning run: the cloud keeps a record, and the app hears the area and time (noteCmd 101). */
@@ -503,6 +525,11 @@ public class Robot {
         }
         upVoiceSign = sign;
         Im.daemon("voice", () -> {
+            try {
+                Thread.sleep(2000); // installing takes the robot a while
+            } catch (InterruptedException e) {
+                return;
+            }
             boolean good = url == null || url.isEmpty();
             if (!good) {
                 try (InputStream in = new URL(url).openStream()) {
@@ -713,6 +740,9 @@ public class Robot {
         }
         switch (op) {
             case "getRegionMapList":
+                if (regionMaps.stream().noneMatch(rm -> mapSign.equals(rm.get("mapSign")))) {
+                    regionMaps.add(0, storedMap(mapSign, "1", "Map 1")); // the map it is using is always there
+                }
                 return m("result", "0", "regionMapList", regionMaps);
             case "getRegionMap":
                 return found == null ? m("result", "1", "msg", "no such map") : editMap(found);
@@ -735,7 +765,10 @@ public class Robot {
                     return m("result", "1", "msg", "no such map");
                 }
                 if ("renameRegionMap".equals(op)) {
-                    found.put("renameRegion", v.get("renameRegionMap"));
+                    JsonElement names = v.get("renameRegionMap");
+                    if (names != null && names.isJsonArray() && names.getAsJsonArray().size() > 0) {
+                        found.put("mapName", s(names.getAsJsonArray().get(0).getAsJsonObject(), "mapName"));
+                    }
                 } else {
                     for (Map<String, Object> rm : regionMaps) {
                         rm.put("isUseMap", rm == found ? "1" : "0");
@@ -754,6 +787,19 @@ public class Robot {
             default:
                 return m("result", "1", "msg", "unknown op " + op);
         }
+    }
+
+    private static Map<String, Object> storedMap(String sign, String use, String name) {
+        String now = StandIns.now();
+        return m("mapSign", sign, "isUseMap", use, "createTime", now, "editTime", now + sign,
+                "mapName", Base64.getEncoder().encodeToString(name.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** For tests: a map the robot saved earlier under this name (not in use); returns its mapSign. */
+    public synchronized String savedMap(String name) {
+        String sign = "m" + (regionMaps.size() + 2);
+        regionMaps.add(storedMap(sign, "0", name));
+        return sign;
     }
 
     private Map<String, Object> editMap(Map<String, Object> rm) {

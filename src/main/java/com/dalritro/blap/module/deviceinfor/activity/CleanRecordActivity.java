@@ -397,7 +397,6 @@ public class CleanRecordActivity extends BaseActivity implements SwipeRefreshLay
                                 @Override
                                 public void onSuccess(ResultCall<ResultCall> resultCall) {
                                     NotificationsUtil.newShow(CleanRecordActivity.this, getStringValue("COM_OperateSuccesful"));
-                                    RxBus.get().post(BoLoUtils.DELETE_MY_ROBOT, "true");
                                     // Reloading uses the current page value, which is not reset
                                     // here.
                                     getData();

@@ -479,7 +479,7 @@ public class DownloadFirmwareActivity extends BaseActivity {
     public class UdpReceiveThread extends Thread {
         @Override
         public void run() {
-            while (isAlive()) {
+            while (!isFinishing()) { // ends with the screen
                 try {
                     UdpReceiveThread.sleep(1 * 1000);
                     byte[] buf = new byte[1024];
