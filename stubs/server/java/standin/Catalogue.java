@@ -111,6 +111,9 @@ final class Catalogue {
                 fun("videoresolution_fun", "Video quality");
                 fun("robotsound_fun", "Robot sound");
                 fun("sendrecord_fun", "Talk");
+                if (camera.endsWith("_P")) {
+                    fun("videopattern_fun", "View mode");
+                }
             }
             for (String[] st : STATES) {
                 fun(st[0], st[2], st[1], st[2]);

@@ -87,6 +87,11 @@ public abstract class ControlTest extends AppTest {
         return screens.top().get().findViewById(c.getResources().getIdentifier(id, "id", c.getPackageName()));
     }
 
+    /** The camera fragment MyControlActivity shows. */
+    protected android.app.Fragment fragment() {
+        return screens.top().get().getFragmentManager().findFragmentById(view("fl_content").getId());
+    }
+
     /** True while the loading picture covers the video (the camera is not shown). */
     protected boolean loading() {
         return screens.find("ll_bg", 0) != null;

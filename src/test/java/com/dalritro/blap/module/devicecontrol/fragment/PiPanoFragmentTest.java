@@ -1,0 +1,103 @@
+package com.dalritro.blap.module.devicecontrol.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.dalritro.blap.app.YouRenPreferences;
+import com.dalritro.blap.module.devicecontrol.ControlTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The panorama camera (CA_HI3518_P) in MyControlActivity. */
+public class PiPanoFragmentTest extends ControlTest {
+
+    private void openLive() {
+        start("107").workState = "2";
+        openCamera("MyControlActivity");
+        assertTrue(until(() -> !loading()));
+    }
+
+    /** A tap on the video, which shows its tool row again (it hides 2 s after the video starts). */
+    private void tapVideo() {
+        screens.waitFor(2500);
+        long t = SystemClock.uptimeMillis();
+        ((ViewGroup) view("layout_pi")).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        screens.pump();
+    }
+
+    private int orientation() {
+        return screens.top().get().getRequestedOrientation();
+    }
+
+    private void key(int action, int code) {
+        screens.top().get().dispatchKeyEvent(new KeyEvent(action, code));
+        screens.waitFor(300);
+    }
+
+    @Test
+    public void videoShowsWhileTheLicenceIsAskedAndNeverGranted() {
+        openLive();
+
+        assertTrue(until(() -> robot.licenceAsked > 0));
+        screens.waitFor(1000);
+        assertFalse(loading());
+    }
+
+    @Test
+    public void viewModesChangeThePictureAndAllButVrAreKept() {
+        openLive();
+        tapVideo();
+
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_plane", 0);
+        assertEquals(lang("CL_CMA_Flat"), text("tv_camera"));
+        assertEquals(2, YouRenPreferences.getCameraState(RuntimeEnvironment.getApplication(), "CA_HI3518_P").getCameraModel());
+
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_vr", 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, orientation());
+        assertEquals(2, YouRenPreferences.getCameraState(RuntimeEnvironment.getApplication(), "CA_HI3518_P").getCameraModel());
+    }
+
+    @Test
+    public void remoteKeysDriveStartAndShrinkInVrMode() {
+        openLive();
+        tapVideo();
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_vr", 0);
+
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(until(() -> "1".equals(robot.direction)));
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(until(() -> "5".equals(robot.direction)));
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(until(() -> "1".equals(robot.workState)));
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientation());
+        assertEquals("MyControlActivity", screens.screen());
+    }
+
+    @Test
+    public void hidingTheFragmentStopsItsSoundAndShowingRestartsIt() {
+        openLive();
+        tapVideo();
+        screens.click("image_sound_size", 0);
+        assertTrue(until(() -> robot.listening));
+
+        fragment().getFragmentManager().beginTransaction().hide(fragment()).commit();
+        screens.pump();
+        assertTrue(until(() -> !robot.listening));
+        fragment().getFragmentManager().beginTransaction().show(fragment()).commit();
+        screens.pump();
+        assertTrue(until(() -> robot.listening));
+    }
+}
