@@ -83,6 +83,7 @@ final class Catalogue {
             fun("robotip", "Robot address");
             if (window) {
                 fun("cleanrobot_fun", "Window cleaning");
+                fun("state", "State");
                 fun("shutdown", "Shut down", "15", "Shut down");
             } else {
                 fun("fan", "Suction", "1", "Quiet", "2", "Normal", "3", "Strong");

@@ -1,0 +1,79 @@
+package com.dalritro.blap.module.devicecontrol.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.dalritro.blap.module.devicecontrol.ControlTest;
+
+import org.junit.Test;
+
+/** The window robot's screen (CleanWindowRobotActivity), opened from the device list. */
+public class CleanWindowRobotActivityTest extends ControlTest {
+
+    /** A window robot in standby, its screen open and its state read from the robot. */
+    private void open() {
+        start("106").workState = "2";
+        screens.click("carview", 0);
+        assertTrue(screens.waitForScreen("CleanWindowRobotActivity", 5000));
+        assertTrue(until(() -> lang("COM_Standby").equals(text("tv_state"))));
+    }
+
+    @Test
+    public void centreStartsAndPausesAndPushesShowTheState() {
+        open();
+
+        screens.click("image_center", 0);
+        assertTrue(until(() -> "1".equals(robot.workState)));
+        assertTrue(until(() -> lang("COM_Working").equals(text("tv_state"))));
+        screens.click("image_center", 0);
+        assertTrue(until(() -> "2".equals(robot.workState)));
+        assertTrue(until(() -> lang("COM_Standby").equals(text("tv_state"))));
+    }
+
+    @Test
+    public void padDrivesWhileHeldAndStopsOnRelease() {
+        open();
+
+        touch("view_left", MotionEvent.ACTION_DOWN);
+        assertTrue(until(() -> "3".equals(robot.direction)));
+        touch("view_left", MotionEvent.ACTION_UP);
+        assertTrue(until(() -> "5".equals(robot.direction)));
+        robot.direction = "none";
+        screens.waitFor(2500);
+        assertEquals("none", robot.direction);
+    }
+
+    @Test
+    public void aModeTapReachesTheRobot() {
+        open();
+
+        screens.click("ll_item", 2);
+
+        assertTrue(until(() -> "3".equals(robot.workMode)));
+    }
+
+    @Test
+    public void offlineDisablesPadModesAndCentreAndReturningRefreshesTheState() {
+        open();
+
+        robot.setOnline(false);
+        assertTrue(until(() -> lang("COM_Offline").equals(text("tv_state"))));
+        assertFalse(view("view_top").isEnabled());
+        assertFalse(view("image_center").isEnabled());
+        screens.click("ll_item", 1);
+        screens.waitFor(500);
+        assertEquals("1", robot.workMode);
+
+        screens.click("tv_update_version", 0);
+        assertTrue(screens.waitForScreen("DeviceVersionActivity", 5000));
+        robot.online = true;
+        robot.workState = "1";
+        screens.back();
+        assertTrue(until(() -> lang("COM_Working").equals(text("tv_state"))));
+        assertFalse(view("view_top").isEnabled());
+        assertTrue(view("image_center").isEnabled());
+    }
+}
