@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -101,6 +104,18 @@ public class CameraActivityTest extends ControlTest {
         touch("image_sound", MotionEvent.ACTION_DOWN);
         screens.waitFor(300);
         assertFalse(robot.speaking);
+    }
+
+    /** The screenshot buttons show below Android 10 only (the code's rule); their handler saves the frame. */
+    @Test
+    public void screenshotSavesTheFrameToTheGallery() {
+        openLive();
+        assertNull(screens.find("image_cut", 0));
+
+        view("image_cut").performClick();
+
+        ContentValues saved = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/jpeg", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
     }
 
     @Test
