@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalritro.blap.app.YouRenPreferences;
@@ -111,5 +113,22 @@ public abstract class ControlTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         screens.pump();
+    }
+
+    /** A tap on the video, which shows its tool row again (it hides 2 s after the video starts). */
+    protected void tapVideo() {
+        screens.waitFor(2500);
+        long t = SystemClock.uptimeMillis();
+        ((ViewGroup) view("layout_pi")).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        screens.pump();
+    }
+
+    protected int orientation() {
+        return screens.top().get().getRequestedOrientation();
+    }
+
+    protected void key(int action, int code) {
+        screens.top().get().dispatchKeyEvent(new KeyEvent(action, code));
+        screens.waitFor(300);
     }
 }

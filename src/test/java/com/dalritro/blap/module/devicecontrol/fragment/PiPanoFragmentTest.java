@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.module.devicecontrol.ControlTest;
@@ -23,23 +20,6 @@ public class PiPanoFragmentTest extends ControlTest {
         start("107").workState = "2";
         openCamera("MyControlActivity");
         assertTrue(until(() -> !loading()));
-    }
-
-    /** A tap on the video, which shows its tool row again (it hides 2 s after the video starts). */
-    private void tapVideo() {
-        screens.waitFor(2500);
-        long t = SystemClock.uptimeMillis();
-        ((ViewGroup) view("layout_pi")).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        screens.pump();
-    }
-
-    private int orientation() {
-        return screens.top().get().getRequestedOrientation();
-    }
-
-    private void key(int action, int code) {
-        screens.top().get().dispatchKeyEvent(new KeyEvent(action, code));
-        screens.waitFor(300);
     }
 
     @Test

@@ -3,19 +3,28 @@ package com.dalritro.blap.module.devicecontrol.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
+
+import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.module.devicecontrol.ControlTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The R16 panorama camera (CA_R16_P) in MyControlActivity, over the raw TUTK calls. */
 public class TutkPiFragmentTest extends ControlTest {
 
-    @Test
-    public void videoShowsAndHdSwitchesTheStream() {
+    private void openLive() {
         start("108").workState = "2";
         openCamera("MyControlActivity");
         assertTrue(fragment() instanceof TutkPiFragment);
         assertTrue(until(() -> !loading()));
+    }
+
+    @Test
+    public void videoShowsAndHdSwitchesTheStream() {
+        openLive();
         assertTrue(until(() -> robot.quality == 5));
 
         screens.click("tv_definition_max", 0);
@@ -26,10 +35,43 @@ public class TutkPiFragmentTest extends ControlTest {
     }
 
     @Test
+    public void viewModesChangeThePictureWhileTheLicenceIsNeverGranted() {
+        openLive();
+        tapVideo();
+
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_plane", 0);
+        assertEquals(lang("CL_CMA_Flat"), text("tv_camera"));
+        assertEquals(2, YouRenPreferences.getCameraState(RuntimeEnvironment.getApplication(), "CA_R16_P").getCameraModel());
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_vr", 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, orientation());
+        assertEquals(2, YouRenPreferences.getCameraState(RuntimeEnvironment.getApplication(), "CA_R16_P").getCameraModel());
+        assertTrue(until(() -> robot.licenceAsked > 0));
+    }
+
+    @Test
+    public void remoteKeysDriveStartAndShrinkInVrMode() {
+        openLive();
+        tapVideo();
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_vr", 0);
+
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(until(() -> "3".equals(robot.direction)));
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(until(() -> "5".equals(robot.direction)));
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER);
+        assertTrue(until(() -> "1".equals(robot.workState)));
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientation());
+        assertEquals("MyControlActivity", screens.screen());
+    }
+
+    @Test
     public void aLostCameraShowsTheLoadingPictureAndReconnects() {
-        start("108").workState = "2";
-        openCamera("MyControlActivity");
-        assertTrue(until(() -> !loading()));
+        openLive();
 
         robot.setOnline(false);
         assertTrue(until(this::loading));
