@@ -76,7 +76,9 @@ public class TutkPiFragmentTest extends ControlTest {
         robot.setOnline(false);
         assertTrue(until(this::loading));
         robot.setOnline(true);
-        screens.waitFor(20000);
-        assertTrue(until(() -> !loading()));
+        for (int i = 0; i < 300 && loading(); i++) {
+            screens.waitFor(100);
+        }
+        assertTrue(!loading());
     }
 }
