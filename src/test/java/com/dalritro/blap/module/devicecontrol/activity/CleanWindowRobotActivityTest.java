@@ -56,6 +56,18 @@ public class CleanWindowRobotActivityTest extends ControlTest {
     }
 
     @Test
+    public void aFaultShowsWithANewNoticeThatOpensTheFaultList() {
+        open();
+
+        robot.fault("21");
+        assertTrue(until(() -> lang("CL_ERROR").equals(text("tv_state"))));
+        assertTrue(waitFor("iv_new_failure"));
+        assertTrue(view("view_top").isEnabled());
+        screens.click("rt_device_failure", 0);
+        assertTrue(screens.waitForScreen("GetRobotErrorsListActivity", 5000));
+    }
+
+    @Test
     public void offlineDisablesPadModesAndCentreAndReturningRefreshesTheState() {
         open();
 
