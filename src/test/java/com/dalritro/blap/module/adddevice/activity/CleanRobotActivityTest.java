@@ -21,7 +21,8 @@ public class CleanRobotActivityTest extends AddDeviceTest {
         assertTrue(until(5000, () -> screens.find("carview", 0) != null));
         screens.click("carview", 0);
         assertTrue(screens.waitForScreen("CleanWindowRobotActivity", 5000));
-        screens.waitFor(500);
+        String full = LanguageParserTool.getInstance().getStringValue("COM_BatteryFull");
+        assertTrue(until(5000, () -> full.equals(text("tv_state")))); // the state the button needs
         screens.click("tv_clean_robot", 0);
         assertTrue(screens.waitForScreen("CleanRobotActivity", 3000));
         String start = LanguageParserTool.getInstance().getStringValue("CL_WIN_StartCleaning");
