@@ -24,7 +24,7 @@ import standin.StandIns;
 
 /**
  * The failure screen of provisioning: its retry paths and the firmware upgrade it offers. The upgrade runs last:
- * DownloadFirmwareActivity's UDP thread can outlive the screen and hold port 12002 (asked of infojobs).
+ * DownloadFirmwareActivity's UDP thread, woken after the screen closed its socket, opens port 12002 again and holds it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConnectErrorActivityTest extends AddDeviceTest {
