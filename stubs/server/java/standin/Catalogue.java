@@ -83,6 +83,7 @@ final class Catalogue {
             fun("robotip", "Robot address");
             if (window) {
                 fun("cleanrobot_fun", "Window cleaning");
+                fun("state", "State");
                 fun("shutdown", "Shut down", "15", "Shut down");
             } else {
                 fun("fan", "Suction", "1", "Quiet", "2", "Normal", "3", "Strong");
@@ -94,6 +95,10 @@ final class Catalogue {
             if (map) {
                 fun("map", "Map");
             }
+            if ("general".equals(kind) || "vslam".equals(kind)) {
+                fun("totalmap", "Whole map");
+                fun("lastcleanrecord", "Last cleaning");
+            }
             if ("laser".equals(kind)) {
                 fun("radar", "Laser");
                 fun("incrementmap", "Map updates");
@@ -103,6 +108,8 @@ final class Catalogue {
                 fun("editregionmap_fun", "Edit maps");
                 fun("saveregionmap_fun", "Save map");
                 fun("pointarea_fun", "Spot cleaning");
+                fun("setmap", "Map settings");
+                fun("setclean_fun", "Cleaning settings");
             }
             if ("camera".equals(kind)) {
                 fun("camera", "Camera");
@@ -111,6 +118,9 @@ final class Catalogue {
                 fun("videoresolution_fun", "Video quality");
                 fun("robotsound_fun", "Robot sound");
                 fun("sendrecord_fun", "Talk");
+                if (camera.endsWith("_P")) {
+                    fun("videopattern_fun", "View mode");
+                }
             }
             for (String[] st : STATES) {
                 fun(st[0], st[2], st[1], st[2]);

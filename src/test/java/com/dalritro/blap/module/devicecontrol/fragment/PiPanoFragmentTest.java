@@ -1,0 +1,131 @@
+package com.dalritro.blap.module.devicecontrol.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
+
+import com.dalritro.blap.app.YouRenPreferences;
+import com.dalritro.blap.module.devicecontrol.ControlTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The panorama camera (CA_HI3518_P) in MyControlActivity. */
+public class PiPanoFragmentTest extends ControlTest {
+
+    private void openLive() {
+        start("107").workState = "2";
+        openCamera("MyControlActivity");
+        assertTrue(until(() -> !loading()));
+    }
+
+    @Test
+    public void videoShowsWhileTheLicenceIsAskedAndNeverGranted() {
+        openLive();
+
+        assertTrue(until(() -> robot.licenceAsked > 0));
+        screens.waitFor(1000);
+        assertFalse(loading());
+    }
+
+    @Test
+    public void viewModesChangeThePictureAndAllButVrAreKept() {
+        openLive();
+        tapVideo();
+
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_plane", 0);
+        assertEquals(lang("CL_CMA_Flat"), text("tv_camera"));
+        assertEquals(2, YouRenPreferences.getCameraState(RuntimeEnvironment.getApplication(), "CA_HI3518_P").getCameraModel());
+
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_vr", 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, orientation());
+        assertEquals(2, YouRenPreferences.getCameraState(RuntimeEnvironment.getApplication(), "CA_HI3518_P").getCameraModel());
+    }
+
+    @Test
+    public void remoteKeysDriveStartAndShrinkInVrMode() {
+        openLive();
+        tapVideo();
+        screens.click("tv_camera", 0);
+        screens.click("tv_item_vr", 0);
+
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(until(() -> "1".equals(robot.direction)));
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(until(() -> "5".equals(robot.direction)));
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(until(() -> "1".equals(robot.workState)));
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientation());
+        assertEquals("MyControlActivity", screens.screen());
+    }
+
+    @Test
+    public void hidingTheFragmentStopsItsSoundAndShowingRestartsIt() {
+        openLive();
+        tapVideo();
+        screens.click("image_sound_size", 0);
+        assertTrue(until(() -> robot.listening));
+
+        fragment().getFragmentManager().beginTransaction().hide(fragment()).commit();
+        screens.pump();
+        assertTrue(until(() -> !robot.listening));
+        fragment().getFragmentManager().beginTransaction().show(fragment()).commit();
+        screens.pump();
+        assertTrue(until(() -> robot.listening));
+    }
+
+    @Test
+    public void startPauseAndRechargeReachTheRobot() {
+        openLive();
+        tapVideo();
+
+        screens.click("tv_start", 0);
+        assertTrue(until(() -> "1".equals(robot.workState)));
+        tapVideo();
+        assertTrue(waitFor("tv_pause"));
+        screens.click("tv_pause", 0);
+        assertTrue(until(() -> "2".equals(robot.workState)));
+        screens.click("tv_charge", 0);
+        assertTrue(until(() -> "4".equals(robot.workState)));
+    }
+
+    @Test
+    public void cleaningModeFanAndWaterReachTheRobot() {
+        openLive();
+        tapVideo();
+
+        screens.click("tv_operation_max", 0);
+        screens.click("tv_model", 0);
+        screens.click("ll_item", 1);
+        assertTrue(until(() -> "2".equals(robot.workMode)));
+        screens.click("tv_operation_max", 0);
+        screens.click("tv_fan", 0);
+        screens.click("ll_item", 2);
+        assertTrue(until(() -> "3".equals(robot.fan)));
+        screens.click("tv_operation_max", 0);
+        screens.click("tv_water", 0);
+        screens.click("ll_item", 0);
+        assertTrue(until(() -> "1".equals(robot.waterTank)));
+    }
+
+    @Test
+    public void mapAndMoreOpenTheRobotsScreens() {
+        openLive();
+        tapVideo();
+
+        screens.click("image_more", 0);
+        assertTrue(screens.waitForScreen("PlatFormOptionActivity", 5000));
+        screens.back();
+        assertTrue(screens.waitForScreen("MyControlActivity", 5000));
+        tapVideo();
+        screens.click("image_map", 0);
+        assertTrue(screens.waitForScreen("MapGeneralActivity", 5000));
+    }
+}
