@@ -26,6 +26,10 @@ public class EmptyMapRobotActivityTest extends UserTest {
         screens.click("carview", 0);
         screens.waitFor(1000);
         assertEquals("EmptyMapRobotActivity", screens.screen());
+        // the robot's state (charging) as the screen hears it
+        for (int i = 0; i < 50 && text("text_robot_state").isEmpty(); i++) {
+            screens.waitFor(100);
+        }
 
         press("image_robot_charging");
         assertEquals(lang("CL_PleaseStartTheRobot"), toast());
