@@ -182,9 +182,9 @@ public class CameraActivityTest extends ControlTest {
         screens.click("image_control", 0);
 
         touch("view_top", MotionEvent.ACTION_DOWN);
-        assertTrue(until(() -> "1".equals(robot.direction)));
+        assertTrue(until(() -> "d_up".equals(robot.direction)));
         touch("view_top", MotionEvent.ACTION_CANCEL);
-        assertTrue(until(() -> "5".equals(robot.direction)));
+        assertTrue(until(() -> "d_stop".equals(robot.direction)));
         robot.direction = "none";
         screens.waitFor(2500);
         assertEquals("none", robot.direction);

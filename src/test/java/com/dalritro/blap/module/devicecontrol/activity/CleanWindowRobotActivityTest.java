@@ -38,9 +38,9 @@ public class CleanWindowRobotActivityTest extends ControlTest {
         open();
 
         touch("view_left", MotionEvent.ACTION_DOWN);
-        assertTrue(until(() -> "3".equals(robot.direction)));
+        assertTrue(until(() -> "d_left".equals(robot.direction)));
         touch("view_left", MotionEvent.ACTION_UP);
-        assertTrue(until(() -> "5".equals(robot.direction)));
+        assertTrue(until(() -> "d_stop".equals(robot.direction)));
         robot.direction = "none";
         screens.waitFor(2500);
         assertEquals("none", robot.direction);

@@ -55,9 +55,9 @@ public class PiPanoFragmentTest extends ControlTest {
         screens.click("tv_item_vr", 0);
 
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
-        assertTrue(until(() -> "1".equals(robot.direction)));
+        assertTrue(until(() -> "d_up".equals(robot.direction)));
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP);
-        assertTrue(until(() -> "5".equals(robot.direction)));
+        assertTrue(until(() -> "d_stop".equals(robot.direction)));
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(until(() -> "1".equals(robot.workState)));

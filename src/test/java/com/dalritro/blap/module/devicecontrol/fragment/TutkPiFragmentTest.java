@@ -58,9 +58,9 @@ public class TutkPiFragmentTest extends ControlTest {
         screens.click("tv_item_vr", 0);
 
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertTrue(until(() -> "3".equals(robot.direction)));
+        assertTrue(until(() -> "d_left".equals(robot.direction)));
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertTrue(until(() -> "5".equals(robot.direction)));
+        assertTrue(until(() -> "d_stop".equals(robot.direction)));
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER);
         assertTrue(until(() -> "1".equals(robot.workState)));
