@@ -56,6 +56,15 @@ public class CleanWindowRobotActivityTest extends ControlTest {
     }
 
     @Test
+    public void cleaningTheDeviceOpensItsScreen() {
+        open();
+
+        screens.click("tv_clean_robot", 0);
+
+        assertTrue(screens.waitForScreen("CleanRobotActivity", 5000));
+    }
+
+    @Test
     public void aFaultShowsWithANewNoticeThatOpensTheFaultList() {
         open();
 
