@@ -38,9 +38,9 @@ public class CleanWindowRobotActivityTest extends ControlTest {
         open();
 
         touch("view_left", MotionEvent.ACTION_DOWN);
-        assertTrue(until(() -> "3".equals(robot.direction)));
+        assertTrue(until(() -> "d_left".equals(robot.direction)));
         touch("view_left", MotionEvent.ACTION_UP);
-        assertTrue(until(() -> "5".equals(robot.direction)));
+        assertTrue(until(() -> "d_stop".equals(robot.direction)));
         robot.direction = "none";
         screens.waitFor(2500);
         assertEquals("none", robot.direction);
@@ -53,6 +53,15 @@ public class CleanWindowRobotActivityTest extends ControlTest {
         screens.click("ll_item", 2);
 
         assertTrue(until(() -> "3".equals(robot.workMode)));
+    }
+
+    @Test
+    public void cleaningTheDeviceOpensItsScreen() {
+        open();
+
+        screens.click("tv_clean_robot", 0);
+
+        assertTrue(screens.waitForScreen("CleanRobotActivity", 5000));
     }
 
     @Test
