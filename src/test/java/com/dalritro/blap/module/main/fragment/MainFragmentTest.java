@@ -4,15 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dalritro.blap.testing.UserTest;
 
 import org.junit.Test;
 
-/** Main's mall and service tabs: their web pages. */
+import java.util.Collections;
+
+import standin.Robot;
+
+/** Main's tabs: scenes with the robots moved into them; the mall and the service pages. */
 public class MainFragmentTest extends UserTest {
+
+    @Test
+    public void newSceneIsATabAndHoldsTheRobotMovedIntoIt() {
+        Robot robot = cloud.bindRobot(newUser(false));
+        start();
+        waitFor("tv_device_name");
+        screens.click("image_add_Scene", 0);
+        screens.waitFor(500);
+        screens.click("tv_save", 0);
+        fill("tv_confirm", "edit_name", "Kitchen");
+        back();
+        screens.waitFor(1000);
+        assertEquals("MainActivity", screens.screen());
+        assertEquals("Kitchen", ((TextView) screens.find("text_tag", 1)).getText().toString());
+
+        screens.click("imageView_show", 0);
+        screens.click("ly_item3", 0);
+        screens.waitFor(500);
+        ViewGroup tags = (ViewGroup) screens.find("id_flowlayout", 0);
+        tags.getChildAt(tags.getChildCount() - 2).performClick(); // the last tag adds a scene
+        screens.click("tv_confirm", 0);
+        screens.waitFor(1000);
+        screens.click("text_tag", 1);
+        screens.waitFor(1500);
+        assertEquals(Collections.singletonList("Kitchen"), cloud.sceneNames(user, robot));
+        assertEquals(1, ((ViewPager) screens.find("viewpager", 0)).getCurrentItem());
+        RecyclerView kitchen = (RecyclerView) screens.find("main_recyclerView", 0); // the page shown
+        assertEquals(1, kitchen.getAdapter().getItemCount());
+        assertTrue(robot.online);
+    }
 
     @Test
     public void mallShowsTheShopPageWithTheAccountsCookie() {
