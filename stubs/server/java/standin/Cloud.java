@@ -1082,7 +1082,7 @@ public class Cloud {
                             .filter(s -> s.get("deviceId").equals(r.deviceId) && "1".equals(s.get("state"))).count()),
                     "wifiSSid", r.wifiSSid == null ? null : des(r.wifiSSid, Cipher.ENCRYPT_MODE), "cameraUid",
                     r.cameraUid != null ? r.cameraUid : "camera".equals(r.model.kind) ? r.deviceId : null,
-                    "cameraPwd", r.cameraPwd, "updateMode", "1", "updatePro", String.valueOf(r.updatePro), "updateModule", r.updateModule,
+                    "cameraPwd", r.cameraPwd, "updateMode", "1", "updatePro", String.valueOf(r.updatePro), "updateModule", r.updateTo != null ? r.updateModule : null, // only while upgrading
                     "update", m("isNeedUpdate", update ? "1" : "0", "isForce", "0", "version", Catalogue.FIRMWARE,
                             "title", "Firmware " + Catalogue.FIRMWARE, "desc", "Improvements", "descUrl", base + "page/firmware.html",
                             "updateUrl", r.model.firmwareUrl(base), "deviceType", r.deviceType,
