@@ -1,0 +1,65 @@
+package com.dalritro.blap.module.deviceinfor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalritro.blap.utils.DateUtils;
+
+import org.junit.Test;
+
+/** Clean records, opened from the hub: the detail of one, deleting one and all. */
+public class CleanRecordActivityTest extends RobotTest {
+
+    private final long now = System.currentTimeMillis() / 1000;
+
+    private void openRecords() {
+        openRobot("MapGeneralActivity");
+        openHub();
+        open("tv_clean_record", "CleanRecordActivity");
+        screens.waitFor(1000);
+    }
+
+    private int rows() {
+        return ((RecyclerView) screens.find("rv_list", 0)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aRecordShowsItsDetail() {
+        startWith("101");
+        robot.cleanRun(now - 3600, 1500);
+        openRecords();
+
+        screens.click("tv_cleaning_time", 0);
+        assertTrue(screens.waitForScreen("MapDetailActivity", 3000));
+        assertTrue(until(3000, () -> "Auto".equals(text("tv_clean_model"))));
+        assertEquals("25", text("tv_start_time"));
+        assertEquals(DateUtils.getStrTime11(String.valueOf(now - 3600)), text("tv_day"));
+    }
+
+    @Test
+    public void oneThenAllRecordsAreDeleted() {
+        startWith("101");
+        robot.cleanRun(now - 7200, 600);
+        robot.cleanRun(now - 3600, 600);
+        robot.cleanRun(now - 1800, 600);
+        openRecords();
+        assertEquals(4, rows()); // and the "all shown" foot
+
+        screens.click("iv_delete", 0);
+        screens.click("iv_delete", 0); // the first row's delete mark
+        screens.click("tv_confirm", 0);
+        assertTrue(until(3000, () -> rows() == 3));
+
+        screens.click("tv_all_delete", 0);
+        screens.click("tv_confirm", 0);
+        assertTrue(until(3000, () -> screens.find("refreshL", 0) != null));
+        assertEquals(View.VISIBLE, screens.find("nothingMsgTV", 0).getVisibility());
+        assertEquals(lang("COM_NoRecord"), text("nothingMsgTV"));
+        screens.back();
+        screens.back();
+        assertTrue(screens.waitForScreen("MapGeneralActivity", 3000)); // the robot's map stays open
+    }
+}
