@@ -263,9 +263,9 @@ public class Robot {
         Map<String, Object> p = week.get(id == null ? "" : id.trim());
         if (p != null) {
             p.put("open", open);
-            if (hour != null) {
-                p.put("hour", hour);
-                p.put("minute", minute);
+            if (hour != null) { // kept as numbers, as the robot sends them back: "00" comes back as "0"
+                p.put("hour", String.valueOf(Integer.parseInt(hour.trim())));
+                p.put("minute", String.valueOf(Integer.parseInt(minute.trim())));
             }
         }
     }

@@ -168,8 +168,8 @@ public class NewAppoinmentListActivity extends BaseActivity implements SwipeRefr
             isAll="0";
             tv_all_delete.setVisibility(View.GONE);
         }
-        if (robotInfo.getDeviceId() != null) {
-            deviceIp = robotInfo.getDeviceId();
+        if (robotInfo.getDeviceIp() != null) {
+            deviceIp = robotInfo.getDeviceIp();
         }
         if (robotInfo.getDevicePort() != null) {
             devicePort = robotInfo.getDevicePort();
