@@ -82,4 +82,51 @@ public class MapVslamActivityTest extends RobotTest {
         assertTrue(until(3000, () -> "1".equals(robot.workState)));
         assertEquals("43,43;56,56", field(heard("pointArea").get(0).getAsJsonObject("pointArea"), "area"));
     }
+
+    @Test
+    public void startPauseAndRechargeGoToTheRobot() {
+        startWith("102");
+        openRobot("MapVslamActivity");
+
+        screens.click("tv_start", 0);
+        assertTrue(dump(), until(3000, () -> "1".equals(robot.workState)));
+        assertEquals("1", field(heard("100").get(0), "start"));
+        assertTrue(until(3000, () -> text("tv_device_sate").startsWith("Working")));
+        screens.click("tv_pause", 0);
+        assertTrue(dump(), until(3000, () -> "2".equals(robot.workState)));
+        assertTrue(until(3000, () -> "Standby".equals(text("tv_device_sate"))));
+
+        // a run under way: recharge first asks to end it
+        screens.click("tv_start", 0);
+        assertTrue(until(4000, () -> "1".equals(robot.workState) && heard("100").size() == 2));
+        screens.waitFor(1500);
+        screens.click("tv_recharge", 0);
+        assertEquals(lang("CL_MAP_RobotHasAnUnfinishedCleaningTask"), text("dialog_selection"));
+        screens.click("tv_confirm", 0);
+        assertTrue(until(3000, () -> "4".equals(robot.workState)));
+        assertEquals("1", field(heard("104").get(0), "charge"));
+    }
+
+    /** The pad opened on a standing-by robot: offline or upgrading, its start button shows why not. */
+    @Test
+    public void anOfflineOrUpgradingRobotTakesNoCommand() {
+        startWith("102");
+        robot.workState = "2";
+        openRobot("MapVslamActivity");
+        screens.click("image_control", 0);
+        robot.setOnline(false);
+        assertTrue(until(3000, () -> "Offline".equals(text("tv_device_sate"))));
+        screens.click("image_center", 0);
+        assertTrue(dump(), until(1000, () -> screens.find("dialog_selection", 0) != null));
+        assertEquals(lang("CL_RobotIsOffine"), text("dialog_selection"));
+        screens.click("tv_confirm", 0);
+
+        robot.workState = "30";
+        robot.updateTo = "1.1.1";
+        robot.setOnline(true); // back, upgrading its firmware
+        assertTrue(until(3000, () -> "Upgrading".equals(text("tv_device_sate"))));
+        screens.click("image_center", 0);
+        assertEquals(lang("CL_OPN_FUT_CanotOperateDuringTheFirmwareUpgrade"), text("dialog_selection"));
+        assertTrue(heard("100").isEmpty());
+    }
 }
