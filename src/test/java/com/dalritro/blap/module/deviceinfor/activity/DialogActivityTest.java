@@ -1,0 +1,55 @@
+package com.dalritro.blap.module.deviceinfor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dalritro.blap.app.DalriTroApplication;
+
+import org.junit.Test;
+
+import standin.Cloud;
+import standin.Robot;
+
+/** The dialogs the app opens on a push: a fault, a share request, a schedule clash. */
+public class DialogActivityTest extends RobotTest {
+
+    @Test
+    public void aFaultLeadsToTheRobotsFaults() {
+        startWith("101");
+        robot.fault("E12");
+        // as DalriTroApplication.getDeviceInfo opens it for a fault pushed without a record
+        DialogActivity.launch(DalriTroApplication.getInstance(), "2", "General robot", "1", robot.deviceId, robot.authCode, "127.0.0.1", "0");
+        assertTrue(screens.waitForScreen("DialogActivity", 3000));
+        assertEquals(lang("COM_XXXRobotMalfunctionGoToCheckTheFaultDetails").replace("XXX", "General robot"), text("tv_content"));
+        open("tv_ok", "GetRobotErrorsListActivity");
+    }
+
+    @Test
+    public void aShareRequestIsAcceptedOrRefused() {
+        startWith("101");
+        Cloud.Account friend = cloud.register("friend" + System.nanoTime() + "@robots.example", "abc123");
+        Robot accepted = cloud.bindRobot(friend, "102");
+        Robot refused = cloud.bindRobot(friend, "103");
+
+        cloud.shareRobot(accepted, account);
+        assertTrue(dump(), screens.waitForScreen("DialogActivity", 5000));
+        screens.click("tv_ok", 0);
+        assertTrue(until(3000, () -> cloud.robotsOf(account).contains(accepted)));
+
+        cloud.shareRobot(refused, account);
+        assertTrue(until(5000, () -> "DialogActivity".equals(screens.screen())));
+        screens.click("tv_cancel", 0);
+        assertTrue(until(3000, () -> !"DialogActivity".equals(screens.screen())));
+        assertFalse(cloud.robotsOf(account).contains(refused));
+    }
+
+    @Test
+    public void aScheduleClashOpensTheSchedule() {
+        startWith("101");
+        cloud.notice(robot, "107", "The schedule clashes with a cleaning run");
+        assertTrue(dump(), screens.waitForScreen("DialogActivity", 5000));
+        assertEquals("The schedule clashes with a cleaning run", text("tv_content"));
+        open("tv_ok", "NewAppoinmentListActivity");
+    }
+}
