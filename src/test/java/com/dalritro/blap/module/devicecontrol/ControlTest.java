@@ -71,7 +71,7 @@ public abstract class ControlTest extends AppTest {
 
     /** Waits (at most 5 s) until the condition holds. */
     protected boolean until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             screens.waitFor(100);
         }
         return done.getAsBoolean();

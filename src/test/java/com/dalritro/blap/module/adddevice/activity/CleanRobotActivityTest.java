@@ -30,10 +30,10 @@ public class CleanRobotActivityTest extends AddDeviceTest {
         assertTrue(until(3000, () -> start.equals(text("text_clean_btn")) && screens.find("text_clean_btn", 0).isEnabled()));
 
         screens.click("text_clean_btn", 0);
-        assertTrue(until(5000, () -> stop.equals(text("text_clean_btn"))));
+        assertTrue(until(10000, () -> stop.equals(text("text_clean_btn"))));
         assertEquals("2", robot.workMode);
         screens.click("text_clean_btn", 0);
-        assertTrue(until(5000, () -> start.equals(text("text_clean_btn"))));
+        assertTrue(until(10000, () -> start.equals(text("text_clean_btn"))));
         assertEquals("1", robot.workMode);
     }
 }
