@@ -1,6 +1,9 @@
 package com.dalritro.blap.testing;
 
+import com.dalritro.blap.app.DalriTroApplication;
+import com.dalritro.blap.app.YouRenPreferences;
 import com.dalritro.blap.launch.Screens;
+import com.dalritro.blap.module.login.bean.Account;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,18 @@ public abstract class AppTest {
         System.setProperty("blap.server", "127.0.0.1");
         cloud = StandIns.startOnce();
         screens = new Screens();
+    }
+
+    /** Stores the account as a past login (region CN, past the first-run pages), so the app starts logged in. */
+    protected void storeLogin(Cloud.Account account) {
+        DalriTroApplication app = DalriTroApplication.getInstance();
+        YouRenPreferences.saveFirstMessage(app, "2.2.7", false);
+        YouRenPreferences.saveSelectArea(app, "CN");
+        Account stored = new Account();
+        stored.setAccount(account.mail);
+        stored.setPassWord("abc123");
+        stored.setAccountType("2");
+        YouRenPreferences.storeAccount(app, stored);
     }
 
     @After

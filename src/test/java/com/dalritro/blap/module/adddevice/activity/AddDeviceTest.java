@@ -21,8 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalritro.blap.app.DalriTroApplication;
-import com.dalritro.blap.app.YouRenPreferences;
-import com.dalritro.blap.module.login.bean.Account;
 import com.dalritro.blap.server.bean.ConnectInfo;
 import com.dalritro.blap.testing.AppTest;
 
@@ -44,18 +42,11 @@ public abstract class AddDeviceTest extends AppTest {
     /** A new account; the app starts logged in, on the home Wi-Fi "HomeNet" with GPS on. */
     protected void startLoggedIn() {
         account = cloud.register("add" + USERS.incrementAndGet() + "-" + System.nanoTime() + "@robots.example", "abc123");
-        DalriTroApplication app = DalriTroApplication.getInstance();
-        YouRenPreferences.saveFirstMessage(app, "2.2.7", false);
-        YouRenPreferences.saveSelectArea(app, "CN");
-        Account stored = new Account();
-        stored.setAccount(account.mail);
-        stored.setPassWord("abc123");
-        stored.setAccountType("2");
-        YouRenPreferences.storeAccount(app, stored);
+        storeLogin(account);
         wifi("HomeNet");
         shadowOf(wifiManager()).setScanResults(Arrays.asList(seen("HomeNet"), seen("CLEANBOTVAC_ABCD")));
         gps(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        shadowOf(DalriTroApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         screens.launch();
         assertTrue(screens.waitForScreen("MainActivity", 15000));

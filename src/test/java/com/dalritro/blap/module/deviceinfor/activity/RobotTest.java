@@ -6,9 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalritro.blap.app.DalriTroApplication;
-import com.dalritro.blap.app.YouRenPreferences;
-import com.dalritro.blap.module.login.bean.Account;
 import com.dalritro.blap.testing.AppTest;
 
 import com.dalritro.blap.tool.LanguageParserTool;
@@ -32,14 +29,7 @@ public abstract class RobotTest extends AppTest {
         account = cloud.register("info" + USERS.incrementAndGet() + "-" + System.nanoTime() + "@robots.example", "abc123");
         robot = cloud.bindRobot(account, robotId);
         robot.firmware = "1.1.0"; // up to date, so no upgrade prompt; the firmware tests set it back
-        DalriTroApplication app = DalriTroApplication.getInstance();
-        YouRenPreferences.saveFirstMessage(app, "2.2.7", false);
-        YouRenPreferences.saveSelectArea(app, "CN");
-        Account stored = new Account();
-        stored.setAccount(account.mail);
-        stored.setPassWord("abc123");
-        stored.setAccountType("2");
-        YouRenPreferences.storeAccount(app, stored);
+        storeLogin(account);
         screens.launch();
         assertTrue(screens.waitForScreen("MainActivity", 15000));
         for (int i = 0; i < 100 && screens.find("carview", 0) == null; i++) {
