@@ -10,7 +10,7 @@ import com.dalritro.blap.utils.DateUtils;
 
 import org.junit.Test;
 
-/** Clean records, opened from the hub: the detail of one, deleting one and all. */
+/** Clean records, opened from the hub: the list by day and its pages, the detail of one, deleting one and all. */
 public class CleanRecordActivityTest extends RobotTest {
 
     private final long now = System.currentTimeMillis() / 1000;
@@ -61,5 +61,30 @@ public class CleanRecordActivityTest extends RobotTest {
         screens.back();
         screens.back();
         assertTrue(screens.waitForScreen("MapGeneralActivity", 3000)); // the robot's map stays open
+    }
+
+    /** 25 runs over two days: the first page holds 20 with a day heading where the day changes; scrolling to its end loads the rest. */
+    @Test
+    public void recordsComeByDayAndPageByPage() {
+        startWith("101");
+        long yesterday = now - 86400;
+        for (int i = 0; i < 25; i++) {
+            robot.cleanRun((i < 5 ? yesterday : now) - 3600 - i * 60, 60); // the newest (today's) come first
+        }
+        openRecords();
+        assertTrue(until(3000, () -> rows() == 20));
+        RecyclerView list = (RecyclerView) screens.find("rv_list", 0);
+        list.scrollToPosition(0);
+        screens.waitFor(200);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(com.dalritro.blap.R.id.tv_day).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(com.dalritro.blap.R.id.tv_day).getVisibility());
+
+        list.scrollBy(0, 100000);
+        assertTrue(until(5000, () -> rows() == 26)); // and the "all shown" foot
+        list.scrollToPosition(20);
+        screens.waitFor(200);
+        View firstOfYesterday = list.getLayoutManager().findViewByPosition(20);
+        assertEquals(DateUtils.getStrTime11(String.valueOf(yesterday - 3600 - 20 * 60)), ((android.widget.TextView) firstOfYesterday.findViewById(com.dalritro.blap.R.id.tv_day)).getText().toString());
+        assertEquals(View.VISIBLE, firstOfYesterday.findViewById(com.dalritro.blap.R.id.tv_day).getVisibility());
     }
 }
