@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalritro.blap.module.devicecontrol.ControlTest;
 
@@ -96,5 +102,34 @@ public class CleanWindowRobotActivityTest extends ControlTest {
         assertTrue(until(() -> lang("COM_Working").equals(text("tv_state"))));
         assertFalse(view("view_top").isEnabled());
         assertTrue(view("image_center").isEnabled());
+    }
+
+    /** The firmware versions list the module the robot can upgrade, with what it runs; once it is upgraded, a pull down empties the list. */
+    @Test
+    public void firmwareVersionsShowWhatTheRobotRunsAndAPullRefreshesThem() {
+        open();
+        screens.click("tv_update_version", 0);
+        assertTrue(screens.waitForScreen("DeviceVersionActivity", 5000));
+        assertTrue(until(() -> screens.find("version", 0) != null));
+        assertEquals(lang("CT_CurrentVersion") + " 1.0.0", text("version"));
+
+        robot.firmware = "1.1.0";
+        View list = view("swipeLayout");
+        long down = SystemClock.uptimeMillis();
+        for (int y = 10; y <= 410; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 410, 0));
+        View spinner = ((ViewGroup) list).getChildAt(1); // the swipe's spinner, after the list
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50 && screens.find("refreshL", 0) == null; i++) {
+            if (spinner.getAnimation() != null) {
+                spinner.getAnimation().setStartTime(-60000); // long over: a window drawn here has a frame time of 0
+            }
+            list.getRootView().draw(canvas);
+            screens.waitFor(100);
+        }
+        assertEquals(lang("COM_NoRecord"), text("nothingMsgTV"));
+        assertEquals(0, ((RecyclerView) view("rv_list")).getAdapter().getItemCount());
     }
 }
