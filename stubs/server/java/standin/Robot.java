@@ -447,6 +447,11 @@ public class Robot {
         track.clear();
     }
 
+    /** For tests: a day's schedule set earlier (orderId 1-6 Monday to Saturday, 0 Sunday), switched on. */
+    public synchronized void scheduled(String orderId, int hour, int minute) {
+        plan(orderId, String.valueOf(hour), String.valueOf(minute), "1");
+    }
+
     /** Ends a cleaning run: the cloud keeps a record, and the app hears the area and time (noteCmd 101). */
     private void endClean() {
         if (cleanSecs == 0) {
