@@ -7,15 +7,15 @@ import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 
 import com.dalritro.blap.app.YouRenPreferences;
-import com.dalritro.blap.module.devicecontrol.ControlTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** The R16 panorama camera (CA_R16_P) in MyControlActivity, over the raw TUTK calls. */
-public class TutkPiFragmentTest extends ControlTest {
+public class TutkPiFragmentTest extends PanoramaFragmentTest {
 
-    private void openLive() {
+    @Override
+    protected void openLive() {
         start("108").workState = "2";
         openCamera("MyControlActivity");
         assertTrue(fragment() instanceof TutkPiFragment);
@@ -80,53 +80,5 @@ public class TutkPiFragmentTest extends ControlTest {
             screens.waitFor(100);
         }
         assertTrue(!loading());
-    }
-
-    @Test
-    public void startPauseAndRechargeReachTheRobot() {
-        openLive();
-        tapVideo();
-
-        screens.click("tv_start", 0);
-        assertTrue(until(() -> "1".equals(robot.workState)));
-        tapVideo();
-        assertTrue(waitFor("tv_pause"));
-        screens.click("tv_pause", 0);
-        assertTrue(until(() -> "2".equals(robot.workState)));
-        screens.click("tv_charge", 0);
-        assertTrue(until(() -> "4".equals(robot.workState)));
-    }
-
-    @Test
-    public void cleaningModeFanAndWaterReachTheRobot() {
-        openLive();
-        tapVideo();
-
-        screens.click("tv_operation_max", 0);
-        screens.click("tv_model", 0);
-        screens.click("ll_item", 1);
-        assertTrue(until(() -> "2".equals(robot.workMode)));
-        screens.click("tv_operation_max", 0);
-        screens.click("tv_fan", 0);
-        screens.click("ll_item", 2);
-        assertTrue(until(() -> "3".equals(robot.fan)));
-        screens.click("tv_operation_max", 0);
-        screens.click("tv_water", 0);
-        screens.click("ll_item", 0);
-        assertTrue(until(() -> "1".equals(robot.waterTank)));
-    }
-
-    @Test
-    public void mapAndMoreOpenTheRobotsScreens() {
-        openLive();
-        tapVideo();
-
-        screens.click("image_more", 0);
-        assertTrue(screens.waitForScreen("PlatFormOptionActivity", 5000));
-        screens.back();
-        assertTrue(screens.waitForScreen("MyControlActivity", 5000));
-        tapVideo();
-        screens.click("image_map", 0);
-        assertTrue(screens.waitForScreen("MapGeneralActivity", 5000));
     }
 }
