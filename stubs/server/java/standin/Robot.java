@@ -1,6 +1,6 @@
 /*
  * Stands in for one robot (vacuum or window robot): it keeps its state (work state, mode, fan, water,
- * battery, position and map, schedules, do-not-disturb, voice, firmware) and changes it on each
+ * battery, position and map, saved maps, schedules, do-not-disturb, voice, firmware) and changes it on each
  * command the app sends, through the cloud's IM relay or on its own LAN port (same frames), replies
  * as the robot would and pushes its new state to the cloud.
  */
@@ -311,6 +311,11 @@ public class Robot {
             cleanSecs = 0;
             cleaned.clear();
             track.clear();
+        }
+        for (Map<String, Object> rm : regionMaps) {
+            if (mapSign.equals(rm.get("mapSign"))) {
+                rm.remove("emptyMap"); // the map in use fills as it cleans
+            }
         }
         setState("1");
     }
@@ -737,24 +742,30 @@ public class Robot {
         }
         switch (op) {
             case "getRegionMapList":
-                if (regionMaps.stream().noneMatch(rm -> mapSign.equals(rm.get("mapSign")))) {
-                    regionMaps.add(0, storedMap(mapSign, "1", "Map 1")); // the map it is using is always there
-                }
+                inUse(); // the map it is using is always there
                 return m("result", "0", "regionMapList", regionMaps);
             case "getRegionMap":
                 return found == null ? m("result", "1", "msg", "no such map") : editMap(found);
-            case "newRegionMap":
-            case "saveRegionMap":
-                if (found == null) {
-                    String now = StandIns.now();
-                    found = m("mapSign", sign != null ? sign : String.valueOf(regionMaps.size() + 1) + now, "isUseMap", "0",
-                            "createTime", now, "editTime", now, "mapName",
-                            Base64.getEncoder().encodeToString(("Map " + (regionMaps.size() + 1)).getBytes()));
-                    regionMaps.add(found);
+            case "saveRegionMap": // the map in use is kept; with createNew a new, empty map is started
+                if (cleanSecs == 0 && records.isEmpty()) {
+                    return m("result", "1014", "msg", "no map yet: clean first");
                 }
-                return m("result", "0", "mapSign", found.get("mapSign"));
-            case "delRegionMap":
-                regionMaps.remove(found);
+                inUse().put("editTime", StandIns.now() + mapSign);
+                if ("1".equals(s(v, "createNew"))) {
+                    newMap();
+                }
+                return m("result", "0", "mapSign", mapSign);
+            case "newRegionMap": // the map in use is dropped for a new, empty one
+                regionMaps.remove(inUse());
+                newMap();
+                return m("result", "0", "mapSign", mapSign);
+            case "delRegionMap": // emptyMap "1": the map in use is cleared, not removed
+                if (found != null && "1".equals(s(v, "emptyMap"))) {
+                    found.put("emptyMap", "1");
+                    found.put("editTime", StandIns.now() + found.get("mapSign"));
+                } else {
+                    regionMaps.remove(found);
+                }
                 return m("result", "0");
             case "changeRegionMap":
             case "renameRegionMap":
@@ -786,6 +797,29 @@ public class Robot {
         }
     }
 
+    /** The entry of the map in use (added when the list has none). */
+    private Map<String, Object> inUse() {
+        for (Map<String, Object> rm : regionMaps) {
+            if (mapSign.equals(rm.get("mapSign"))) {
+                return rm;
+            }
+        }
+        Map<String, Object> rm = storedMap(mapSign, "1", "Map 1");
+        regionMaps.add(0, rm);
+        return rm;
+    }
+
+    /** Starts a new, empty map and uses it. */
+    private void newMap() {
+        for (Map<String, Object> rm : regionMaps) {
+            rm.put("isUseMap", "0");
+        }
+        mapSign = "m" + (regionMaps.size() + 2) + StandIns.now();
+        Map<String, Object> rm = storedMap(mapSign, "1", "Map " + (regionMaps.size() + 1));
+        rm.put("emptyMap", "1");
+        regionMaps.add(0, rm);
+    }
+
     private static Map<String, Object> storedMap(String sign, String use, String name) {
         String now = StandIns.now();
         return m("mapSign", sign, "isUseMap", use, "createTime", now, "editTime", now + sign,
@@ -802,7 +836,7 @@ public class Robot {
     private Map<String, Object> editMap(Map<String, Object> rm) {
         boolean laser = radar();
         return m("result", "0", "mapSign", rm.get("mapSign"), "mapName", rm.get("mapName"), "mapType", "-1",
-                "mapWidth", "100", "mapHeight", "100", "emptyMap", "0", "map", grid(), "track", track(),
+                "mapWidth", "100", "mapHeight", "100", "emptyMap", or((String) rm.get("emptyMap"), "0"), "map", grid(), "track", track(),
                 "regionNum", String.valueOf(laser ? rooms.size() : 0), "areaAdjoin", "2,2", "regionNames", laser ? rooms : l(),
                 "forbiddenArea", com.google.gson.JsonParser.parseString(forbidden), "cleanArea", l(),
                 "virtualWall", com.google.gson.JsonParser.parseString(walls), "chargerPos", DOCK_X + "," + DOCK_Y);
