@@ -107,6 +107,22 @@ public abstract class ControlTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Picks cleaning mode 2, fan 3 and water 1 from the camera's operation menu; each reaches the robot. */
+    protected void chooseModeFanAndWater() {
+        screens.click("tv_operation_max", 0);
+        screens.click("tv_model", 0);
+        screens.click("ll_item", 1);
+        assertTrue(until(() -> "2".equals(robot.workMode)));
+        screens.click("tv_operation_max", 0);
+        screens.click("tv_fan", 0);
+        screens.click("ll_item", 2);
+        assertTrue(until(() -> "3".equals(robot.fan)));
+        screens.click("tv_operation_max", 0);
+        screens.click("tv_water", 0);
+        screens.click("ll_item", 0);
+        assertTrue(until(() -> "1".equals(robot.waterTank)));
+    }
+
     /** A finger going down on (or up from) the view of this id. */
     protected void touch(String id, int action) {
         View v = screens.find(id, 0);

@@ -194,18 +194,7 @@ public class CameraActivityTest extends ControlTest {
     public void cleaningModeFanAndWaterReachTheRobot() {
         openLive();
 
-        screens.click("tv_operation_max", 0);
-        screens.click("tv_model", 0);
-        screens.click("ll_item", 1);
-        assertTrue(until(() -> "2".equals(robot.workMode)));
-        screens.click("tv_operation_max", 0);
-        screens.click("tv_fan", 0);
-        screens.click("ll_item", 2);
-        assertTrue(until(() -> "3".equals(robot.fan)));
-        screens.click("tv_operation_max", 0);
-        screens.click("tv_water", 0);
-        screens.click("ll_item", 0);
-        assertTrue(until(() -> "1".equals(robot.waterTank)));
+        chooseModeFanAndWater();
     }
 
     @Test
