@@ -131,9 +131,11 @@ public abstract class ControlTest extends AppTest {
         screens.pump();
     }
 
-    /** A tap on the video, which shows its tool row again (it hides 2 s after the video starts). */
+    /** A tap on the video once its tool row has hidden itself (3 s after the video starts), which shows the row again. */
     protected void tapVideo() {
-        screens.waitFor(2500);
+        for (int i = 0; i < 100 && screens.find("rl_content", 0) != null; i++) {
+            screens.waitFor(100);
+        }
         long t = SystemClock.uptimeMillis();
         ((ViewGroup) view("layout_pi")).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         screens.pump();

@@ -75,6 +75,8 @@ public class TutkPiFragmentTest extends PanoramaFragmentTest {
 
         robot.setOnline(false);
         assertTrue(until(this::loading));
+        // the app hands each push on through a thread pool, so it is seen gone before it comes back
+        assertTrue(until(() -> "Offline".equals(text("tv_state"))));
         robot.setOnline(true);
         for (int i = 0; i < 300 && loading(); i++) {
             screens.waitFor(100);
