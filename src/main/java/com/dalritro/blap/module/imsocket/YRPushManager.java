@@ -92,7 +92,7 @@ public class YRPushManager {
 
     /*=====================================Seq method===============================*/
 
-    public void addSeqCall(int seq, ImCallback imListening) {
+    public synchronized void addSeqCall(int seq, ImCallback imListening) {
         // append is fastest when seqs arrive in ascending order. A seq that is already present has
         // its callback replaced.
         sparseArrayCompat.append(seq, imListening);
@@ -101,14 +101,14 @@ public class YRPushManager {
     /**
      * 通过seq 获取到相应的 seq 回调
      */
-    public ImCallback getSeqCall(int seq) {
+    public synchronized ImCallback getSeqCall(int seq) {
         return sparseArrayCompat.get(seq);
     }
 
     /**
      * 删除掉seq
      */
-    public void removeSeq(int seq) {
+    public synchronized void removeSeq(int seq) {
         sparseArrayCompat.remove(seq);
     }
 

@@ -49,7 +49,7 @@ public class CameraActivityTest extends ControlTest {
 
         robot.setOnline(false);
         assertTrue(until(this::loading));
-        screens.waitFor(1500);
+        assertTrue(until(() -> "Offline".equals(text("tv_state")))); // seen gone before it comes back
         robot.setOnline(true);
         assertTrue(until(() -> !loading()));
     }

@@ -11,6 +11,7 @@ import com.dalritro.blap.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -162,11 +163,10 @@ public class EditingMapsOrdinaryActivityTest extends RobotTest {
         openEditor(2);
 
         robot.setOnline(false);
-        String refused = lang("CL_MAP_OperationFailedRobotIsOffline");
-        assertTrue(dump(), until(10000, () -> { // tapped until the cloud's offline notice has come
-            tap(1, R.id.tv_use);
-            return refused.equals(ShadowToast.getTextOfLatestToast());
-        }));
+        // the cloud's offline notice has reached the screen (a tap before it still goes out to the robot)
+        assertTrue(dump(), until(10000, () -> "offline".equals(ReflectionHelpers.getField(screens.top().get(), "workStateSign"))));
+        tap(1, R.id.tv_use);
+        assertEquals(lang("CL_MAP_OperationFailedRobotIsOffline"), ShadowToast.getTextOfLatestToast());
         assertEquals("Map 1", name(0));
         assertTrue(heard("changeRegionMap").isEmpty());
     }
