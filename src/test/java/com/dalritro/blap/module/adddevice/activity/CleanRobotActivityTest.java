@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.dalritro.blap.tool.LanguageParserTool;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Robot;
 
@@ -28,6 +29,8 @@ public class CleanRobotActivityTest extends AddDeviceTest {
         String start = LanguageParserTool.getInstance().getStringValue("CL_WIN_StartCleaning");
         String stop = LanguageParserTool.getInstance().getStringValue("CL_WIN_StopCleaning");
         assertTrue(until(3000, () -> start.equals(text("text_clean_btn")) && screens.find("text_clean_btn", 0).isEnabled()));
+        // the robot's answer to the screen's own state query has come (a later one would undo the tap's push)
+        assertTrue(until(5000, () -> "1".equals(ReflectionHelpers.getField(screens.top().get(), "cleanModule"))));
 
         screens.click("text_clean_btn", 0);
         assertTrue(until(10000, () -> stop.equals(text("text_clean_btn"))));
