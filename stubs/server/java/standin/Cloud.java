@@ -202,9 +202,12 @@ public class Cloud {
                 r.owner, null, "");
     }
 
-    /** For tests: a notice about the robot (noteCmd 109 of this pushType, e.g. 107 a schedule clash) to those who hold it. */
+    /**
+     * For tests and the start: a notice about the robot (noteCmd 109 of this pushType, e.g. 107 a schedule clash)
+     * to those who hold it, to be shown in the app (noticeInApp).
+     */
     public void notice(Robot r, String pushType, String pushMsg) {
-        StandIns.im.push(r, m("noteCmd", "109", "pushType", pushType, "pushMsg", pushMsg));
+        StandIns.im.push(r, m("noteCmd", "109", "pushType", pushType, "pushMsg", pushMsg, "noticeInApp", "1"));
     }
 
     /** A new agreement: every account must accept it again; logged-in apps hear of it (noteCmd 200). */

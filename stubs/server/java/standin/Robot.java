@@ -91,6 +91,11 @@ public class Robot {
     public String wifiSSid() {
         return wifiSSid;
     }
+
+    /** Its name as the device list shows it (the model's, or the one the user gave it). */
+    public String deviceName() {
+        return deviceName;
+    }
     public int battery = 80, updatePro, x = DOCK_X, y = DOCK_Y, dx = 1;
     int cleanSecs, recharge;
     long cleanStart;
@@ -501,15 +506,15 @@ public class Robot {
         later(m("noteCmd", "103"));
     }
 
-    /** A fault, as the robot reports it: state 7, a fault notice kept by the cloud and pushed (noteCmd 100). */
+    /** A fault, as the robot reports it: a fault notice kept by the cloud and pushed (noteCmd 100), then its state 7 (noteCmd 102). */
     public synchronized void fault(String errorCode) {
         String id = UUID.randomUUID().toString().replace("-", "");
         errors.add(0, m("errorRecodeId", id, "errorCode", errorCode, "errorDesc", "Error " + errorCode,
                 "errorTitle", "Error " + errorCode, "solution", "Clear the robot and start it again",
                 "errorTime", StandIns.now(), "isRead", "0"));
-        workState = "7";
         later(m("noteCmd", "100", "errorCode", errorCode, "errorDesc", "Error " + errorCode, "errRecordId", id,
                 "workState", "7", "battery", String.valueOf(battery)));
+        setState("7");
     }
 
     private Map<String, Object> upgrade(JsonObject v) {

@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -29,7 +35,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +64,7 @@ public class Screens {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int startId;
     private int toastsSeen;
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private final StringBuilder log = new StringBuilder();
 
     /** Opens the launcher activity as the home screen does. */
@@ -103,6 +112,12 @@ public class Screens {
                 startService(intent);
                 changed = true;
             }
+            JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            for (JobInfo job : jobs.getAllPendingJobs()) {
+                jobs.cancel(job.getId());
+                runJob(job);
+                changed = true;
+            }
             while ((intent = system.getNextStoppedService()) != null) {
                 ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
                 if (c != null) {
@@ -120,6 +135,12 @@ public class Screens {
         while (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen++;
             note("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                note("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
     }
 
@@ -175,6 +196,29 @@ public class Screens {
         c.withIntent(intent).startCommand(0, ++startId);
     }
 
+    /**
+     * Runs a job the app scheduled, as JobScheduler does when its time comes (here at once, with
+     * no constraint waited for); its service stays while the job says it is still working.
+     */
+    private void runJob(JobInfo job) {
+        String name = job.getService().getClassName();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+            ServiceController<? extends Service> c = Robolectric.buildService(type, new Intent().setComponent(job.getService())).create();
+            JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                    null, 0, true, false, false, null, null, null);
+            if (((JobService) c.get()).onStartJob(params)) {
+                services.put(name, c);
+            } else {
+                c.destroy();
+            }
+            note("job run: " + type.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Takes down every activity and service, as when the process ends. */
     public void close() {
         pump();
@@ -198,7 +242,7 @@ public class Screens {
         return top() == null ? "" : top().get().getClass().getSimpleName();
     }
 
-    /** What happened since the last call (screens opened, toasts shown), one per line. */
+    /** What happened since the last call (screens opened, toasts and notifications shown, jobs run), one per line. */
     public String takeLog() {
         String s = log.toString();
         log.setLength(0);

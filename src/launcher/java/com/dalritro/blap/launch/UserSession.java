@@ -23,6 +23,8 @@ import standin.StandIns;
  * back                    press back
  * quit                    end
  * </pre>
+ * and what robots, the cloud and the push service do on their own (see {@link Events}):
+ * fault, notice, offline, online, push.
  */
 public class UserSession implements Runnable {
     private final String[] args;
@@ -93,8 +95,17 @@ public class UserSession implements Runnable {
                 break;
             case "quit":
                 return false;
+            case "fault":
+            case "notice":
+            case "offline":
+            case "online":
+            case "push":
+                say(Events.obey(command, words));
+                break;
             default:
-                say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit");
+                say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
+                        + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
+                        + " | push note TEXT | push data KEY=VALUE...");
         }
         screens.waitFor(300);
         print("on " + screens.screen());

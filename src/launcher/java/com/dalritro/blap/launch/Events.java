@@ -1,0 +1,111 @@
+package com.dalritro.blap.launch;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.dalritro.blap.app.YouRenPreferences;
+
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Cloud;
+import standin.Robot;
+import standin.StandIns;
+
+/**
+ * What the robots, the cloud and the phone's push service do on their own, played from the start.
+ * A robot is named by a last word @NAME or @SN (its name as the device list shows it, or its
+ * device id); without one it is the last robot bound to the account logged in on the phone.
+ * <pre>
+ * fault [CODE] [@ROBOT]        the robot stops with a fault (E12 if no code): its state, the cloud's record, the push
+ * notice TYPE TEXT [@ROBOT]    the cloud's notice about the robot (noteCmd 109 of this pushType; 107 a schedule clash)
+ * offline [@ROBOT]             the robot is switched off or leaves the Wi-Fi
+ * online [@ROBOT]              it is back
+ * push note TEXT               the push service hands the app a message with a notification part
+ * push data KEY=VALUE...       the push service hands the app a message with a data part
+ * </pre>
+ */
+final class Events {
+    private static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+
+    private Events() {
+    }
+
+    /** Carries out one of the commands above; returns what happened, one line. */
+    static String obey(String command, List<String> words) {
+        if ("push".equals(command)) {
+            return push(words);
+        }
+        String name = null;
+        for (int i = 0; i < words.size() && name == null; i++) {
+            if (words.get(i).startsWith("@")) { // the robot's name, of one word or more
+                name = String.join(" ", words.subList(i, words.size())).substring(1);
+                words.subList(i, words.size()).clear();
+            }
+        }
+        Robot robot = robot(name);
+        if (robot == null) {
+            return "no robot " + (name == null ? "bound to the account on the phone" : name);
+        }
+        switch (command) {
+            case "fault":
+                String code = words.isEmpty() ? "E12" : words.get(0);
+                robot.fault(code);
+                return "robot " + robot.deviceName() + " reports fault " + code;
+            case "notice":
+                if (words.size() < 2) {
+                    return "notice TYPE TEXT [@ROBOT]";
+                }
+                String text = String.join(" ", words.subList(1, words.size()));
+                StandIns.cloud().notice(robot, words.get(0), text);
+                return "cloud's notice " + words.get(0) + " about " + robot.deviceName() + ": " + text;
+            default:
+                robot.setOnline("online".equals(command));
+                return "robot " + robot.deviceName() + " is " + command;
+        }
+    }
+
+    /** The robot of this name or device id, or the last one bound, among those of the phone's account. */
+    private static Robot robot(String name) {
+        Cloud cloud = StandIns.cloud();
+        String user = YouRenPreferences.getAccount(RuntimeEnvironment.getApplication()).getAccount();
+        Cloud.Account account = user == null || user.isEmpty() ? null : cloud.account(user);
+        if (account == null) {
+            return null;
+        }
+        List<Robot> robots = cloud.robotsOf(account);
+        for (Robot r : robots) {
+            if (name != null && (name.equalsIgnoreCase(r.deviceName()) || name.equalsIgnoreCase(r.deviceId))) {
+                return r;
+            }
+        }
+        return name == null && !robots.isEmpty() ? robots.get(robots.size() - 1) : null;
+    }
+
+    /**
+     * Hands a message to the app's messaging service as the push service does: an intent of the
+     * messaging action to the service that takes it, the message in its extras.
+     */
+    private static String push(List<String> words) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(MESSAGING_EVENT).setPackage(app.getPackageName()).putExtra("from", "fcm");
+        if (words.size() > 1 && "note".equals(words.get(0))) {
+            intent.putExtra("gcm.notification.body", String.join(" ", words.subList(1, words.size())));
+        } else if (words.size() > 1 && "data".equals(words.get(0))) {
+            for (String pair : words.subList(1, words.size())) {
+                String[] kv = pair.split("=", 2);
+                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        } else {
+            return "push note TEXT | push data KEY=VALUE...";
+        }
+        ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
+        if (service == null) {
+            return "no service here for " + MESSAGING_EVENT;
+        }
+        app.startService(intent.setClassName(app, service.serviceInfo.name));
+        return "push service hands over: " + intent.getExtras();
+    }
+}
