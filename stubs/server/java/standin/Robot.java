@@ -91,6 +91,11 @@ public class Robot {
     public String wifiSSid() {
         return wifiSSid;
     }
+
+    /** The name of its own open hotspot while it waits to be added: CLEANBOTVAC_ and the end of its id (CLEANBOT_ on camera models). */
+    public String hotspotName(boolean camera) {
+        return (camera ? "CLEANBOT_" : "CLEANBOTVAC_") + deviceId.substring(deviceId.length() - 4);
+    }
     public int battery = 80, updatePro, x = DOCK_X, y = DOCK_Y, dx = 1;
     int cleanSecs, recharge;
     long cleanStart;

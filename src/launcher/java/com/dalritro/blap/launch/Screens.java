@@ -57,6 +57,8 @@ public class Screens {
     private int startId;
     private int toastsSeen;
     private final StringBuilder log = new StringBuilder();
+    /** The phone's own parts (permissions, Wi-Fi, its screens) when the start plays them; null in the tests. */
+    Phone phone;
 
     /** Opens the launcher activity as the home screen does. */
     public void launch() {
@@ -92,6 +94,9 @@ public class Screens {
     public void pump() {
         boolean changed = true;
         while (changed) {
+            if (phone != null) {
+                phone.pump();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             Intent intent;
@@ -126,7 +131,9 @@ public class Screens {
     private void startActivity(Intent intent) {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-            note("no activity here for " + intent);
+            if (phone == null || !phone.opens(intent)) {
+                note("no activity here for " + intent);
+            }
             return;
         }
         try {
@@ -195,6 +202,9 @@ public class Screens {
 
     /** The top activity's simple class name, or "" when none. */
     public String screen() {
+        if (phone != null && phone.shown() != null) {
+            return phone.shown();
+        }
         return top() == null ? "" : top().get().getClass().getSimpleName();
     }
 
@@ -205,13 +215,16 @@ public class Screens {
         return s;
     }
 
-    private void note(String line) {
+    void note(String line) {
         log.append(line).append('\n');
     }
 
     /** The windows shown, bottom first: the top activity's, then those opened over it. */
     public List<View> windows() {
         List<View> out = new ArrayList<>();
+        if (phone != null && phone.shown() != null) {
+            return out; // the phone's own screen is in front
+        }
         Activity topActivity = top() == null ? null : top().get();
         if (topActivity != null && topActivity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
             out.add(topActivity.getWindow().getDecorView());
@@ -334,6 +347,10 @@ public class Screens {
 
     /** Presses back on the top window. */
     public void back() {
+        if (phone != null && phone.back()) {
+            pump();
+            return;
+        }
         List<View> windows = windows();
         if (!windows.isEmpty()) {
             View root = windows.get(windows.size() - 1);
@@ -345,6 +362,9 @@ public class Screens {
 
     /** The shown views of every window, one a line: class, #id (with [n] when it repeats), text. */
     public String tree() {
+        if (phone != null && phone.shown() != null) {
+            return phone.tree();
+        }
         StringBuilder out = new StringBuilder();
         List<View> windows = windows();
         for (int w = 0; w < windows.size(); w++) {

@@ -21,12 +21,17 @@ import standin.StandIns;
  * wait [MS]               let MS milliseconds pass (default 1000)
  * shot FILE.png           draw the screen into FILE.png
  * back                    press back
+ * allow | deny            answer the app's pending permission request (the phone's dialog)
+ * wifi [join NAME | add NAME [PASSWORD] | on | off]
+ *                         the phone's Wi-Fi: the networks in reach and the one it is on; join one
+ * gps [on | off]          the phone's GPS
  * quit                    end
  * </pre>
  */
 public class UserSession implements Runnable {
     private final String[] args;
     private final Screens screens = new Screens();
+    private final Phone phone = new Phone(screens);
 
     public UserSession(String[] args) {
         this.args = args;
@@ -91,10 +96,21 @@ public class UserSession implements Runnable {
             case "back":
                 screens.back();
                 break;
+            case "allow":
+            case "deny":
+                say(phone.permissions(command.equals("allow")));
+                break;
+            case "wifi":
+                say(phone.wifi(words));
+                break;
+            case "gps":
+                say(phone.gps(words));
+                break;
             case "quit":
                 return false;
             default:
-                say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit");
+                say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
+                        + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]");
         }
         screens.waitFor(300);
         print("on " + screens.screen());
