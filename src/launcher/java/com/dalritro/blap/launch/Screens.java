@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -29,7 +35,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +64,10 @@ public class Screens {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private int startId;
     private int toastsSeen;
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private final StringBuilder log = new StringBuilder();
+    /** The phone's own parts (permissions, Wi-Fi, its screens) when the start plays them; null in the tests. */
+    Phone phone;
 
     /** Opens the launcher activity as the home screen does. */
     public void launch() {
@@ -92,6 +103,9 @@ public class Screens {
     public void pump() {
         boolean changed = true;
         while (changed) {
+            if (phone != null) {
+                phone.pump();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             Intent intent;
@@ -101,6 +115,12 @@ public class Screens {
             }
             while ((intent = system.getNextStartedService()) != null) {
                 startService(intent);
+                changed = true;
+            }
+            JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            for (JobInfo job : jobs.getAllPendingJobs()) {
+                jobs.cancel(job.getId());
+                runJob(job);
                 changed = true;
             }
             while ((intent = system.getNextStoppedService()) != null) {
@@ -121,12 +141,20 @@ public class Screens {
             toastsSeen++;
             note("toast: " + ShadowToast.getTextOfLatestToast());
         }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                note("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
     }
 
     private void startActivity(Intent intent) {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-            note("no activity here for " + intent);
+            if (phone == null || !phone.opens(intent)) {
+                note("no activity here for " + intent);
+            }
             return;
         }
         try {
@@ -175,6 +203,29 @@ public class Screens {
         c.withIntent(intent).startCommand(0, ++startId);
     }
 
+    /**
+     * Runs a job the app scheduled, as JobScheduler does when its time comes (here at once, with
+     * no constraint waited for); its service stays while the job says it is still working.
+     */
+    private void runJob(JobInfo job) {
+        String name = job.getService().getClassName();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+            ServiceController<? extends Service> c = Robolectric.buildService(type, new Intent().setComponent(job.getService())).create();
+            JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                    null, 0, true, false, false, null, null, null);
+            if (((JobService) c.get()).onStartJob(params)) {
+                services.put(name, c);
+            } else {
+                c.destroy();
+            }
+            note("job run: " + type.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Takes down every activity and service, as when the process ends. */
     public void close() {
         pump();
@@ -195,23 +246,29 @@ public class Screens {
 
     /** The top activity's simple class name, or "" when none. */
     public String screen() {
+        if (phone != null && phone.shown() != null) {
+            return phone.shown();
+        }
         return top() == null ? "" : top().get().getClass().getSimpleName();
     }
 
-    /** What happened since the last call (screens opened, toasts shown), one per line. */
+    /** What happened since the last call (screens opened, toasts and notifications shown, jobs run), one per line. */
     public String takeLog() {
         String s = log.toString();
         log.setLength(0);
         return s;
     }
 
-    private void note(String line) {
+    void note(String line) {
         log.append(line).append('\n');
     }
 
     /** The windows shown, bottom first: the top activity's, then those opened over it. */
     public List<View> windows() {
         List<View> out = new ArrayList<>();
+        if (phone != null && phone.shown() != null) {
+            return out; // the phone's own screen is in front
+        }
         Activity topActivity = top() == null ? null : top().get();
         if (topActivity != null && topActivity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
             out.add(topActivity.getWindow().getDecorView());
@@ -334,6 +391,10 @@ public class Screens {
 
     /** Presses back on the top window. */
     public void back() {
+        if (phone != null && phone.back()) {
+            pump();
+            return;
+        }
         List<View> windows = windows();
         if (!windows.isEmpty()) {
             View root = windows.get(windows.size() - 1);
@@ -345,6 +406,9 @@ public class Screens {
 
     /** The shown views of every window, one a line: class, #id (with [n] when it repeats), text. */
     public String tree() {
+        if (phone != null && phone.shown() != null) {
+            return phone.tree();
+        }
         StringBuilder out = new StringBuilder();
         List<View> windows = windows();
         for (int w = 0; w < windows.size(); w++) {

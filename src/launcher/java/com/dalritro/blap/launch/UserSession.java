@@ -21,12 +21,19 @@ import standin.StandIns;
  * wait [MS]               let MS milliseconds pass (default 1000)
  * shot FILE.png           draw the screen into FILE.png
  * back                    press back
+ * allow | deny            answer the app's pending permission request (the phone's dialog)
+ * wifi [join NAME | add NAME [PASSWORD] | on | off]
+ *                         the phone's Wi-Fi: the networks in reach and the one it is on; join one
+ * gps [on | off]          the phone's GPS
  * quit                    end
  * </pre>
+ * and what robots, the cloud and the push service do on their own (see {@link Events}):
+ * fault, notice, offline, online, push.
  */
 public class UserSession implements Runnable {
     private final String[] args;
     private final Screens screens = new Screens();
+    private final Phone phone = new Phone(screens);
 
     public UserSession(String[] args) {
         this.args = args;
@@ -91,10 +98,30 @@ public class UserSession implements Runnable {
             case "back":
                 screens.back();
                 break;
+            case "allow":
+            case "deny":
+                say(phone.permissions(command.equals("allow")));
+                break;
+            case "wifi":
+                say(phone.wifi(words));
+                break;
+            case "gps":
+                say(phone.gps(words));
+                break;
             case "quit":
                 return false;
+            case "fault":
+            case "notice":
+            case "offline":
+            case "online":
+            case "push":
+                say(Events.obey(command, words));
+                break;
             default:
-                say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit");
+                say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
+                        + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
+                        + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
+                        + " | push note TEXT | push data KEY=VALUE...");
         }
         screens.waitFor(300);
         print("on " + screens.screen());
