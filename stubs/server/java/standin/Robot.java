@@ -797,6 +797,7 @@ public class Robot {
                         rm.put("isUseMap", rm == found ? "1" : "0");
                     }
                     mapSign = sign;
+                    found.remove("emptyMap"); // taken as saved: the map in use, cleared, is restored
                 }
                 found.put("editTime", StandIns.now());
                 return m("result", "0", "mapSign", sign);
