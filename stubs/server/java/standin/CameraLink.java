@@ -87,7 +87,9 @@ final class CameraLink implements IOTCPeer {
             }
             case 834:
                 r.wifiSSid = text(data, 0, 32);
-                StandIns.cloud.online(r);
+                if (StandIns.joins(r.wifiSSid, text(data, 32, 32))) {
+                    StandIns.cloud.online(r);
+                }
                 IOTCPeer.answer(uid, 835, reply.putInt(0).array());
                 break;
             case 800:

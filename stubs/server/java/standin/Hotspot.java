@@ -2,7 +2,8 @@
  * Stands in for the hotspot side of a robot being added (its fixed 192.168.4.1 is the blap.robot
  * setting, 127.0.0.1 here): the UDP version query and firmware hand-over ("version:?",
  * "upgrade:<url>") and the HTTP Wi-Fi hand-over (getRobotInfor: home Wi-Fi, cloud and IM addresses),
- * after which the robot reports to the cloud and is online, so that the app can bind it.
+ * after which the robot, when the network is in reach and the password its own, reports to the cloud and is
+ * online, so that the app can bind it.
  */
 package standin;
 
@@ -122,7 +123,9 @@ final class Hotspot {
                 r.wifiPwd = URLDecoder.decode(kv.substring(4), StandardCharsets.UTF_8);
             }
         }
-        StandIns.cloud.online(r);
+        if (StandIns.joins(r.wifiSSid, r.wifiPwd)) { // else it never gets on the home network, and so never reports to the cloud
+            StandIns.cloud.online(r);
+        }
         byte[] b = StandIns.G.toJson(m("result", "0", "msg", "ok", "data", m("deviceId", r.deviceId, "appKey", Cloud.APPKEY,
                 "authCode", r.authCode, "deviceType", r.deviceType, "version", r.firmware, "errorCode", "0", "rssi", r.rssi,
                 "wifi", "1"))).getBytes(StandardCharsets.UTF_8);

@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 public final class StandIns {
     public static final String HOST = "127.0.0.1";
@@ -30,6 +31,12 @@ public final class StandIns {
 
     private StandIns() {
     }
+
+    /**
+     * The home networks in reach of a robot being added: a network's name gives its password ("" for an open one,
+     * null when it is not in reach). The start's phone plays them; unset (the tests), a robot joins what it is given.
+     */
+    public static volatile Function<String, String> networks;
 
     /** What stop() closes: the servers' sockets. */
     static final List<Closeable> OPEN = new CopyOnWriteArrayList<>();
@@ -98,6 +105,12 @@ public final class StandIns {
         System.out.println("stand-ins on " + HOST + ": cloud http " + HTTP_PORT + ", im " + IM_PORT
                 + ", robot hotspot http " + ROBOT_HTTP_PORT + " udp " + ROBOT_UDP_PORT);
         Thread.currentThread().join();
+    }
+
+    /** Whether a robot given this network and password gets on it (the network is in reach, the password its own). */
+    static boolean joins(String ssid, String password) {
+        Function<String, String> known = networks;
+        return known == null || java.util.Objects.equals(known.apply(ssid), password == null ? "" : password);
     }
 
     static String prop(String key, String def) {

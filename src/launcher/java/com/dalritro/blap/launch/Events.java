@@ -38,6 +38,9 @@ final class Events {
         if ("push".equals(command)) {
             return push(words);
         }
+        if ("robot".equals(command)) {
+            return waiting(words);
+        }
         String name = null;
         for (int i = 0; i < words.size() && name == null; i++) {
             if (words.get(i).startsWith("@")) { // the robot's name, of one word or more
@@ -65,6 +68,22 @@ final class Events {
                 robot.setOnline("online".equals(command));
                 return "robot " + robot.deviceName() + " is " + command;
         }
+    }
+
+    /** Sets what the robot waiting to be added reports (its signal, its firmware); says what it now reports. */
+    private static String waiting(List<String> words) {
+        Robot robot = StandIns.hotspotRobot();
+        for (int i = 0; i < words.size(); i += 2) {
+            String value = i + 1 < words.size() ? words.get(i + 1) : null;
+            if ("rssi".equals(words.get(i)) && value != null) {
+                robot.rssi = value;
+            } else if ("firmware".equals(words.get(i)) && value != null) {
+                robot.firmware = value;
+            } else {
+                return "robot [rssi DBM] [firmware VERSION]";
+            }
+        }
+        return "robot waiting on its hotspot " + robot.hotspotName(false) + " (" + robot.hotspotName(true) + " for camera models): rssi " + robot.rssi + ", firmware " + robot.firmware;
     }
 
     /** The robot of this name or device id, or the last one bound, among those of the phone's account. */

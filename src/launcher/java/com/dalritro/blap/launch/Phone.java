@@ -198,7 +198,7 @@ public class Phone {
         } else if (s.name.equals("LocationSettings")) {
             out.append("  GPS ").append(gpsOn() ? "on" : "off").append(" (gps on | gps off)\n");
         } else if (s.name.equals("AppSettings")) {
-            out.append("  permissions denied: ").append(denials.keySet()).append(" (allow: grant them)\n");
+            out.append("  permissions not granted: ").append(notGranted()).append(" (allow: grant them)\n");
         }
         return out.append("  back: to the app\n").toString();
     }
@@ -218,12 +218,13 @@ public class Phone {
     /**
      * allow / deny: answers the pending permission request (each permission asked for). A denial
      * lets the app explain and ask again; the second one is for good. On the app's settings screen,
-     * allow grants what was denied.
+     * allow grants what is not granted (denied or never asked), as the user turns it on there.
      */
     public String permissions(boolean allow) {
         if (!shown.isEmpty() && last().name.equals("AppSettings") && allow) {
-            shadowOf(app).grantPermissions(denials.keySet().toArray(new String[0]));
-            String granted = "granted " + denials.keySet();
+            List<String> missing = notGranted();
+            shadowOf(app).grantPermissions(missing.toArray(new String[0]));
+            String granted = "granted " + missing;
             denials.clear();
             apply();
             return granted;
@@ -234,6 +235,17 @@ public class Phone {
         Intent asked = last().intent;
         close(Activity.RESULT_OK, permissionResults(asked, allow, true));
         return (allow ? "allowed " : "denied ") + String.join(", ", asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+    }
+
+    /** The runtime permissions that the app does not hold. */
+    private List<String> notGranted() {
+        List<String> missing = new ArrayList<>();
+        for (String p : RUNTIME) {
+            if (app.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(p);
+            }
+        }
+        return missing;
     }
 
     /** Grants or denies what is asked (what is held stays granted): the results as the dialog hands them back. */

@@ -28,7 +28,7 @@ import standin.StandIns;
  * quit                    end
  * </pre>
  * and what robots, the cloud and the push service do on their own (see {@link Events}):
- * fault, notice, offline, online, push.
+ * fault, notice, offline, online, push; and robot, the robot waiting to be added.
  */
 public class UserSession implements Runnable {
     private final String[] args;
@@ -43,6 +43,7 @@ public class UserSession implements Runnable {
     @Override
     public void run() {
         StandIns.startOnce();
+        StandIns.networks = phone::password; // the robot being added joins a network the phone knows, with its password
         screens.launch();
         screens.waitFor(500);
         print("started " + screens.screen());
@@ -115,13 +116,14 @@ public class UserSession implements Runnable {
             case "offline":
             case "online":
             case "push":
+            case "robot":
                 say(Events.obey(command, words));
                 break;
             default:
                 say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
                         + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
                         + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
-                        + " | push note TEXT | push data KEY=VALUE...");
+                        + " | push note TEXT | push data KEY=VALUE... | robot [rssi DBM] [firmware VERSION]");
         }
         screens.waitFor(300);
         print("on " + screens.screen());
