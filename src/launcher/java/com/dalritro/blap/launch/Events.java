@@ -6,7 +6,14 @@ import android.content.pm.ResolveInfo;
 
 import com.dalritro.blap.app.YouRenPreferences;
 
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,10 +32,13 @@ import standin.StandIns;
  * online [@ROBOT]              it is back
  * push note TEXT               the push service hands the app a message with a notification part
  * push data KEY=VALUE...       the push service hands the app a message with a data part
+ * heard [@ROBOT]               what the robot was sent since last asked (its state and map requests left out)
  * </pre>
  */
 final class Events {
     private static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    private static final Set<String> POLLS = new HashSet<>(Arrays.asList("98", "131", "133"));
+    private static final Map<Robot, Integer> HEARD = new HashMap<>();
 
     private Events() {
     }
@@ -57,6 +67,8 @@ final class Events {
                 String code = words.isEmpty() ? "E12" : words.get(0);
                 robot.fault(code);
                 return "robot " + robot.deviceName() + " reports fault " + code;
+            case "heard":
+                return heard(robot);
             case "notice":
                 if (words.size() < 2) {
                     return "notice TYPE TEXT [@ROBOT]";
@@ -68,6 +80,20 @@ final class Events {
                 robot.setOnline("online".equals(command));
                 return "robot " + robot.deviceName() + " is " + command;
         }
+    }
+
+    /** The commands the robot heard since the last call, one a line, but the app's polls of its state and map. */
+    private static String heard(Robot robot) {
+        StringBuilder out = new StringBuilder("robot " + robot.deviceName() + " heard:");
+        List<JsonObject> all = robot.heard;
+        for (JsonObject v : all.subList(HEARD.getOrDefault(robot, 0), all.size())) {
+            String cmd = v.has("transitCmd") ? v.get("transitCmd").getAsString() : "";
+            if (!POLLS.contains(cmd)) {
+                out.append("\n  ").append(v);
+            }
+        }
+        HEARD.put(robot, all.size());
+        return out.toString();
     }
 
     /** Sets what the robot waiting to be added reports (its signal, its firmware); says what it now reports. */

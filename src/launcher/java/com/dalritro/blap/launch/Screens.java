@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsSeekBar;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -311,7 +312,7 @@ public class Screens {
     }
 
     /** Shown, and not a page of a pager scrolled away. */
-    private static boolean onScreen(View view) {
+    static boolean onScreen(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -354,7 +355,11 @@ public class Screens {
      * touch down and up at its centre goes through its window (rows of lists that catch touches).
      */
     public boolean click(String idName, int n) {
-        View found = find(idName, n);
+        return click(find(idName, n));
+    }
+
+    /** Taps the view found, as {@link #click(String, int)}; false when it is null. */
+    public boolean click(View found) {
         View view = found;
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -404,7 +409,7 @@ public class Screens {
         pump();
     }
 
-    /** The shown views of every window, one a line: class, #id (with [n] when it repeats), text. */
+    /** The shown views of every window, one a line: class, #id (with [n] when it repeats), text, size in pixels. */
     public String tree() {
         if (phone != null && phone.shown() != null) {
             return phone.tree();
@@ -448,7 +453,10 @@ public class Screens {
         if (view.isClickable()) {
             out.append(" (click)");
         }
-        out.append('\n');
+        if (view instanceof AbsSeekBar) {
+            out.append(" at ").append(((AbsSeekBar) view).getProgress()).append('/').append(((AbsSeekBar) view).getMax());
+        }
+        out.append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('\n');
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -17,7 +17,9 @@ import standin.StandIns;
  * tree                    the shown views of every window (activity, dialogs, popups)
  * click ID[N]             tap the view with that id (the N-th, from 0, when the id repeats, as
  *                         tree shows it: click carview[1])
+ * click TEXT...           tap the view showing this text (one without an id)
  * type ID[N] TEXT...      put TEXT into that view
+ * tap | hold | drag       a finger at points of a view (see {@link Finger})
  * wait [MS]               let MS milliseconds pass (default 1000)
  * shot FILE.png           draw the screen into FILE.png
  * back                    press back
@@ -28,7 +30,7 @@ import standin.StandIns;
  * quit                    end
  * </pre>
  * and what robots, the cloud and the push service do on their own (see {@link Events}):
- * fault, notice, offline, online, push; and robot, the robot waiting to be added.
+ * fault, notice, offline, online, push, heard (what a robot was sent); and robot, the robot waiting to be added.
  */
 public class UserSession implements Runnable {
     private final String[] args;
@@ -81,7 +83,7 @@ public class UserSession implements Runnable {
                 break;
             case "click":
                 if (words.isEmpty() || !screens.click(id(words.get(0)), index(words.get(0)))) {
-                    say("no view to click: " + words);
+                    say(Finger.obey(screens, command, words)); // by its shown text
                 }
                 break;
             case "type":
@@ -89,6 +91,11 @@ public class UserSession implements Runnable {
                         String.join(" ", words.subList(1, words.size())))) {
                     say("no text view: " + words);
                 }
+                break;
+            case "tap":
+            case "hold":
+            case "drag":
+                say(Finger.obey(screens, command, words));
                 break;
             case "wait":
                 screens.waitFor(words.isEmpty() ? 1000 : Long.parseLong(words.get(0)));
@@ -117,13 +124,15 @@ public class UserSession implements Runnable {
             case "online":
             case "push":
             case "robot":
+            case "heard":
                 say(Events.obey(command, words));
                 break;
             default:
-                say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
+                say("commands: tree | click ID[N] | click TEXT | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
+                        + " | tap ID[N] [X Y] | hold ID[N] MS [X Y] | drag ID[N] X1 Y1 X2 Y2 [HOLD_MS]"
                         + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
                         + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
-                        + " | push note TEXT | push data KEY=VALUE... | robot [rssi DBM] [firmware VERSION]");
+                        + " | push note TEXT | push data KEY=VALUE... | heard [@ROBOT] | robot [rssi DBM] [firmware VERSION]");
         }
         screens.waitFor(300);
         print("on " + screens.screen());
