@@ -26,7 +26,7 @@ import java.util.List;
  * click TEXT...                        tap the view that shows this text (where it has no id)
  * </pre>
  */
-final class Finger {
+public final class Finger {
     private static final int MOVES = 10;
     private static final long MOVE_MS = 20;
 
@@ -94,7 +94,7 @@ final class Finger {
      * The finger goes down at from (held ms there, as time passes), moves to to in small steps
      * and is lifted there; the events go to the view's window in its coordinates.
      */
-    private static void touch(Screens screens, View view, long ms, float[] from, float[] to) {
+    public static void touch(Screens screens, View view, long ms, float[] from, float[] to) {
         View root = view.getRootView();
         float[] a = inWindow(view, from);
         float[] b = inWindow(view, to);

@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -67,6 +68,7 @@ public class Screens {
     private int toastsSeen;
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private final StringBuilder log = new StringBuilder();
+    private Canvas display;
     /** The phone's own parts (permissions, Wi-Fi, its screens) when the start plays them; null in the tests. */
     Phone phone;
 
@@ -81,6 +83,9 @@ public class Screens {
     public void waitFor(long ms) {
         for (long t = 0; t < ms; t += 50) {
             pump();
+            if (phone != null) {
+                frame();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
@@ -90,6 +95,17 @@ public class Screens {
             }
         }
         pump();
+    }
+
+    /** The phone's display draws the windows shown, so what moves as it is drawn (a pager's smooth scroll) goes on. */
+    private void frame() {
+        if (display == null) {
+            DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+            display = new Canvas(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        for (View root : windows()) {
+            root.draw(display);
+        }
     }
 
     /** Waits until the top activity is of the class named (simple name), at most ms; true if it is. */
