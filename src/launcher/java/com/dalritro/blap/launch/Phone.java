@@ -45,7 +45,8 @@ import standin.StandIns;
  * Plays the phone's own parts that the app calls on and does not hold: the runtime permission
  * dialog, the Wi-Fi (the network it is on, the networks in reach with the passwords the phone
  * knows, joining one by hand or for the app's network request), the GPS, and the system's own
- * screens that the app opens (Wi-Fi, location and app settings), shown as opened until back.
+ * screens that the app opens (Wi-Fi, location and app settings, and the picture apps of
+ * {@link Media}), shown as opened until back.
  * At start the phone is on the home network "HomeNet" with its GPS on; the robot waiting to be
  * added (the stand-in's) is in reach with its open hotspot.
  */
@@ -58,6 +59,7 @@ public class Phone {
         SCREENS.put(Settings.ACTION_WIFI_SETTINGS, "WifiSettings");
         SCREENS.put(Settings.ACTION_LOCATION_SOURCE_SETTINGS, "LocationSettings");
         SCREENS.put(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "AppSettings");
+        SCREENS.putAll(Media.SCREENS);
     }
 
     /** The permissions the app declares that the user grants as it runs (the others come with the install). */
@@ -83,6 +85,8 @@ public class Phone {
     private final Map<String, Integer> denials = new HashMap<>();
     /** The phone's screens shown over the app, the top one last. */
     private final List<Shown> shown = new ArrayList<>();
+    /** The phone's camera, gallery, crop and chooser. */
+    final Media media = new Media(this);
 
     /** A screen of the phone over the app: what opened it, and the activity that asked. */
     private static final class Shown {
@@ -103,12 +107,17 @@ public class Phone {
         reach.put("HomeNet", "secret12");
         join("HomeNet");
         gps(true);
-        try { // the manifest's install-time permissions are the app's from its install on
-            for (String p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
-                if (!RUNTIME.contains(p)) {
-                    shadowOf(app).grantPermissions(p);
-                }
+        for (String p : declared()) { // the manifest's install-time permissions are the app's from its install on
+            if (!RUNTIME.contains(p)) {
+                shadowOf(app).grantPermissions(p);
             }
+        }
+    }
+
+    /** The permissions the app's manifest asks for. */
+    private List<String> declared() {
+        try {
+            return Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -128,6 +137,11 @@ public class Phone {
         return shown.get(shown.size() - 1);
     }
 
+    /** What opened the phone's screen on top. */
+    Intent asking() {
+        return last().intent;
+    }
+
     // ---- what the app starts that the phone answers
 
     /** The app started something it does not hold: true when the phone opens a screen of its own for it. */
@@ -144,6 +158,13 @@ public class Phone {
             shadowOf(by).receiveResult(intent, Activity.RESULT_OK, permissionResults(intent, false, false));
             return true;
         }
+        // As Android does for an app that declares the camera permission and does not hold it.
+        if (name.equals("Camera") && declared().contains(Manifest.permission.CAMERA)
+                && app.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            screens.note("phone: no Camera: the app declares " + Manifest.permission.CAMERA + " and does not hold it");
+            shadowOf(by).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            return true;
+        }
         if (shown.isEmpty() && by != null && !by.isFinishing()) {
             top.pause();
             if (!name.equals("PermissionDialog")) {
@@ -157,7 +178,7 @@ public class Phone {
     }
 
     /** Closes the phone's top screen, hands the asking activity its result, and brings the app back when none is left. */
-    private void close(int resultCode, Intent data) {
+    void close(int resultCode, Intent data) {
         Shown s = shown.remove(shown.size() - 1);
         ActivityController<? extends Activity> top = screens.top();
         boolean back = shown.isEmpty() && top != null && top.get() == s.by && !s.by.isFinishing();
@@ -199,6 +220,8 @@ public class Phone {
             out.append("  GPS ").append(gpsOn() ? "on" : "off").append(" (gps on | gps off)\n");
         } else if (s.name.equals("AppSettings")) {
             out.append("  permissions not granted: ").append(notGranted()).append(" (allow: grant them)\n");
+        } else if (Media.SCREENS.containsValue(s.name)) {
+            out.append(Media.tree(s.name, s.intent));
         }
         return out.append("  back: to the app\n").toString();
     }

@@ -25,6 +25,9 @@ import standin.StandIns;
  * wifi [join NAME | add NAME [PASSWORD] | on | off]
  *                         the phone's Wi-Fi: the networks in reach and the one it is on; join one
  * gps [on | off]          the phone's GPS
+ * picture [FILE] | picture cancel
+ *                         answer the app's pending picture request (the phone's Camera, Gallery,
+ *                         Crop or Chooser) with that image (default: a disc drawn here), or cancel it
  * quit                    end
  * </pre>
  * and what robots, the cloud and the push service do on their own (see {@link Events}):
@@ -109,6 +112,9 @@ public class UserSession implements Runnable {
             case "gps":
                 say(phone.gps(words));
                 break;
+            case "picture":
+                say(phone.media.picture(words));
+                break;
             case "quit":
                 return false;
             case "fault":
@@ -122,6 +128,7 @@ public class UserSession implements Runnable {
             default:
                 say("commands: tree | click ID[N] | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
                         + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
+                        + " | picture [FILE | cancel]"
                         + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
                         + " | push note TEXT | push data KEY=VALUE... | robot [rssi DBM] [firmware VERSION]");
         }
