@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +31,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowMediaCodec;
  * (MediaStore.ACTION_IMAGE_CAPTURE), the Gallery (Intent.ACTION_PICK or ACTION_GET_CONTENT), the
  * Crop (com.android.camera.action.CROP) and the file Chooser (ACTION_CHOOSER). `picture [FILE]`
  * answers with that image (by default one drawn here, a plain disc), `picture cancel` cancels. The
- * phone's media store is Robolectric's FakeMediaProvider. Also sets up the phone's H.264 decoder.
+ * phone's media store is Robolectric's FakeMediaProvider, on its shared storage (mounted). Also sets
+ * up the phone's H.264 decoder.
  */
 final class Media {
     /** The screens by the action that opens them. */
@@ -61,6 +64,7 @@ final class Media {
     Media(Phone phone) {
         this.phone = phone;
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The camera robots' frames (an I_PCM picture, about 31 KB) fit the decoder's input buffers;
         // it takes them and draws nothing.
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
@@ -72,8 +76,14 @@ final class Media {
         String out = screen.equals("Camera") ? "  takes a picture into " + asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) + "\n"
                 : screen.equals("Crop") ? "  crops " + asked.getData() + " to " + asked.getIntExtra("outputX", 0) + "x"
                         + asked.getIntExtra("outputY", 0) + " into " + asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) + "\n"
-                : "  picks a picture (" + asked.getType() + ")\n";
+                : "  picks a picture (" + inner(asked).getType() + ")\n";
         return out + "  picture [FILE] | picture cancel\n";
+    }
+
+    /** The request a chooser carries (itself when none). */
+    private static Intent inner(Intent asked) {
+        Intent in = asked.getParcelableExtra(Intent.EXTRA_INTENT);
+        return Intent.ACTION_CHOOSER.equals(asked.getAction()) && in != null ? inner(in) : asked;
     }
 
     /**
