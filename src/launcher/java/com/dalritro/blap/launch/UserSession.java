@@ -27,6 +27,9 @@ import standin.StandIns;
  * wifi [join NAME | add NAME [PASSWORD] | on | off]
  *                         the phone's Wi-Fi: the networks in reach and the one it is on; join one
  * gps [on | off]          the phone's GPS
+ * picture [FILE] | picture cancel
+ *                         answer the app's pending picture request (the phone's Camera, Gallery,
+ *                         Crop or Chooser) with that image (default: a disc drawn here), or cancel it
  * quit                    end
  * </pre>
  * and what robots, the cloud and the push service do on their own (see {@link Events}):
@@ -116,6 +119,9 @@ public class UserSession implements Runnable {
             case "gps":
                 say(phone.gps(words));
                 break;
+            case "picture":
+                say(phone.media.picture(words));
+                break;
             case "quit":
                 return false;
             case "fault":
@@ -131,6 +137,7 @@ public class UserSession implements Runnable {
                 say("commands: tree | click ID[N] | click TEXT | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
                         + " | tap ID[N] [X Y] | hold ID[N] MS [X Y] | drag ID[N] X1 Y1 X2 Y2 [HOLD_MS]"
                         + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
+                        + " | picture [FILE | cancel]"
                         + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
                         + " | push note TEXT | push data KEY=VALUE... | heard [@ROBOT] | robot [rssi DBM] [firmware VERSION]");
         }
