@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalritro.blap.launch.Finger;
 import com.dalritro.blap.testing.AppTest;
 
 import com.dalritro.blap.tool.LanguageParserTool;
@@ -110,9 +111,7 @@ public abstract class RobotTest extends AppTest {
     /** Drags a wheel picker up by that many pixels (a long drag ends on its last item). */
     protected void dragWheel(String id, float up) {
         View wheel = screens.find(id, 0);
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, -up, 0));
-        screens.pump();
+        Finger.touch(screens, wheel, 0, new float[] {10, 0}, new float[] {10, -up});
     }
 
     /** Waits until the condition holds, at most ms. */
