@@ -36,7 +36,7 @@ public final class Finger {
     /** Carries out one of the commands above; returns what happened, one line. */
     static String obey(Screens screens, String command, List<String> words) {
         if ("click".equals(command)) {
-            return click(screens, String.join(" ", words));
+            return words.isEmpty() ? "click ID[N] | click TEXT" : click(screens, String.join(" ", words));
         }
         if (words.isEmpty()) {
             return "which view? " + command + " ID[N] ...";
