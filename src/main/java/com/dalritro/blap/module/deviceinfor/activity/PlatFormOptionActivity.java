@@ -321,7 +321,7 @@ public class PlatFormOptionActivity extends BaseActivity implements View.OnClick
         // Rows whose robot command this app does not have stay hidden: the partition, voice,
         // volume and carpet switches, log upload and robot search.
         View[] noCommand = {rt_partition, tv_partition, view_partition, iv_time_switch, lt_voice_prompt, view_voice_prompt,
-                rt_voice_switch, view_voice_switch, rt_carpet, view_carpet, rt_carpet_add, view_carpet_add,
+                rv_volume, rt_voice_switch, view_voice_switch, rt_carpet, view_carpet, rt_carpet_add, view_carpet_add,
                 tv_upload_log, view_upload_log, tv_search_device, view_search};
         for (View view : noCommand) {
             view.setVisibility(View.GONE);
