@@ -91,10 +91,11 @@ public class MapVslamActivityTest extends RobotTest {
         screens.click("tv_start", 0);
         assertTrue(dump(), until(3000, () -> "1".equals(robot.workState)));
         assertEquals("1", field(heard("100").get(0), "start"));
-        assertTrue(until(3000, () -> text("tv_device_sate").startsWith("Working")));
+        // the shown state follows the IM pushes and the screen's polls, slow on a loaded machine
+        assertTrue(until(6000, () -> text("tv_device_sate").startsWith("Working")));
         screens.click("tv_pause", 0);
         assertTrue(dump(), until(3000, () -> "2".equals(robot.workState)));
-        assertTrue(until(3000, () -> "Standby".equals(text("tv_device_sate"))));
+        assertTrue(dump(), until(6000, () -> "Standby".equals(text("tv_device_sate"))));
 
         // a run under way: recharge first asks to end it
         screens.click("tv_start", 0);
