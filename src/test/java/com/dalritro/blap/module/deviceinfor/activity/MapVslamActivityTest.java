@@ -100,6 +100,7 @@ public class MapVslamActivityTest extends RobotTest {
         // a run under way: recharge first asks to end it
         screens.click("tv_start", 0);
         assertTrue(until(4000, () -> "1".equals(robot.workState) && heard("100").size() == 2));
+        assertTrue(dump(), until(6000, () -> text("tv_device_sate").startsWith("Working"))); // the push taken in
         screens.waitFor(1500);
         screens.click("tv_recharge", 0);
         assertEquals(lang("CL_MAP_RobotHasAnUnfinishedCleaningTask"), text("dialog_selection"));
