@@ -87,12 +87,14 @@ public class MapVslamActivityTest extends RobotTest {
     public void startPauseAndRechargeGoToTheRobot() {
         startWith("102");
         openRobot("MapVslamActivity");
+        assertTrue(until(5000, () -> !text("tv_device_sate").isEmpty() && !text("tv_area").isEmpty()));
 
         screens.click("tv_start", 0);
         assertTrue(dump(), until(3000, () -> "1".equals(robot.workState)));
         assertEquals("1", field(heard("100").get(0), "start"));
         // the shown state follows the IM pushes and the screen's polls, slow on a loaded machine
         assertTrue(until(6000, () -> text("tv_device_sate").startsWith("Working")));
+        screens.waitFor(1500); // the start's reply and the run's first pushes taken in before the pause
         screens.click("tv_pause", 0);
         assertTrue(dump(), until(3000, () -> "2".equals(robot.workState)));
         assertTrue(dump(), until(6000, () -> "Standby".equals(text("tv_device_sate"))));
@@ -115,6 +117,8 @@ public class MapVslamActivityTest extends RobotTest {
         startWith("102");
         robot.workState = "2";
         openRobot("MapVslamActivity");
+        // the controls answer once the screen's own state and map queries are answered
+        assertTrue(until(5000, () -> !text("tv_device_sate").isEmpty() && !text("tv_area").isEmpty()));
         screens.click("image_control", 0);
         robot.setOnline(false);
         assertTrue(until(3000, () -> "Offline".equals(text("tv_device_sate"))));
