@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -110,7 +111,7 @@ public final class StandIns {
     /** Whether a robot given this network and password gets on it (the network is in reach, the password its own). */
     static boolean joins(String ssid, String password) {
         Function<String, String> known = networks;
-        return known == null || java.util.Objects.equals(known.apply(ssid), password == null ? "" : password);
+        return known == null || Objects.equals(known.apply(ssid), password == null ? "" : password);
     }
 
     static String prop(String key, String def) {

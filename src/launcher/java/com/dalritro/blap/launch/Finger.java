@@ -6,11 +6,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,11 +39,11 @@ public final class Finger {
         if (words.isEmpty()) {
             return "which view? " + command + " ID[N] ...";
         }
-        String name = words.get(0).replaceAll("\\[\\d+]$", "");
-        int n = words.get(0).matches(".*\\[\\d+]$") ? Integer.parseInt(words.get(0).replaceAll(".*\\[(\\d+)]$", "$1")) : 0;
+        String name = UserSession.id(words.get(0));
+        int n = UserSession.index(words.get(0));
         View view = screens.find(name, n);
-        if (view == null) {
-            view = ofClass(screens, name, n);
+        if (view == null) { // one without an id, by its class
+            view = screens.find(v -> v.getClass().getSimpleName().equals(name), n);
         }
         if (view == null) {
             return "no view " + words.get(0);
@@ -147,62 +145,14 @@ public final class Finger {
         }
     }
 
-    /** The n-th shown view of this class (simple name), from the top window down; null if none. */
-    private static View ofClass(Screens screens, String name, int n) {
-        List<View> windows = screens.windows();
-        for (int w = windows.size() - 1; w >= 0; w--) {
-            List<View> found = new ArrayList<>();
-            ofClass(windows.get(w), name, found);
-            if (found.size() > n) {
-                return found.get(n);
-            }
-        }
-        return null;
-    }
-
-    private static void ofClass(View view, String name, List<View> found) {
-        if (!Screens.onScreen(view)) {
-            return;
-        }
-        if (view.getClass().getSimpleName().equals(name)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ofClass(((ViewGroup) view).getChildAt(i), name, found);
-            }
-        }
-    }
-
     /** Taps the view shown with this text (case aside), from the top window down, as click does one with an id. */
     private static String click(Screens screens, String text) {
-        List<View> windows = screens.windows();
-        for (int w = windows.size() - 1; w >= 0; w--) {
-            View found = withText(windows.get(w), text);
-            if (found != null) {
-                screens.click(found);
-                return "clicked \"" + text + "\"";
-            }
+        View found = screens.find(view -> view instanceof TextView
+                && text.equalsIgnoreCase(((TextView) view).getText().toString().trim()), 0);
+        if (found == null) {
+            return "no view to click: " + text;
         }
-        return "no view to click: " + text;
-    }
-
-    private static View withText(View view, String text) {
-        if (!Screens.onScreen(view)) {
-            return null;
-        }
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        screens.click(found);
+        return "clicked \"" + text + "\"";
     }
 }

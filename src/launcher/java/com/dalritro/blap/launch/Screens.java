@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -316,10 +317,15 @@ public class Screens {
 
     /** The n-th shown view with this id name, looking from the top window down; null if none. */
     public View find(String idName, int n) {
+        return find(view -> idName.equals(idName(view)), n);
+    }
+
+    /** The n-th shown view that matches, looking from the top window down; null if none. */
+    public View find(Predicate<View> match, int n) {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
             List<View> found = new ArrayList<>();
-            collect(windows.get(w), idName, found);
+            collect(windows.get(w), match, found);
             if (found.size() > n) {
                 return found.get(n);
             }
@@ -328,7 +334,7 @@ public class Screens {
     }
 
     /** Shown, and not a page of a pager scrolled away. */
-    static boolean onScreen(View view) {
+    private static boolean onScreen(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -340,17 +346,17 @@ public class Screens {
         return true;
     }
 
-    private void collect(View view, String idName, List<View> found) {
+    private static void collect(View view, Predicate<View> match, List<View> found) {
         if (!onScreen(view)) {
             return;
         }
-        if (idName.equals(idName(view))) {
+        if (match.test(view)) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), idName, found);
+                collect(group.getChildAt(i), match, found);
             }
         }
     }

@@ -147,12 +147,12 @@ public class UserSession implements Runnable {
     }
 
     /** "carview[1]" gives "carview". */
-    private static String id(String word) {
+    static String id(String word) {
         return word.replaceAll("\\[\\d+]$", "");
     }
 
     /** "carview[1]" gives 1, "carview" 0. */
-    private static int index(String word) {
+    static int index(String word) {
         return word.matches(".*\\[\\d+]$") ? Integer.parseInt(word.replaceAll(".*\\[(\\d+)]$", "$1")) : 0;
     }
 
