@@ -506,9 +506,12 @@ public class Robot {
         }
     }
 
-    /** Its reset button: the robot tells the app it was reset (noteCmd 103). */
-    public void reset() {
+    /** Its reset button: the robot tells the app it was reset (noteCmd 103) and has its factory settings again (camera password 123456, no home Wi-Fi). */
+    public synchronized void reset() {
         later(m("noteCmd", "103"));
+        cameraPass = "123456";
+        wifiSSid = null;
+        wifiPwd = null;
     }
 
     /** A fault, as the robot reports it: a fault notice kept by the cloud and pushed (noteCmd 100), then its state 7 (noteCmd 102). */

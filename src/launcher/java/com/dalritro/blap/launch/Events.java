@@ -101,12 +101,15 @@ final class Events {
         Robot robot = StandIns.hotspotRobot();
         for (int i = 0; i < words.size(); i += 2) {
             String value = i + 1 < words.size() ? words.get(i + 1) : null;
-            if ("rssi".equals(words.get(i)) && value != null) {
+            if ("reset".equals(words.get(i))) { // its reset button
+                robot.reset();
+                i--;
+            } else if ("rssi".equals(words.get(i)) && value != null) {
                 robot.rssi = value;
             } else if ("firmware".equals(words.get(i)) && value != null) {
                 robot.firmware = value;
             } else {
-                return "robot [rssi DBM] [firmware VERSION]";
+                return "robot [reset] [rssi DBM] [firmware VERSION]";
             }
         }
         return "robot waiting on its hotspot " + robot.hotspotName(false) + " (" + robot.hotspotName(true) + " for camera models): rssi " + robot.rssi + ", firmware " + robot.firmware;

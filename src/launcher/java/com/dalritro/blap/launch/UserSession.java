@@ -139,7 +139,7 @@ public class UserSession implements Runnable {
                         + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
                         + " | picture [FILE | cancel]"
                         + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
-                        + " | push note TEXT | push data KEY=VALUE... | heard [@ROBOT] | robot [rssi DBM] [firmware VERSION]");
+                        + " | push note TEXT | push data KEY=VALUE... | heard [@ROBOT] | robot [reset] [rssi DBM] [firmware VERSION]");
         }
         screens.waitFor(300);
         print("on " + screens.screen());

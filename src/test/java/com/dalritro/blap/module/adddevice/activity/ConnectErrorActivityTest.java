@@ -10,6 +10,7 @@ import android.Manifest;
 
 import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.app.YouRenPreferences;
+import com.dalritro.blap.server.bean.ConnectInfo;
 import com.dalritro.blap.server.bean.RobotMsg;
 import com.dalritro.blap.tool.LanguageParserTool;
 
@@ -36,6 +37,36 @@ public class ConnectErrorActivityTest extends AddDeviceTest {
         msg.setDeviceType("1");
         msg.setUdpVersion(robot.firmware);
         return msg;
+    }
+
+    @Test
+    public void aCameraRobotLeftWithTheAppsPasswordIsAddedByTheRetryOnceReset() {
+        startLoggedIn();
+        Robot robot = StandIns.hotspotRobot();
+        robot.cameraPass = "set-by-the-app"; // the failed attempt logged in as admin/123456 and set the app's own password
+        ConnectInfo info = new ConnectInfo("HomeNet", "02:00:00:00:00:01", "secret12", "BL-P600");
+        info.setRobotId("107");
+        info.setInModel("107");
+        YouRenPreferences.saveIsGiveLocationPremiss(); // as the Wi-Fi step did
+        ConnectErrorActivity.start(top(), "Family wi fi is not stable(105)", null, info, 105);
+        assertTrue(screens.waitForScreen("ConnectErrorActivity", 3000));
+        screens.click("tv_connect_wifi", 0);
+        assertTrue(screens.waitForScreen("ResetDeviceActivity", 3000));
+        robot.reset(); // its reset button, as this step asks
+        screens.click("tv_how_reset", 0);
+        assertTrue(screens.waitForScreen("WIFIloginActivity", 5000));
+        screens.waitFor(500);
+        screens.type("edit_pw", 0, "secret12");
+        screens.click("tv_next", 0);
+        assertTrue(screens.waitForScreen("ConnectRobotActivity", 3000));
+        assertTrue(until(5000, () -> "CLEANBOT_".equals(text("wifi_name_image"))));
+        screens.click("tv_connect_wifi", 0);
+        away(() -> wifi("CLEANBOT_ABCD"));
+        assertTrue(screens.takeLog(), until(60000, () -> {
+            scanDone();
+            return "AddSceneActivity".equals(screens.screen());
+        }));
+        assertEquals(robot.deviceId, cloud.robotsOf(account).get(0).deviceId);
     }
 
     @Test

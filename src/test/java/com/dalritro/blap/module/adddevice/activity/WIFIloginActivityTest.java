@@ -64,6 +64,8 @@ public class WIFIloginActivityTest extends AddDeviceTest {
         assertTrue(next());
         assertEquals(words("CWF_WiFiIsNameIsTooLong"), ShadowToast.getTextOfLatestToast());
         assertEquals("106", CacheManager.getInstance().get("ERROR_32_CODE"));
+        // back from the hotspot step, the screen fills in the password it cached for this name (after a thread hop)
+        assertTrue(until(1000, () -> "secret12".equals(text("edit_pw"))));
         screens.type("edit_pw", 0, "&&&&&&&&&&&"); // 33 characters once URL-encoded
         assertTrue(next());
         assertEquals("108", CacheManager.getInstance().get("ERROR_32_CODE"));
