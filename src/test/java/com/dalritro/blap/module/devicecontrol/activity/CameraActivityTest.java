@@ -39,6 +39,7 @@ public class CameraActivityTest extends ControlTest {
         assertTrue(until(() -> !loading()));
         assertTrue(view("image_to_max").isEnabled());
         assertTrue(view("image_sound").isEnabled());
+        assertTrue("the microphone is drawn", view("image_sound").getHeight() > 0);
     }
 
     @Test
