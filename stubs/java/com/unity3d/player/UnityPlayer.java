@@ -29,6 +29,8 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context) {
         super(context);
+        // the engine's drawing surface fills the player, as the real player's SurfaceView does
+        addView(new View(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         MAIN.post(new Runnable() {
             @Override
             public void run() {
