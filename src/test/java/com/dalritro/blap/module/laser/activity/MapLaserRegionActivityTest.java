@@ -53,6 +53,7 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
     @Test
     public void startPauseAndRecharge() {
         openLaserMap();
+        assertTrue("the Start button is drawn", screens.find("tv_start", 0).getHeight() > 0);
 
         screens.click("tv_start", 0);
         assertTrue(waitUntil(() -> screens.find("tv_pause", 0) != null, 5000));
