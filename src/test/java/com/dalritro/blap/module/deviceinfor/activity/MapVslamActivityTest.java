@@ -12,6 +12,7 @@ import com.dalritro.blap.R;
 import com.dalritro.blap.widget.LocationView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The vSLAM robot's map screen: live map, start/pause/recharge, cleaning settings, spot cleaning. */
 public class MapVslamActivityTest extends RobotTest {
@@ -94,7 +95,9 @@ public class MapVslamActivityTest extends RobotTest {
         assertEquals("1", field(heard("100").get(0), "start"));
         // the shown state follows the IM pushes and the screen's polls, slow on a loaded machine
         assertTrue(until(6000, () -> text("tv_device_sate").startsWith("Working")));
-        screens.waitFor(1500); // the start's reply and the run's first pushes taken in before the pause
+        // the run's first push (hadWork, a second in) taken in before the pause: the app hands each push to the screen
+        // from its own thread, so two pushes a moment apart can reach it in either order
+        assertTrue(until(5000, () -> Boolean.TRUE.equals(ReflectionHelpers.getField(screens.top().get(), "isHadWork"))));
         screens.click("tv_pause", 0);
         assertTrue(dump(), until(3000, () -> "2".equals(robot.workState)));
         assertTrue(dump(), until(6000, () -> "Standby".equals(text("tv_device_sate"))));
@@ -102,8 +105,9 @@ public class MapVslamActivityTest extends RobotTest {
         // a run under way: recharge first asks to end it
         screens.click("tv_start", 0);
         assertTrue(until(4000, () -> "1".equals(robot.workState) && heard("100").size() == 2));
-        assertTrue(dump(), until(6000, () -> text("tv_device_sate").startsWith("Working"))); // the push taken in
-        screens.waitFor(1500);
+        assertTrue(dump(), until(6000, () -> text("tv_device_sate").startsWith("Working")));
+        // the start's push taken in (hadWork: recharge then asks first)
+        assertTrue(until(5000, () -> Boolean.TRUE.equals(ReflectionHelpers.getField(screens.top().get(), "isHadWork"))));
         screens.click("tv_recharge", 0);
         assertEquals(lang("CL_MAP_RobotHasAnUnfinishedCleaningTask"), text("dialog_selection"));
         screens.click("tv_confirm", 0);
