@@ -61,11 +61,15 @@ public class WIFIloginActivityTest extends AddDeviceTest {
 
         away(() -> wifi(LONG));
         assertEquals(LONG, text("textview_wifi"));
-        assertTrue(next());
+        screens.click("tv_next", 0);
+        assertEquals("ConnectRobotActivity", screens.screen());
         assertEquals(words("CWF_WiFiIsNameIsTooLong"), ShadowToast.getTextOfLatestToast());
         assertEquals("106", CacheManager.getInstance().get("ERROR_32_CODE"));
-        // back from the hotspot step, the screen fills in the password it cached for this name (after a thread hop)
-        assertTrue(until(1000, () -> "secret12".equals(text("edit_pw"))));
+        // back from the hotspot step, the screen fills in the password cached for this name, after a thread hop: one
+        // other than the field's is cached meanwhile, so that the fill is seen to land before another is typed
+        CacheManager.getInstance().put(LONG, "cached34");
+        screens.back();
+        assertTrue(until(1000, () -> "cached34".equals(text("edit_pw"))));
         screens.type("edit_pw", 0, "&&&&&&&&&&&"); // 33 characters once URL-encoded
         assertTrue(next());
         assertEquals("108", CacheManager.getInstance().get("ERROR_32_CODE"));
