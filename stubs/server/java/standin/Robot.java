@@ -302,13 +302,18 @@ public class Robot {
         return m("result", "0", "workState", workState, "workMode", workMode, "clearModule", workMode,
                 "cleanModule", workMode, "fan", fan, "waterTank", waterTank, "battery", String.valueOf(battery),
                 "clearArea", area(), "clearTime", String.valueOf(cleanSecs), "voice", useVoiceSign,
-                "hadWork", cleanSecs > 0 ? "1" : "0", "firmwareVer", firmware, "deviceIp", StandIns.HOST,
+                "hadWork", hadWork(), "firmwareVer", firmware, "deviceIp", StandIns.HOST,
                 "devicePort", String.valueOf(lanPort), "extParam", extParam());
     }
 
     String extParam() {
-        return StandIns.G.toJson(m("cleanModule", workMode, "hadWork", cleanSecs > 0 ? "1" : "0", "openRegion",
+        return StandIns.G.toJson(m("cleanModule", workMode, "hadWork", hadWork(), "openRegion",
                 radar() && !rooms.isEmpty() ? "1" : "0"));
+    }
+
+    /** "1" while a run is under way (from its start) or paused, "0" once it ended or before one. */
+    String hadWork() {
+        return "1".equals(workState) || cleanSecs > 0 ? "1" : "0";
     }
 
     String area() {
@@ -408,9 +413,6 @@ public class Robot {
                 }
                 track.add(new int[]{x, y});
                 cleaned.add(y * 100 + x);
-                if (cleanSecs == 1) {
-                    changed(); // the run is under way: the app hears hadWork "1"
-                }
                 if (battery <= 10) {
                     setState("4");
                 }
@@ -594,7 +596,7 @@ public class Robot {
     Map<String, Object> mapInfo() {
         return m("result", "0", "mapSign", mapSign, "map", grid(), "track", track(), "chargerPos", DOCK_X + "," + DOCK_Y,
                 "clearArea", area(), "clearTime", String.valueOf(cleanSecs), "workState", workState,
-                "pointArea", pointArea == null ? null : StandIns.G.toJson(m("area", pointArea)), "hadWork", cleanSecs > 0 ? "1" : "0");
+                "pointArea", pointArea == null ? null : StandIns.G.toJson(m("area", pointArea)), "hadWork", hadWork());
     }
 
     /** The last cleaning run (IM cmd 36): the current one, or else the last record kept. */
@@ -810,7 +812,7 @@ public class Robot {
                 start();
                 return m("result", "0", "workState", workState);
             case "isHadWork":
-                return m("result", "0", "hadWork", cleanSecs > 0 ? "1" : "0");
+                return m("result", "0", "hadWork", hadWork());
             default:
                 return m("result", "1", "msg", "unknown op " + op);
         }

@@ -95,8 +95,7 @@ public class MapVslamActivityTest extends RobotTest {
         assertEquals("1", field(heard("100").get(0), "start"));
         // the shown state follows the IM pushes and the screen's polls, slow on a loaded machine
         assertTrue(until(6000, () -> text("tv_device_sate").startsWith("Working")));
-        // the run's first push (hadWork, a second in) taken in before the pause: the app hands each push to the screen
-        // from its own thread, so two pushes a moment apart can reach it in either order
+        // the start's push taken in before the pause (its hadWork; the shown state may come from the start's reply)
         assertTrue(until(5000, () -> Boolean.TRUE.equals(ReflectionHelpers.getField(screens.top().get(), "isHadWork"))));
         screens.click("tv_pause", 0);
         assertTrue(dump(), until(3000, () -> "2".equals(robot.workState)));

@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,9 +58,6 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
         screens.click("tv_start", 0);
         assertTrue(waitUntil(() -> screens.find("tv_pause", 0) != null, 5000));
         assertEquals("1", robot.workState);
-        // the run's first push (hadWork, a second in) taken in before the pause: the app hands each push to the screen
-        // from its own thread, so two pushes a moment apart can reach it in either order
-        assertTrue(waitUntil(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(screens.top().get(), "isHadWork")), 5000));
 
         screens.click("tv_pause", 0);
         assertTrue(waitUntil(() -> screens.find("tv_start", 0) != null, 5000));
