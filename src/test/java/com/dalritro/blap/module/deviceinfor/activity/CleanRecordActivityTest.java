@@ -67,9 +67,13 @@ public class CleanRecordActivityTest extends RobotTest {
     @Test
     public void recordsComeByDayAndPageByPage() {
         startWith("101");
-        long yesterday = now - 86400;
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        long today = midnight.getTimeInMillis() / 1000;
         for (int i = 0; i < 25; i++) {
-            robot.cleanRun((i < 5 ? yesterday : now) - 3600 - i * 60, 60); // the newest (today's) come first
+            robot.cleanRun((i < 5 ? today - 3600 : today) + i * 60, 60); // 5 runs late yesterday, then 20 today; the newest come first
         }
         openRecords();
         assertTrue(until(3000, () -> rows() == 20));
@@ -84,7 +88,7 @@ public class CleanRecordActivityTest extends RobotTest {
         list.scrollToPosition(20);
         screens.waitFor(200);
         View firstOfYesterday = list.getLayoutManager().findViewByPosition(20);
-        assertEquals(DateUtils.getStrTime11(String.valueOf(yesterday - 3600 - 20 * 60)), ((android.widget.TextView) firstOfYesterday.findViewById(com.dalritro.blap.R.id.tv_day)).getText().toString());
+        assertEquals(DateUtils.getStrTime11(String.valueOf(today - 3600 + 4 * 60)), ((android.widget.TextView) firstOfYesterday.findViewById(com.dalritro.blap.R.id.tv_day)).getText().toString());
         assertEquals(View.VISIBLE, firstOfYesterday.findViewById(com.dalritro.blap.R.id.tv_day).getVisibility());
     }
 }
