@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -68,6 +69,12 @@ public class UnityPlayer extends FrameLayout {
             check.setDaemon(true);
             check.start();
         }
+    }
+
+    /** The engine takes each touch that reaches its player (a finger turns the panorama). */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
     }
 
     public View getView() {

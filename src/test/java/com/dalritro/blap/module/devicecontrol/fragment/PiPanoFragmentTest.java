@@ -2,12 +2,16 @@ package com.dalritro.blap.module.devicecontrol.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalritro.blap.app.YouRenPreferences;
+import com.dalritro.blap.launch.Finger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +33,19 @@ public class PiPanoFragmentTest extends PanoramaFragmentTest {
         assertTrue(until(() -> robot.licenceAsked > 0));
         screens.waitFor(1000);
         assertFalse(loading());
+    }
+
+    @Test
+    public void aTapOnTheVideoShowsTheToolRowAndASecondHidesIt() {
+        openLive();
+        assertTrue(until(() -> screens.find("rl_show", 0) == null));
+        View video = ((ViewGroup) view("layout_pi")).getChildAt(0);
+        float[] centre = {video.getWidth() / 2f, video.getHeight() / 2f};
+
+        Finger.touch(screens, video, 0, centre, centre);
+        assertTrue(screens.find("rl_show", 0) != null);
+        Finger.touch(screens, video, 0, centre, centre);
+        assertNull(screens.find("rl_show", 0));
     }
 
     @Test
