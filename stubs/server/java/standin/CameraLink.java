@@ -108,6 +108,7 @@ final class CameraLink implements IOTCPeer {
             case 0x350:
             case 0x351:
                 r.speaking = type == 0x350;
+                System.out.println("[stand-in camera] the app's voice " + (r.speaking ? "starts" : "stops"));
                 break;
             case 24649:
                 r.licenceAsked++;
