@@ -35,8 +35,9 @@ import org.robolectric.util.inject.Injector;
 /**
  * Starts the app under Robolectric from a plain main(), without JUnit: builds an Android sandbox
  * the way RobolectricTestRunner does (same robolectric.properties, same test_config.properties),
- * sets up the application from the manifest and hands over to {@link UserSession}, which starts
- * the stand-in servers, launches the launcher activity and obeys commands (args, or stdin).
+ * with the phone's camera ({@link PhoneCamera}) in place of Robolectric's, sets up the application
+ * from the manifest and hands over to {@link UserSession}, which starts the stand-in servers,
+ * launches the launcher activity and obeys commands (args, or stdin).
  */
 public final class AppMain {
 
@@ -70,7 +71,7 @@ public final class AppMain {
                 configuration.get(GraphicsMode.Mode.class));
         sandbox.updateModes(configuration.get(SQLiteMode.Mode.class));
         sandbox.updateConfigurationRegistry(configuration);
-        ShadowMap shadowMap = shadowProviders.getBaseShadowMap().newBuilder().build();
+        ShadowMap shadowMap = shadowProviders.getBaseShadowMap().newBuilder().addShadowClasses(PhoneCamera.class).build();
         sandbox.replaceShadowMap(shadowMap);
         ClassHandler classHandler = injector.getInstance(ClassHandlerBuilder.class)
                 .build(shadowMap, new AndroidSdkShadowMatcher(sdk.getApiLevel()), interceptors, List.of());

@@ -10,10 +10,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.Camera;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import com.google.zxing.WriterException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,8 +34,10 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The phone's picture apps, shown as the phone's screens while the app waits for them: the Camera
@@ -40,7 +45,8 @@ import org.robolectric.shadows.ShadowMediaCodec;
  * Crop (com.android.camera.action.CROP) and the file Chooser (ACTION_CHOOSER). `picture [FILE]`
  * answers with that image (by default one drawn here, a plain disc), `picture cancel` cancels. The
  * phone's media store is Robolectric's FakeMediaProvider, on its shared storage (mounted). Also sets
- * up the phone's H.264 decoder.
+ * up the phone's H.264 decoder, its media player (it plays any sound, silently: the scanner's beep)
+ * and its back camera ({@link PhoneCamera}), to which `scan TEXT` shows a QR code.
  */
 final class Media {
     /** The screens by the action that opens them. */
@@ -69,6 +75,34 @@ final class Media {
         // it takes them and draws nothing.
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC,
                 new ShadowMediaCodec.CodecConfig(1 << 20, 1, (in, out) -> in.position(in.limit())));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90; // its sensor lies across the portrait screen, as on most phones
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    /**
+     * scan TEXT: holds a QR code of TEXT in front of the camera the app holds open (zxing's scanner
+     * reads it from the next preview frame), and lets the app take it, at most 5 s, until the
+     * camera is released (the scanner closes with what it read).
+     */
+    String scan(List<String> words) {
+        if (words.isEmpty()) {
+            return "scan TEXT";
+        }
+        String text = String.join(" ", words);
+        try {
+            if (!PhoneCamera.show(text)) {
+                return "no camera open: the app shows no scanner";
+            }
+        } catch (WriterException | RuntimeException e) {
+            return "no code: " + e;
+        }
+        for (int t = 0; t < 5000 && PhoneCamera.showing(); t += 100) {
+            phone.screens.waitFor(100);
+        }
+        return "Camera: saw a QR code of " + text + (PhoneCamera.showing() ? " (still in front of it)" : "");
     }
 
     /** What the picture screen on top asks for, as tree prints it. */

@@ -68,7 +68,7 @@ public class Phone {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Screens screens;
+    final Screens screens;
     /** The networks in reach, with the passwords the phone knows ("" for an open one). */
     private final Map<String, String> reach = new LinkedHashMap<>();
     private boolean wifiOn = true;
@@ -85,7 +85,7 @@ public class Phone {
     private final Map<String, Integer> denials = new HashMap<>();
     /** The phone's screens shown over the app, the top one last. */
     private final List<Shown> shown = new ArrayList<>();
-    /** The phone's camera, gallery, crop and chooser. */
+    /** The phone's picture apps (camera, gallery, crop, chooser) and its camera for the app's own preview. */
     final Media media = new Media(this);
 
     /** A screen of the phone over the app: what opened it, and the activity that asked. */
@@ -411,9 +411,11 @@ public class Phone {
      * Called as the app runs: the robot waiting to be added puts its hotspot in reach (and a bound
      * one's goes away, the phone going back to its home network), and the app's network requests
      * are answered: one for any network with the network the phone is on, one for a named Wi-Fi
-     * once the phone has joined it.
+     * once the phone has joined it; the camera hands the preview callback that waits a frame of
+     * what is in front of it.
      */
     void pump() {
+        PhoneCamera.capture();
         Robot robot = StandIns.cloud() == null ? null : StandIns.hotspotRobot();
         if (robot != null && !robot.deviceId.equals(waiting)) {
             waiting = robot.deviceId;

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -98,14 +100,27 @@ public class Screens {
         pump();
     }
 
-    /** The phone's display draws the windows shown, so what moves as it is drawn (a pager's smooth scroll) goes on. */
+    /**
+     * The phone's display draws the windows shown, so what moves as it is drawn (a pager's smooth
+     * scroll) goes on; a TextureView shown gets its surface from it, as the display's renderer gives
+     * one (Robolectric's has none), and its listener is told (a camera preview then starts).
+     */
     private void frame() {
         if (display == null) {
             DisplayMetrics metrics = app.getResources().getDisplayMetrics();
             display = new Canvas(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888));
         }
+        List<View> textures = new ArrayList<>();
         for (View root : windows()) {
             root.draw(display);
+            collect(root, view -> view instanceof TextureView && !((TextureView) view).isAvailable() && view.getWidth() > 0, textures);
+        }
+        for (View view : textures) {
+            TextureView texture = (TextureView) view;
+            texture.setSurfaceTexture(new SurfaceTexture(0));
+            if (texture.getSurfaceTextureListener() != null) {
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(texture.getSurfaceTexture(), texture.getWidth(), texture.getHeight());
+            }
         }
     }
 
@@ -200,7 +215,14 @@ public class Screens {
         }
         c.destroy();
         if (i == stack.size() && top() != null && stopped.remove(top())) {
-            top().restart().resume();
+            top().restart();
+            // As Android does: the activity below, when it started this one for a result, gets what it set before resuming.
+            try {
+                shadowOf(top().get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without asking for a result
+            }
+            top().resume();
             note("screen: " + screen());
         }
     }

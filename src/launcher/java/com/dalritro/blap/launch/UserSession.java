@@ -30,6 +30,7 @@ import standin.StandIns;
  * picture [FILE] | picture cancel
  *                         answer the app's pending picture request (the phone's Camera, Gallery,
  *                         Crop or Chooser) with that image (default: a disc drawn here), or cancel it
+ * scan TEXT               hold a QR code of TEXT in front of the phone's camera (the app's scanner reads it)
  * quit                    end
  * </pre>
  * and what robots, the cloud and the push service do on their own (see {@link Events}):
@@ -122,6 +123,9 @@ public class UserSession implements Runnable {
             case "picture":
                 say(phone.media.picture(words));
                 break;
+            case "scan":
+                say(phone.media.scan(words));
+                break;
             case "quit":
                 return false;
             case "fault":
@@ -137,7 +141,7 @@ public class UserSession implements Runnable {
                 say("commands: tree | click ID[N] | click TEXT | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
                         + " | tap ID[N] [X Y] | hold ID[N] MS [X Y] | drag ID[N] X1 Y1 X2 Y2 [HOLD_MS]"
                         + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
-                        + " | picture [FILE | cancel]"
+                        + " | picture [FILE | cancel] | scan TEXT"
                         + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
                         + " | push note TEXT | push data KEY=VALUE... | heard [@ROBOT] | robot [reset] [rssi DBM] [firmware VERSION]");
         }

@@ -2,9 +2,6 @@ package com.dalritro.blap.module.adddevice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import com.dalritro.blap.R;
 import com.dalritro.blap.tool.LanguageParserTool;
@@ -23,18 +20,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class CustomCaptureActivityTest extends AddDeviceTest {
     static final String OURS = "http://qr.robots.example/add?robotId=103&robot_type_model=BL-L300&k=8cb0d0f130374a50a90a66d4b2fc3a54";
 
-    /** Opens the scanner from the model list and lets the camera see this code; back on the model list after. */
+    /** Opens the scanner from the model list and hands zxing this code as read; the model list gets the scanner's result. */
     private void scan(String code) {
         screens.click("iv_scan", 0);
         assertTrue(screens.waitForScreen("CustomCaptureActivity", 3000));
-        Activity capture = top();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the phone's beep
-        DecoratedBarcodeView view = capture.findViewById(R.id.zxing_barcode_scanner);
+        DecoratedBarcodeView view = top().findViewById(R.id.zxing_barcode_scanner);
         BarcodeCallback decoded = ReflectionHelpers.getField(view.getBarcodeView(), "callback");
         decoded.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
-        screens.pump();
-        assertEquals("SelectDevicePlatFormActivity", screens.screen());
-        shadowOf(top()).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         screens.pump();
     }
 
