@@ -663,6 +663,7 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                     e.printStackTrace();
                 }
             }
+            cursor.close();
         }
         return file;
     }

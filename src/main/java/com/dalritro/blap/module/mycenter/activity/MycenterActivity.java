@@ -997,6 +997,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
             }
+            cursor.close();
         }
         return file;
     }

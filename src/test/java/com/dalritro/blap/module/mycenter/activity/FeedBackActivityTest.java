@@ -5,15 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
+import android.os.strictmode.Violation;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.dalritro.blap.testing.UserTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.FakeMediaProvider;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Service and feedback: the FAQ, feedback with a picture, and the feedback history. */
 public class FeedBackActivityTest extends UserTest {
@@ -56,6 +69,38 @@ public class FeedBackActivityTest extends UserTest {
         screens.click("feed_list", 0);
         screens.waitFor(500);
         assertEquals("Stops", text("because"));
+    }
+
+    @Test
+    public void aPictureFromTheMediaStoreLeavesNoCursorOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<Violation> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyListener(Runnable::run, leaks::add).build());
+        try {
+            Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+            ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "hall.png");
+            Uri row = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = resolver.openOutputStream(row)) {
+                out.write(Files.readAllBytes(picture().toPath()));
+            }
+            logIn();
+            openFeedback();
+            screens.click("question", 0);
+            screens.click("iv_img_add", 0);
+            answer(new Intent().setData(row));
+            assertTrue(screens.find("rl_1", 0) != null);
+            // The query's cursor is garbage now; a cursor left open reports its leak when finalized.
+            for (int i = 0; i < 3; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+            assertEquals(Collections.emptyList(), leaks);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
     }
 
     @Test
