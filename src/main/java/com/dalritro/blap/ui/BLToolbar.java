@@ -31,6 +31,7 @@ public class BLToolbar extends Toolbar {
     }
 
     public void setCenterTitle(String title) {
+        setTitle("");
         centerTitle.setText(title);
         centerTitle.setVisibility(View.VISIBLE);
     }

@@ -1158,6 +1158,7 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
                 editTextDialog = new EditTextDialog(this);
             }
             editTextDialog.show();
+            editTextDialog.setinistView(getStringValue("CL_MAP_ToNamePartition"));
             editTextDialog.setEditext(room.getRegionName());
             editTextDialog.setOnButtonClickListener(new EditTextDialog.OnButtonClickListener() {
                 @Override
