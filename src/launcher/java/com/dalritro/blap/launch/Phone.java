@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.Robot;
@@ -104,6 +105,7 @@ public class Phone {
     public Phone(Screens screens) {
         this.screens = screens;
         screens.phone = this;
+        ShadowView.setUseRealViewAnimations(true); // a view's animation runs as the display draws it (Screens.frame), its end told to the view
         reach.put("HomeNet", "secret12");
         join("HomeNet");
         gps(true);

@@ -105,6 +105,10 @@ public class Screens {
             display = new Canvas(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888));
         }
         for (View root : windows()) {
+            Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attached != null) { // each frame carries its time, as a phone's does, so a view's animation (a spinner's move) ends
+                ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis());
+            }
             root.draw(display);
         }
     }
