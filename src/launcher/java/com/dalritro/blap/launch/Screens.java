@@ -112,6 +112,10 @@ public class Screens {
         }
         List<View> textures = new ArrayList<>();
         for (View root : windows()) {
+            Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attached != null) { // each frame carries its time, as a phone's does, so a view's animation (a spinner's move) ends
+                ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis());
+            }
             root.draw(display);
             collect(root, view -> view instanceof TextureView && !((TextureView) view).isAvailable() && view.getWidth() > 0, textures);
         }
