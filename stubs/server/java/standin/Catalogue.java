@@ -1,7 +1,7 @@
 /*
  * Stands in for the cloud's product data: the robot models one can add (one per kind of control
- * screen the app has), each model's function list, firmware and voice packs, the language packs, and
- * the help, country, service and agreement texts.
+ * screen the app has, and a laser robot with combined schedules), each model's function list,
+ * firmware and voice packs, the language packs, and the help, country, service and agreement texts.
  */
 package standin;
 
@@ -45,6 +45,7 @@ final class Catalogue {
         new Model("106", "BL-W1", "Window robot", "window", "906", "CA_NULL", "SA_NORMAL");
         new Model("107", "BL-P600", "Panorama camera robot", "camera", "107", "CA_HI3518_P", "SA_CAMERA");
         new Model("108", "BL-R700", "Panorama camera robot R", "camera", "108", "CA_R16_P", "SA_CAMERA");
+        new Model("109", "BL-L310", "Laser robot with combined schedules", "laser", "109", "CA_NULL", "SA_NORMAL");
     }
 
     private Catalogue() {
@@ -155,7 +156,8 @@ final class Catalogue {
         }
 
         String funDefine() {
-            return "vslam".equals(kind) ? "0000000000000001" : "laser".equals(kind) ? "0000000001000000" : "0000000000000000";
+            return "vslam".equals(kind) ? "0000000000000001" : "109".equals(robotId) ? "0010000001000000" // 3rd sign: combined schedules
+                    : "laser".equals(kind) ? "0000000001000000" : "0000000000000000";
         }
 
         boolean map() {

@@ -918,7 +918,7 @@ public class Cloud {
                 if ("getRobotWifiUpdateInfo".equals(action)) {
                     return r.model.version(base);
                 }
-                if (!"getRobotVersionForceInfoList".equals(action) && newer(Catalogue.FIRMWARE, r.firmware)) {
+                if (!"getRobotVersionForceInfoList".equals(action)) { // every module, with what it runs: the app hides Update where it is current
                     Map<String, Object> v = r.model.version(base);
                     v.put("deviceVer", r.firmware); // what the robot runs now
                     list.add(v);

@@ -294,6 +294,9 @@ public class Robot {
                 p.put("orderId", p.get("orderIds"));
             }
             p.putIfAbsent("open", "1");
+            for (String k : new String[]{"hour", "minute"}) { // kept as numbers, as plan() keeps them: "09" comes back as "9"
+                p.computeIfPresent(k, (key, t) -> String.valueOf(Integer.parseInt(String.valueOf(t).trim())));
+            }
             plans.put(String.valueOf(p.computeIfAbsent("sign", k -> StandIns.now())), p);
         }
     }

@@ -91,6 +91,9 @@ public class WheelPicker extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
+                if (getParent() != null) { // a drag turns the wheel, not a scroll view around it
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 scroll = downY - event.getY();

@@ -104,7 +104,7 @@ public class CleanWindowRobotActivityTest extends ControlTest {
         assertTrue(view("image_center").isEnabled());
     }
 
-    /** The firmware versions list the module the robot can upgrade, with what it runs; once it is upgraded, a pull down empties the list. */
+    /** The firmware versions list the robot's module with what it runs; once it is upgraded, a pull down shows the new version. */
     @Test
     public void firmwareVersionsShowWhatTheRobotRunsAndAPullRefreshesThem() {
         open();
@@ -122,14 +122,14 @@ public class CleanWindowRobotActivityTest extends ControlTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 410, 0));
         View spinner = ((ViewGroup) list).getChildAt(1); // the swipe's spinner, after the list
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50 && screens.find("refreshL", 0) == null; i++) {
+        for (int i = 0; i < 50 && !(lang("CT_CurrentVersion") + " 1.1.0").equals(text("version")); i++) {
             if (spinner.getAnimation() != null) {
                 spinner.getAnimation().setStartTime(-60000); // long over: a window drawn here has a frame time of 0
             }
             list.getRootView().draw(canvas);
             screens.waitFor(100);
         }
-        assertEquals(lang("COM_NoRecord"), text("nothingMsgTV"));
-        assertEquals(0, ((RecyclerView) view("rv_list")).getAdapter().getItemCount());
+        assertEquals(lang("CT_CurrentVersion") + " 1.1.0", text("version"));
+        assertEquals(1, ((RecyclerView) view("rv_list")).getAdapter().getItemCount());
     }
 }
