@@ -530,6 +530,14 @@ public class Robot {
         setState("7");
     }
 
+    /** Where it finds itself, in its state push (noteCmd 102): result 1004 on a charging base not its own, 1005 lost on its map. */
+    public synchronized void finds(String result) {
+        Map<String, Object> p = status();
+        p.put("result", result);
+        p.put("noteCmd", "102");
+        later(p);
+    }
+
     private Map<String, Object> upgrade(JsonObject v) {
         JsonElement list = v.get("update");
         if (list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) {

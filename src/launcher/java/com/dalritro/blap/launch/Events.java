@@ -30,6 +30,10 @@ import standin.StandIns;
  * notice TYPE TEXT [@ROBOT]    the cloud's notice about the robot (noteCmd 109 of this pushType; 107 a schedule clash)
  * offline [@ROBOT]             the robot is switched off or leaves the Wi-Fi
  * online [@ROBOT]              it is back
+ * wrongbase [@ROBOT]           the robot finds itself on a charging base not its own (its state push, result 1004)
+ * lost [@ROBOT]                the robot cannot find itself on its map (its state push, result 1005)
+ * elsewhere                    the account logged in on the phone logs in on another phone (the IM's 4135)
+ * agreement TITLE              the cloud publishes a new user agreement (noteCmd 200 to the apps logged in)
  * push note TEXT               the push service hands the app a message with a notification part
  * push data KEY=VALUE...       the push service hands the app a message with a data part
  * heard [@ROBOT]               what the robot was sent since last asked (its state and map requests left out)
@@ -51,6 +55,9 @@ final class Events {
         if ("robot".equals(command)) {
             return waiting(words);
         }
+        if ("elsewhere".equals(command) || "agreement".equals(command)) {
+            return cloud(command, words);
+        }
         String name = null;
         for (int i = 0; i < words.size() && name == null; i++) {
             if (words.get(i).startsWith("@")) { // the robot's name, of one word or more
@@ -69,6 +76,10 @@ final class Events {
                 return "robot " + robot.deviceName() + " reports fault " + code;
             case "heard":
                 return heard(robot);
+            case "wrongbase":
+            case "lost":
+                robot.finds("lost".equals(command) ? "1005" : "1004");
+                return "robot " + robot.deviceName() + " reports " + ("lost".equals(command) ? "it is lost on its map" : "a charging base not its own");
             case "notice":
                 if (words.size() < 2) {
                     return "notice TYPE TEXT [@ROBOT]";
@@ -115,11 +126,34 @@ final class Events {
         return "robot waiting on its hotspot " + robot.hotspotName(false) + " (" + robot.hotspotName(true) + " for camera models): rssi " + robot.rssi + ", firmware " + robot.firmware;
     }
 
+    /** What the cloud does on its own: the phone's account logs in on another phone; a new user agreement. */
+    private static String cloud(String command, List<String> words) {
+        if ("agreement".equals(command)) {
+            if (words.isEmpty()) {
+                return "agreement TITLE";
+            }
+            String title = String.join(" ", words);
+            StandIns.cloud().publishAgreement(title, "<html><body><h1>" + title + "</h1><p>Read the new terms and accept them.</p></body></html>");
+            return "cloud publishes a new agreement: " + title;
+        }
+        Cloud.Account account = account();
+        if (account == null) {
+            return "no account logged in on the phone";
+        }
+        StandIns.cloud().loginElsewhere(account);
+        return "account " + YouRenPreferences.getAccount(RuntimeEnvironment.getApplication()).getAccount() + " logs in on another phone";
+    }
+
+    /** The cloud's account of the user stored on the phone, or null. */
+    private static Cloud.Account account() {
+        String user = YouRenPreferences.getAccount(RuntimeEnvironment.getApplication()).getAccount();
+        return user == null || user.isEmpty() ? null : StandIns.cloud().account(user);
+    }
+
     /** The robot of this name or device id, or the last one bound, among those of the phone's account. */
     private static Robot robot(String name) {
         Cloud cloud = StandIns.cloud();
-        String user = YouRenPreferences.getAccount(RuntimeEnvironment.getApplication()).getAccount();
-        Cloud.Account account = user == null || user.isEmpty() ? null : cloud.account(user);
+        Cloud.Account account = account();
         if (account == null) {
             return null;
         }

@@ -31,10 +31,12 @@ import standin.StandIns;
  *                         answer the app's pending picture request (the phone's Camera, Gallery,
  *                         Crop or Chooser) with that image (default: a disc drawn here), or cancel it
  * scan TEXT               hold a QR code of TEXT in front of the phone's camera (the app's scanner reads it)
+ * restart                 the app's process ends and the user opens it again (the phone's data and the stand-ins stay)
  * quit                    end
  * </pre>
  * and what robots, the cloud and the push service do on their own (see {@link Events}):
- * fault, notice, offline, online, push, heard (what a robot was sent); and robot, the robot waiting to be added.
+ * fault, notice, offline, online, wrongbase, lost, elsewhere, agreement, push, heard (what a robot was sent);
+ * and robot, the robot waiting to be added.
  */
 public class UserSession implements Runnable {
     private final String[] args;
@@ -126,23 +128,34 @@ public class UserSession implements Runnable {
             case "scan":
                 say(phone.media.scan(words));
                 break;
+            case "restart":
+                screens.close();
+                screens.takeLog(); // the screens taken down are not shown again
+                screens.launch();
+                screens.waitFor(500);
+                break;
             case "quit":
                 return false;
             case "fault":
             case "notice":
             case "offline":
             case "online":
+            case "wrongbase":
+            case "lost":
+            case "elsewhere":
+            case "agreement":
             case "push":
             case "robot":
             case "heard":
                 say(Events.obey(command, words));
                 break;
             default:
-                say("commands: tree | click ID[N] | click TEXT | type ID[N] TEXT | wait [MS] | shot FILE.png | back | quit"
+                say("commands: tree | click ID[N] | click TEXT | type ID[N] TEXT | wait [MS] | shot FILE.png | back | restart | quit"
                         + " | tap ID[N] [X Y] | hold ID[N] MS [X Y] | drag ID[N] X1 Y1 X2 Y2 [HOLD_MS]"
                         + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
                         + " | picture [FILE | cancel] | scan TEXT"
                         + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
+                        + " | wrongbase [@ROBOT] | lost [@ROBOT] | elsewhere | agreement TITLE"
                         + " | push note TEXT | push data KEY=VALUE... | heard [@ROBOT] | robot [reset] [rssi DBM] [firmware VERSION]");
         }
         screens.waitFor(300);
