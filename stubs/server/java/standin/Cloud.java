@@ -92,6 +92,9 @@ public class Cloud {
     public volatile String lastCode;
     /** For tests: while true the cloud is down (every request gets 503). */
     public volatile boolean down;
+    /** The app's latest version on the cloud (checkNewVersion), and whether updating to it is forced. */
+    public volatile String appVersion = Catalogue.APP_VERSION;
+    public volatile boolean appForced;
     /** The rows the profile tab shows (getUserMenuConfig). */
     public volatile String userMenuTypes = "help,shop,member,shareRobot";
 
@@ -1060,10 +1063,11 @@ public class Cloud {
         return false;
     }
 
-    private static Map<String, Object> appVersion(Map<String, String> p, String base) {
-        boolean need = p.get("version") != null && newer(Catalogue.APP_VERSION, p.get("version").replaceAll("[^0-9.]", ""));
-        return m("isNeedUpdate", need ? "true" : "false", "isForce", "false", "systemVersion", Catalogue.APP_VERSION,
-                "version", Catalogue.APP_VERSION, "title", "New version " + Catalogue.APP_VERSION, "content", "Improvements",
+    private Map<String, Object> appVersion(Map<String, String> p, String base) {
+        String latest = appVersion;
+        boolean need = p.get("version") != null && newer(latest, p.get("version").replaceAll("[^0-9.]", ""));
+        return m("isNeedUpdate", need ? "true" : "false", "isForce", String.valueOf(need && appForced), "systemVersion", latest,
+                "version", latest, "title", "New version " + latest, "content", "Improvements",
                 "desc", "Improvements", "androidUrl", base + "page/app.html", "updateUrl", base + "page/app.html", "deviceType", "3");
     }
 

@@ -34,6 +34,7 @@ import standin.StandIns;
  * lost [@ROBOT]                the robot cannot find itself on its map (its state push, result 1005)
  * elsewhere                    the account logged in on the phone logs in on another phone (the IM's 4135)
  * agreement TITLE              the cloud publishes a new user agreement (noteCmd 200 to the apps logged in)
+ * appversion VERSION [force]   the app's latest version on the cloud, as its version checks answer (forced or not)
  * push note TEXT               the push service hands the app a message with a notification part
  * push data KEY=VALUE...       the push service hands the app a message with a data part
  * heard [@ROBOT]               what the robot was sent since last asked (its state and map requests left out)
@@ -55,7 +56,7 @@ final class Events {
         if ("robot".equals(command)) {
             return waiting(words);
         }
-        if ("elsewhere".equals(command) || "agreement".equals(command)) {
+        if ("elsewhere".equals(command) || "agreement".equals(command) || "appversion".equals(command)) {
             return cloud(command, words);
         }
         String name = null;
@@ -126,8 +127,16 @@ final class Events {
         return "robot waiting on its hotspot " + robot.hotspotName(false) + " (" + robot.hotspotName(true) + " for camera models): rssi " + robot.rssi + ", firmware " + robot.firmware;
     }
 
-    /** What the cloud does on its own: the phone's account logs in on another phone; a new user agreement. */
+    /** What the cloud does on its own: the phone's account logs in on another phone; a new user agreement; a new app version. */
     private static String cloud(String command, List<String> words) {
+        if ("appversion".equals(command)) {
+            if (words.isEmpty() || !words.get(0).matches("\\d+(\\.\\d+)*") || words.size() > 2 || words.size() == 2 && !"force".equals(words.get(1))) {
+                return "appversion VERSION [force]";
+            }
+            StandIns.cloud().appVersion = words.get(0);
+            StandIns.cloud().appForced = words.size() == 2;
+            return "cloud's latest app version: " + words.get(0) + (words.size() == 2 ? ", forced" : "");
+        }
         if ("agreement".equals(command)) {
             if (words.isEmpty()) {
                 return "agreement TITLE";

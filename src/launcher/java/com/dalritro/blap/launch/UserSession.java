@@ -35,8 +35,8 @@ import standin.StandIns;
  * quit                    end
  * </pre>
  * and what robots, the cloud and the push service do on their own (see {@link Events}):
- * fault, notice, offline, online, wrongbase, lost, elsewhere, agreement, push, heard (what a robot was sent);
- * and robot, the robot waiting to be added.
+ * fault, notice, offline, online, wrongbase, lost, elsewhere, agreement, appversion, push, heard (what a robot
+ * was sent); and robot, the robot waiting to be added.
  */
 public class UserSession implements Runnable {
     private final String[] args;
@@ -144,6 +144,7 @@ public class UserSession implements Runnable {
             case "lost":
             case "elsewhere":
             case "agreement":
+            case "appversion":
             case "push":
             case "robot":
             case "heard":
@@ -155,7 +156,7 @@ public class UserSession implements Runnable {
                         + " | allow | deny | wifi [join NAME | add NAME [PASSWORD] | on | off] | gps [on | off]"
                         + " | picture [FILE | cancel] | scan TEXT"
                         + " | fault [CODE] [@ROBOT] | notice TYPE TEXT [@ROBOT] | offline [@ROBOT] | online [@ROBOT]"
-                        + " | wrongbase [@ROBOT] | lost [@ROBOT] | elsewhere | agreement TITLE"
+                        + " | wrongbase [@ROBOT] | lost [@ROBOT] | elsewhere | agreement TITLE | appversion VERSION [force]"
                         + " | push note TEXT | push data KEY=VALUE... | heard [@ROBOT] | robot [reset] [rssi DBM] [firmware VERSION]");
         }
         screens.waitFor(300);

@@ -144,4 +144,41 @@ public class StartTest extends AppTest {
         assertTrue(YouRenPreferences.getIsIsAcceptAgreement(DalriTroApplication.getInstance(), account.userId));
         assertNotEquals(agreed, account.agreed);
     }
+
+    @Test
+    public void aNewerVersionOnTheCloudIsOfferedAtEachStart() {
+        Cloud.Account account = cloud.register("user5@robots.example", "abc123");
+        Robot robot = cloud.bindRobot(account);
+        String was = cloud.appVersion;
+        cloud.appVersion = "3.0.0";
+        try {
+            screens.launch();
+            assertTrue(screens.waitForScreen("SelectAreaActivity", 15000));
+            assertTrue(screens.click("china", 0));
+            assertTrue(screens.click("login", 0));
+            for (int i = 0; i < 100 && screens.find("tv_version", 0) == null; i++) {
+                screens.waitFor(100);
+            }
+            assertEquals("V 3.0.0", text("tv_version"));
+            assertTrue(screens.click("iv_close", 0));
+            assertTrue(screens.waitForScreen("ResigerActivity", 15000));
+            screens.click("login_noll", 0);
+            assertTrue(screens.waitForScreen("LoginActivity", 5000));
+            logIn("user5@robots.example", "abc123");
+            assertTrue(screens.waitForScreen("MainActivity", 15000));
+            screens.close();
+
+            screens.launch(); // a later start: the splash's own check
+            for (int i = 0; i < 100 && screens.find("tv_version", 0) == null; i++) {
+                screens.waitFor(100);
+            }
+            assertEquals("LogoActivity", screens.screen());
+            assertEquals("V 3.0.0", text("tv_version"));
+            assertEquals("New version 3.0.0", text("tv_update_title"));
+            assertTrue(screens.click("iv_close", 0));
+            assertMainWithDevices(robot);
+        } finally {
+            cloud.appVersion = was;
+        }
+    }
 }
