@@ -28,6 +28,7 @@ public class DialogActivityTest extends RobotTest {
     @Test
     public void aShareRequestIsAcceptedOrRefused() {
         startWith("101");
+        assertTrue(until(15000, () -> cloud.connected(account))); // the app hears pushes once on the IM
         Cloud.Account friend = cloud.register("friend" + System.nanoTime() + "@robots.example", "abc123");
         Robot accepted = cloud.bindRobot(friend, "102");
         Robot refused = cloud.bindRobot(friend, "103");
@@ -47,6 +48,7 @@ public class DialogActivityTest extends RobotTest {
     @Test
     public void aScheduleClashOpensTheSchedule() {
         startWith("101");
+        assertTrue(until(15000, () -> cloud.connected(account)));
         cloud.notice(robot, "107", "The schedule clashes with a cleaning run");
         assertTrue(dump(), screens.waitForScreen("DialogActivity", 5000));
         assertEquals("The schedule clashes with a cleaning run", text("tv_content"));
