@@ -66,6 +66,8 @@ public class MapVslamActivityTest extends RobotTest {
         startWith("102");
         openRobot("MapVslamActivity");
         assertTrue(until(3000, () -> !heard("131").isEmpty()));
+        // the first map reply sets the tab to the robot's own work type, so the tab is changed after it
+        assertTrue(until(5000, () -> Boolean.FALSE.equals(ReflectionHelpers.getField(screens.top().get(), "isFirstEnterMap"))));
 
         screens.click("ll_map_point", 0);
         screens.shot(System.getProperty("java.io.tmpdir") + "/spot.png");
