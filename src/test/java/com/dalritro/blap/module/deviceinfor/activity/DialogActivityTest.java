@@ -27,8 +27,7 @@ public class DialogActivityTest extends RobotTest {
 
     @Test
     public void aShareRequestIsAcceptedOrRefused() {
-        startWith("101");
-        assertTrue(until(15000, () -> cloud.connected(account))); // the app hears pushes once on the IM
+        startOnTheIm("101");
         Cloud.Account friend = cloud.register("friend" + System.nanoTime() + "@robots.example", "abc123");
         Robot accepted = cloud.bindRobot(friend, "102");
         Robot refused = cloud.bindRobot(friend, "103");
@@ -47,8 +46,7 @@ public class DialogActivityTest extends RobotTest {
 
     @Test
     public void aScheduleClashOpensTheSchedule() {
-        startWith("101");
-        assertTrue(until(15000, () -> cloud.connected(account)));
+        startOnTheIm("101");
         cloud.notice(robot, "107", "The schedule clashes with a cleaning run");
         assertTrue(dump(), screens.waitForScreen("DialogActivity", 5000));
         assertEquals("The schedule clashes with a cleaning run", text("tv_content"));

@@ -39,6 +39,12 @@ public abstract class RobotTest extends AppTest {
         return robot;
     }
 
+    /** Starts with a robot of this model, then waits until the app is on the IM, where the pushes come. */
+    protected void startOnTheIm(String robotId) {
+        startWith(robotId);
+        assertTrue(until(15000, () -> cloud.connected(account)));
+    }
+
     /** Opens the robot's screen from the device list, as a tap on its card does. */
     protected void openRobot(String screen) {
         assertTrue(screens.click("carview", 0));

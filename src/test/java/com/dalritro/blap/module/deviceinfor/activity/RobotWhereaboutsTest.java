@@ -19,12 +19,6 @@ public class RobotWhereaboutsTest extends RobotTest {
         DalriTroApplication.reLoginIMTag = false;
     }
 
-    /** Starts with a robot of this model, then waits until the app is on the IM, where the pushes come. */
-    private void startOnTheIm(String robotId) {
-        startWith(robotId);
-        assertTrue(until(15000, () -> cloud.connected(account)));
-    }
-
     @Test
     public void aLostMapAndAWrongBaseArePoppedUp() {
         startOnTheIm("103"); // the laser: its funDefine's tenth sign says it can be relocated
