@@ -273,16 +273,30 @@ public class Screens {
 
     /** Takes down every activity and service, as when the process ends. */
     public void close() {
-        pump();
-        while (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).get().finish();
-            finishActivity(stack.size() - 1);
-        }
+        closeScreens();
         for (ServiceController<? extends Service> c : services.values()) {
             c.destroy();
         }
         services.clear();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user opens the app again from the home screen (the start's restart): its screens close, and
+     * its running services stay, as Android keeps them while the process lives (also after a quit with back).
+     */
+    public void reopen() {
+        closeScreens();
+        takeLog(); // the screens taken down are not shown again
+        launch();
+    }
+
+    private void closeScreens() {
+        pump();
+        while (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).get().finish();
+            finishActivity(stack.size() - 1);
+        }
     }
 
     public ActivityController<? extends Activity> top() {

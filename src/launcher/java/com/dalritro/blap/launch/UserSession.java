@@ -31,7 +31,7 @@ import standin.StandIns;
  *                         answer the app's pending picture request (the phone's Camera, Gallery,
  *                         Crop or Chooser) with that image (default: a disc drawn here), or cancel it
  * scan TEXT               hold a QR code of TEXT in front of the phone's camera (the app's scanner reads it)
- * restart                 the app's process ends and the user opens it again (the phone's data and the stand-ins stay)
+ * restart                 the app's screens close and the user opens it again (its running services, the phone's data and the stand-ins stay)
  * quit                    end
  * </pre>
  * and what robots, the cloud and the push service do on their own (see {@link Events}):
@@ -129,9 +129,7 @@ public class UserSession implements Runnable {
                 say(phone.media.scan(words));
                 break;
             case "restart":
-                screens.close();
-                screens.takeLog(); // the screens taken down are not shown again
-                screens.launch();
+                screens.reopen();
                 screens.waitFor(500);
                 break;
             case "quit":

@@ -37,4 +37,18 @@ public class RobotWhereaboutsTest extends RobotTest {
         assertTrue(dump(), until(5000, () -> ShadowToast.showedToast(lang("CL_MAP_RobotNavigateMapFailed"))));
         assertEquals("MainActivity", screens.screen());
     }
+
+    @Test
+    public void aWrongBaseIsPoppedUpAfterTheAppWasQuitAndOpenedAgain() {
+        startOnTheIm("102");
+        screens.back(); // twice: the app quits
+        screens.back();
+        assertEquals("", screens.screen());
+        screens.reopen();
+        assertTrue(screens.waitForScreen("MainActivity", 15000));
+        assertTrue(until(15000, () -> cloud.connected(account)));
+
+        robot.finds("1004");
+        assertTrue(dump(), screens.waitForScreen("DialogActivity", 5000));
+    }
 }
