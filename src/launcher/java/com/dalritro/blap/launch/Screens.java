@@ -35,6 +35,7 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AbsSeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -176,8 +177,10 @@ public class Screens {
             }
         }
         while (ShadowToast.shownToastCount() > toastsSeen) {
+            Toast toast = system.getShownToasts().get(toastsSeen);
             toastsSeen++;
-            note("toast: " + ShadowToast.getTextOfLatestToast());
+            String text = ReflectionHelpers.getField(shadowOf(toast), "text");
+            note("toast: " + text);
         }
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if (notificationsSeen.add(n)) {
