@@ -77,13 +77,15 @@ public class Client extends MessageDispatcher {
 	 * 处理消息请求队列的任务
 	 */
 	private Runnable handleReqTask=new Runnable() {
-		// The loop checks _start only between messages, so after stop() the thread stays blocked
-		// in take() until one more message arrives.
+		// The loop checks _start between messages; stop() interrupts the thread so it leaves a
+		// blocked take() at once.
 		public void run() {
 			while (_start) {
 				try {
 					Message req = messageQueue.take();
 					dispatch(req);
+				} catch (InterruptedException e) {
+					break;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -174,7 +176,8 @@ public class Client extends MessageDispatcher {
 			session.send(req);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			// A send failure is reported as a timeout; the registered handler is not removed here.
+			// A send failure is reported as a timeout; the registered handler is removed first.
+			rspHandlers.remove(head.getMsgSeq());
 			throw new RequestTimeOutException("fail to send");
 		}
 		//等待响应数据
@@ -260,6 +263,7 @@ public class Client extends MessageDispatcher {
 		}
 		
 		this._start = false;
+		this.handleReqThread.interrupt();
 		// Clearing the thread lets a later start() create a new dispatch thread.
 		this.handleReqThread = null;
 		return session.close();
