@@ -30,9 +30,8 @@ public abstract class MessageDispatcher implements DispatchRule{
 		if(receiver!=null){
 			receiver.onMessageReceived(this, message);
 		}else{
-			// Assumes rule keys are Strings; a non-String key without a receiver throws
-			// ClassCastException.
-			if(((String)key).endsWith(Client.REQ_TAG))
+			// Only String rule keys are checked for the request tag; other keys are skipped.
+			if(key instanceof String && ((String)key).endsWith(Client.REQ_TAG))
 				logger.warning("no specify MessageReceiver for matching this Request:" + key);
 		}
 	}
