@@ -14,6 +14,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -30,7 +31,13 @@ public class ProtocolXmlTool {
 	public static Message parseToMessage(InputStream in) throws SAXException {
 		MessageHandler handler = new MessageHandler();
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(in, handler);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			try {
+				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			} catch (SAXNotRecognizedException e) {
+				// Android's own parser has no such feature and never loads external entities.
+			}
+			factory.newSAXParser().parse(in, handler);
 		} catch (IOException e) {
 			throw new SAXException(e);
 		} catch (ParserConfigurationException e) {
