@@ -252,7 +252,7 @@ public class DalriTroApplication extends MultiDexApplication {
                 new FilePrinter.Builder(context.getExternalCacheDir() + "/xlog")
                         //按日期命名日志文件
                         .fileNameGenerator(new DateFileNameGenerator())
-                        .logFlattener(new PatternFlattener("{d yyyy-MM-dd hh:mm:ss.SSS} {l}/{t}: {m}"))
+                        .logFlattener(new PatternFlattener("{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}"))
                         //单个文件超过1M时备份
                         .backupStrategy(new FileSizeBackupStrategy(1 * 1024 * 1024))
                         .build());
@@ -480,7 +480,7 @@ public class DalriTroApplication extends MultiDexApplication {
     }
 
     public static String getImei() {
-        if (YouRenSdkUtil.IMEI == null || YouRenSdkUtil.IMEI.equals("") || YouRenSdkUtil.IMEI.equals("9DDDF85AFF0A87974")) {
+        if (YouRenSdkUtil.IMEI == null || YouRenSdkUtil.IMEI.equals("") || YouRenSdkUtil.IMEI.equals("9DDDF85AFF0A87974") || YouRenSdkUtil.IMEI.equals("9DDDF85AFF0A87974CE4541BD94D5F55")) {
             YouRenSdkUtil.IMEI = YouRenPreferences.getImei(getInstance());
 
         }
@@ -820,7 +820,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                 if (mapDetailInfo.getExtParam().contains("relocationCoordinate") || mapDetailInfo.getExtParam().contains("pointCoordinate") || mapDetailInfo.getPointArea() != null) {
 
                                     VoiceExtparm voiceExtparm = gson.fromJson(mapDetailInfo.getExtParam(), VoiceExtparm.class);
-                                    if (!voiceExtparm.getRelocationCoordinate().equals("0,0")) {
+                                    if (!"0,0".equals(voiceExtparm.getRelocationCoordinate())) {
                                         DialogActivity.launch(DalriTroApplication.getInstance(), "14", mapDetailInfo.getExtParam() + "PointArea=" + mapDetailInfo.getPointArea());
                                     }
                                 }
