@@ -335,6 +335,9 @@ public class YouRenPreferences {
             SharedPreferences sharedPreferences = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_SESSION, Activity.MODE_PRIVATE);
             String s = sharedPreferences.getString("my_session", "");
             Session session = new Gson().fromJson(s, Session.class);
+            if (session == null) {
+                return 0;
+            }
             long timesTamp = session.getTimesTamp();
             INIT_TIME_TEMP =timesTamp;
             return INIT_TIME_TEMP;
@@ -353,7 +356,7 @@ public class YouRenPreferences {
         if (INIT_SYS_TIME.equals("")) {
             Session session = getSession(DalriTroApplication.getInstance());
             //将Session的sysTime 存入临时变量
-            if (session.getSoft() != null && !TextUtils.isEmpty(session.getSoft().getSysTime())) {
+            if (session != null && session.getSoft() != null && !TextUtils.isEmpty(session.getSoft().getSysTime())) {
                 INIT_SYS_TIME =session.getSoft().getSysTime();
             }
         }
@@ -727,7 +730,7 @@ public class YouRenPreferences {
     public static String getLg() {
         if(!isGetLg  || TextUtils.isEmpty(lg)){
             Session session = YouRenPreferences.getSession(DalriTroApplication.getInstance());
-            if (session !=null && session.getSoft().getLg() != null ){
+            if (session !=null && session.getSoft() != null && session.getSoft().getLg() != null ){
                 isGetLg = true;
                 lg= session.getSoft().getLg();
             }else {
@@ -747,7 +750,7 @@ public class YouRenPreferences {
         // recomputed on every call.
         if(!isGetSl || TextUtils.isEmpty(sl)){
             Session session = getSession(DalriTroApplication.getInstance());
-            if (session !=null  && session.getSoft().getSl() != null ){
+            if (session !=null  && session.getSoft() != null && session.getSoft().getSl() != null ){
                 isGetSl = true;
                 sl =session.getSoft().getSl();
             }else {
