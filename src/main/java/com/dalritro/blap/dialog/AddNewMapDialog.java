@@ -52,11 +52,12 @@ public class AddNewMapDialog extends AlertDialog {
     }
 
     /**
-     * This constructor leaves size at 0, so the window width is set to 0 in onCreate.
+     * This constructor uses the same default size as the single-argument constructor.
      */
     public AddNewMapDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
+        this.size = 0.8f;
     }
     /**
      *
