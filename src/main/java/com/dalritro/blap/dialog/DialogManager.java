@@ -51,7 +51,7 @@ public class DialogManager {
      */
     public void dismissProgressDialog() {
         // Dismissing after its window is detached throws IllegalArgumentException; it is
-        // swallowed, and the reference may not be cleared when that happens.
+        // swallowed, and the reference is cleared either way.
         try {
             if (manager.getProgressDialog() != null) {
                 manager.getProgressDialog().dismiss();
@@ -59,6 +59,7 @@ public class DialogManager {
             manager.setProgressDialog(null);
         } catch (
                 IllegalArgumentException e) {
+            manager.setProgressDialog(null);
         }
     }
 
