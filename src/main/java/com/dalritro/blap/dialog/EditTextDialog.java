@@ -54,11 +54,12 @@ public class EditTextDialog extends AlertDialog {
     }
     
     /**
-     * This constructor leaves size at 0, giving a zero-width window.
+     * This constructor uses the default size of 0.8.
      */
     public EditTextDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
+        this.size = 0.8f;
     }
 
     /**
@@ -127,12 +128,13 @@ public class EditTextDialog extends AlertDialog {
         edit_name.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The keyboard Done or Enter confirms even when the field is empty, bypassing the
-                // disabled confirm button.
+                // The keyboard Done or Enter (on key down) confirms only when the field is non-empty,
+                // like the confirm button.
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     edit_name.requestFocus();
-                    if(onButtonClickListener!=null)
+                    if(onButtonClickListener!=null && !TextUtils.isEmpty(edit_name.getText().toString())
+                            && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
                         onButtonClickListener.onClick(DIALOG_CONFIRM);
                     return true;
                 }
@@ -191,12 +193,11 @@ public class EditTextDialog extends AlertDialog {
             return edit_name.getText().toString();
     }
     /**
-     * Throws on null, and text longer than 40 characters is not cut by the filter, so setSelection
-     * would fail.
+     * Text longer than 40 characters is cut by the filter; the cursor goes to the end of what is kept.
      */
     public void setEditext(String StrName) {
         edit_name.setText(StrName);
-        edit_name.setSelection(StrName.length());
+        edit_name.setSelection(edit_name.getText().length());
     }
 
     public void setDissButtonGone() {

@@ -194,7 +194,7 @@ public class SceneDialog extends AlertDialog {
         edit_name.setText(editext);
         if (editext != null) {
             // Moving the cursor to the end lets the user continue typing after the preset name.
-            edit_name.setSelection(editext.length());//将光标移至文字末尾
+            edit_name.setSelection(edit_name.getText().length());//将光标移至文字末尾
         }
     }
 
