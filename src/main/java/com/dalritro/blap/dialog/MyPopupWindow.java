@@ -47,7 +47,8 @@ public abstract class MyPopupWindow {
                 // window decor view to attach to.
                 case 0:
                     if (context != null) {
-                        if (context instanceof Activity) {
+                        if (context instanceof Activity && !((Activity) context).isFinishing()
+                                && ((Activity) context).getWindow().getDecorView().getWindowToken() != null) {
                             menuPop_order.showAtLocation(((Activity) context).getWindow().getDecorView(),
                                     Gravity.CENTER, 0, 0);
                             menuPop_order.update();
