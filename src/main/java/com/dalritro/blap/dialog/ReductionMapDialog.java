@@ -48,11 +48,12 @@ public class ReductionMapDialog extends AlertDialog {
     }
 
     /**
-     * This constructor leaves size at 0, so onCreate sets the window width to 0 px.
+     * This constructor uses the default size of 0.8 of the screen width.
      */
     public ReductionMapDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
+        this.size = 0.8f;
     }
 
     /**
