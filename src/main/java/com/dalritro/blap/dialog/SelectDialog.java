@@ -66,11 +66,12 @@ public class SelectDialog extends AlertDialog {
     }
 
     /**
-     * This constructor leaves size at 0, so the window width becomes 0 px in onCreate.
+     * This constructor uses the same default size as SelectDialog(Context).
      */
     public SelectDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
+        this.size = 0.8f;
     }
 
     /**
