@@ -116,11 +116,11 @@ public class Share_EditTextDialog extends AlertDialog {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // Soft keyboards send IME_ACTION_DONE, while hardware keyboards send a key event
                 // with a null-safe check on ENTER. Either path confirms even when the field is
-                // empty, because it ignores the clickable state.
+                // empty (the caller then shows its hint); a key event confirms only on key down.
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     //处理事件
                     edit_name.requestFocus();
-                    if(onButtonClickListener!=null){
+                    if(onButtonClickListener!=null && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)){
                         onButtonClickListener.onClick(DIALOG_CONFIRM);
                     }
 
