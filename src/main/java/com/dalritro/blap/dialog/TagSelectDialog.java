@@ -100,9 +100,8 @@ public class TagSelectDialog extends Dialog implements View.OnClickListener {
                 return true;
             }
         });
-        // Cancel here means back press or outside touch. It stops all three requests so their
-        // callbacks don't touch a dead window. dismiss() from the cancel button does not go
-        // through this path.
+        // Cancel here means back press, outside touch, the cancel button or a successful save.
+        // It stops all three requests so their callbacks don't touch a dead window.
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -256,13 +255,16 @@ loadSelected();
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
-                // A new loading dialog is made on each confirm tap, and changeMachineScene uses
-                // it.
+                // A new loading dialog is made on each confirm tap while no save is pending, and
+                // changeMachineScene uses it.
+                if (disposableUp != null && !disposableUp.isDisposed()) {
+                    break;
+                }
                 loadDialog = new LoadDialog(getContext());
                 changeMachineScene();
                 break;
             case R.id.tv_dismiss:
-                dismiss();
+                cancel();
                 break;
         }
     }
@@ -297,7 +299,7 @@ loadSelected();
             public void accept(HttpResult<String> stringHttpResult) throws Exception {
                 loadDialog.dismiss();
                 if (stringHttpResult.isResultOk()) {
-                    dismiss();
+                    cancel();
                     // On success this asks listeners to refresh the current fragment.
                     RxBus.get().post(BoLoUtils.REFRESH_CURRENT_FRAGMENT, "");
                 } else {
