@@ -139,6 +139,9 @@ public class CleanRobotActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
         super.onDestroy();
         IMSocket.removeNoticeLing(this);
     }
