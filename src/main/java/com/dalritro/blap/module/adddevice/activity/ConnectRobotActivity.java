@@ -195,21 +195,21 @@ public class ConnectRobotActivity extends BaseActivity {
 
         mTextLineOne.setText(getStringValue("CWF_ClickConnectRobotWiFi"));
 
-        // On Android 10 and later only the background location permission is checked, and the
-        // request pairs it with ACCESS_WIFI_STATE. On older versions fine location is checked, and
+        // On Android 10 and later fine location is checked, and the request pairs it with
+        // ACCESS_WIFI_STATE. On older versions fine location is checked, and
         // fine, coarse and Wi-Fi state permissions are requested together. Both paths report back
         // through onRequestPermissionsResult with WIFI_SCAN_PERMISSION_CODE.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     /*
-            Android10不仅需要检查Access Fine Location权限，必须具备 ACCESS_BACKGROUND_LOCATION(后台权限)
+            Android10需要检查Access Fine Location权限才能获取当前wifi名称
              */
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 /*
-                引导用户将权限设置为一直允许
+                申请位置权限
                  */
                 ActivityCompat.requestPermissions(this, new String[]{
-                        Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, WIFI_SCAN_PERMISSION_CODE);
+                        Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION}, WIFI_SCAN_PERMISSION_CODE);
             }
         }else {
             /*
@@ -406,6 +406,7 @@ public class ConnectRobotActivity extends BaseActivity {
         // getOwnerActivity, whether the activity was destroyed before touching the UI.
         final ProgressDialog dialog = ProgressDialog.show(this,null,"");
         dialog.setOwnerActivity(this);
+        mProgressDialog = dialog;
 
         DeviceConnectApi.getInstans().getRobotGoodInfo(robotId, robotModel)
                 .subscribe(new Consumer<HttpResult<RobotBean>>() {
