@@ -59,6 +59,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -355,6 +356,9 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
     protected void onDestroy() {
         super.onDestroy();
         YRLog.e("执行销毁方法", "界面销毁000");
+        if (scanDisposable != null) {
+            scanDisposable.dispose();
+        }
         if (connectClient != null) {
             connectClient.interrupt();
             ConnectUtil.bindToNetwork(ConnectingActivity.this);
@@ -763,10 +767,11 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
     }
 
     private int errorInt;
+    private Disposable scanDisposable;
 
     public void testScanWifi(final int errorCode) {
         YRLog.e("调用扫描方法", "调用扫描方法");
-        Flowable.just("")
+        scanDisposable = Flowable.just("")
                 .flatMap(new Function<String, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(String s) throws Exception {
@@ -795,7 +800,8 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
                             emitter.onComplete();
                         }
                     }
-                }, BackpressureStrategy.BUFFER).retryWhen(new RetryWithDelay(50, 3000).setErrorMessage("重复检查，是否已经扫描结束"));
+                }, BackpressureStrategy.BUFFER).retryWhen(new RetryWithDelay(50, 3000).setErrorMessage("重复检查，是否已经扫描结束"))
+                        .onErrorReturnItem(""); // no scan report: go on to the failure screen without the hotspot's code
             }
         }).flatMap(new Function<String, Publisher<Integer>>() {
             @Override
@@ -849,6 +855,9 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
             @Override
             public void accept(String s) throws Exception {
                 YRLog.e("扫描执行跳转", "扫描执行跳转");
+                if (ActivityUtils.isActivityDestroy(ConnectingActivity.this)) {
+                    return;
+                }
 
                 if (connectClient != null) {
                     connectClient.interrupt();
@@ -858,6 +867,11 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
                 ConnectErrorActivity.start(ConnectingActivity.this, s, mRobotMsg, mConnectInfo, errorInt);
                 finish();
 
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         });
 
