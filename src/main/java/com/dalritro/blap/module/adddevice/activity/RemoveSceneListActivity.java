@@ -62,10 +62,10 @@ public class RemoveSceneListActivity extends BaseActivity {
     int pageCount;
     int page = 1;
     /**
-     * The adapter and sceneList are static, so they are shared by every instance of this screen
-     * and outlive it. Each load clears sceneList before refilling it.
+     * sceneList is static, so it is shared by every instance of this screen and outlives it. The
+     * adapter belongs to this instance. Each load clears sceneList before refilling it.
      */
-    static RemoveSceneListAdapter sceneListAdapter;
+    RemoveSceneListAdapter sceneListAdapter;
 
     @BindView(R.id.tv_save)
     TextView tv_save;
@@ -387,7 +387,7 @@ public class RemoveSceneListActivity extends BaseActivity {
      * scIds accumulates "id," for every marked row, and it is the source that the delete tap
      * copies into timeIds.
      */
-    static String scIds = "";
+    String scIds = "";
     ImageView img;
     View currentView;
 }
