@@ -102,10 +102,9 @@ public class SceneListActivity extends BaseActivity {
     }
 
     /**
-     * Static and reassigned in every initView, so it always points to the adapter of the most
-     * recently created instance.
+     * Created in every initView; it belongs to this instance.
      */
-    static SceneListAdapter sceneListAdapter;
+    SceneListAdapter sceneListAdapter;
     /**
      * Scene ids in list order, each followed by a comma, for example "5,9,2,"; rebuilt after each
      * load or drag, and also replaced by a type "1" broadcast.
