@@ -461,9 +461,9 @@ public class SelectDevicePlatFormActivity extends BaseActivity implements SwipeR
                         } else {
                             refreshL.setVisibility(View.VISIBLE);
                         }
-                        // On error the whole swipe area is hidden and only the retry panel stays
-                        // visible, when the menu is empty.
-                        swipeLayout.setVisibility(View.GONE);
+                        // On error, when the menu is empty, the whole swipe area is hidden and only
+                        // the retry panel stays visible.
+                        swipeLayout.setVisibility(menuCategoryList.size() > 0 ? View.VISIBLE : View.GONE);
 
                         if (swipeLayout.isRefreshing()) {
                             swipeLayout.post(new Runnable() {
@@ -534,7 +534,7 @@ public class SelectDevicePlatFormActivity extends BaseActivity implements SwipeR
                                 // The count is read after setData, so it covers the new groups.
                                 // Calling expandGroup on every index keeps all products visible,
                                 // since group clicks are consumed.
-                                int count = mRecyclerDevice.getCount();
+                                int count = mRecyclerDevice.getExpandableListAdapter().getGroupCount();
                                 for (int i = 0; i < count; i++) {
                                     mRecyclerDevice.expandGroup(i);//注意：因为mExpandableListView也继承自ListView，所以也有getCount()方法
                                 }
@@ -583,6 +583,10 @@ public class SelectDevicePlatFormActivity extends BaseActivity implements SwipeR
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            refreshL.setVisibility(View.VISIBLE);
+                            mRecyclerRecent.setVisibility(View.GONE);
+                            mRecyclerDevice.setVisibility(View.GONE);
+                            NotificationsUtil.newShow(SelectDevicePlatFormActivity.this, getStringValue("COM_ConnectToServerTimedOutPleaseTryAgainLater"));
                         }
 
                         @Override
