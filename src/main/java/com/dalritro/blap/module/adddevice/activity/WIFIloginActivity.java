@@ -284,15 +284,15 @@ public class WIFIloginActivity extends BaseActivity {
     private void requestPermission() {
         //成功获取到wifiName,申请定位权限（Android 10）
         if (Build.VERSION.SDK_INT >= 29) {
-            // From API 29 it asks for background location plus Wi-Fi state, but only if background
+            // From API 29 it asks for fine location plus Wi-Fi state, but only if fine
             // location is missing. Below 29 it asks for fine and coarse location plus Wi-Fi state
             // if fine location is missing. The result returns with code 11.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(//请求权限方法
                         this,//Activity对象
                         new String[]{Manifest.permission.ACCESS_WIFI_STATE,
-                                Manifest.permission.ACCESS_BACKGROUND_LOCATION},//请求的权限
+                                Manifest.permission.ACCESS_FINE_LOCATION},//请求的权限
                         WIFI_SCAN_PERMISSION_CODE//请求权限的标记码
                 );
             }
@@ -517,7 +517,7 @@ public class WIFIloginActivity extends BaseActivity {
                 if (linkType == 0) {
                     YRLog.e("2222222", ssid);
                     if (Build.VERSION.SDK_INT >= 29) {
-                        bindToNetworkAPI10(this, mNetwork.getSoftApWiFiSSID());
+                        bindToNetworkAPI10(this, robotHeadName);
                     } else {
                         ConnectingActivity.launch(this, 1, connectInfo, mNetwork, "0");
                     }
@@ -718,9 +718,9 @@ public class WIFIloginActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // Settings opens the security settings screen; Cancel only closes the
+                        // Settings opens the location settings screen; Cancel only closes the
                         // dialog.
-                        Intent wifiSettingsIntent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                        Intent wifiSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(wifiSettingsIntent);
                     }
                 })
@@ -865,6 +865,12 @@ public class WIFIloginActivity extends BaseActivity {
                         .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                         .setNetworkSpecifier(wifiNetworkSpecifier).build();
                 connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (networkCallback != null && connectivityManager != null) {
+                    try {
+                        connectivityManager.unregisterNetworkCallback(networkCallback);
+                    } catch (Exception e) {
+                    }
+                }
                 networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
@@ -911,7 +917,7 @@ public class WIFIloginActivity extends BaseActivity {
                 };
 
                 // requestNetwork keeps the request open until the callback is unregistered in
-                // onDestroy or by the RxBus event.
+                // onDestroy, by the RxBus event or by the next request.
                 if (connectivityManager != null) {
                     connectivityManager.requestNetwork(networkRequest, networkCallback);
                 }
