@@ -129,8 +129,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // The type ignores position. It is worked out from the whole list, so all rows share one
-        // type.
+        // With a single category the type is worked out from the whole list; with several, each
+        // row's own category decides its type.
         if (firstAppCategoryList == null) {
             return 0;
         } else if (firstAppCategoryList.size() == 1) {
@@ -142,18 +142,14 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return ONEDATE;
             }
         } else {
-            // The loop returns on its first pass, so only the first category decides between
-            // HAVEROBOT and TWOCAT for every row.
-            for (FirstAppCategory category : firstAppCategoryList) {
-                if (category.getRobot() != null && category.getRobot().size() > 0) {
-                    return HAVEROBOT;
-                } else {
-                    return TWOCAT;
-                }
+            // The category at this position decides between HAVEROBOT and TWOCAT for its row.
+            FirstAppCategory category = firstAppCategoryList.get(position);
+            if (category.getRobot() != null && category.getRobot().size() > 0) {
+                return HAVEROBOT;
             }
         }
-        // Only reached with an empty list, and getItemCount is then 0, so nothing asks for it.
-        return 0;
+        // Reached for a category without robots when there are several categories.
+        return TWOCAT;
     }
 
     /**
