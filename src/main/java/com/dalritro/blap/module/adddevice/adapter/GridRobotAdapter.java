@@ -69,6 +69,9 @@ public class GridRobotAdapter extends RecyclerView.Adapter<GridRobotAdapter.Grid
                 // The hosting activity is registered with the application, which keeps a list of
                 // activities.
                 DalriTroApplication.getInstance().addActivity((Activity) mContext);
+                if (onItemClick != null) {
+                    onItemClick.onItemClick(position);
+                }
             }
         });
     }
