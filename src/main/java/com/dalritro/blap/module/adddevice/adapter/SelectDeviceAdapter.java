@@ -93,6 +93,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vh.lt_recent_one.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    YouRenPreferences.saveRobotId(mContext, mRecentBean.get(0).getRobotId());
                     ResetDeviceActivity.launch(mContext, mRecentBean.get( 0).getRobotId(), mRecentBean.get( 0).getRobotImg(), mRecentBean.get(0).getRobotModel(), 0, mRecentBean.get(0).getInModel(),mIsBin);
                     DalriTroApplication.getInstance().addActivity((Activity) mContext);
                 }
