@@ -1111,7 +1111,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 setBottomDialogDismiss();
                 if (isWatertankSlide) {
                     rtWater.setVisibility(View.VISIBLE);
-                } else {
+                } else if (waterAdapter != null) {
                     showFunDialog(waterAdapter, waterList, "water");
                 }
                 break;
@@ -1318,8 +1318,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!ActivityUtils.isActivityDestroy(CameraActivity.this) && mCamera != null) {
-                    mCamera.startShow(0, 0, CameraActivity.this);
+                IOTCamera camera = mCamera;
+                if (!ActivityUtils.isActivityDestroy(CameraActivity.this) && camera != null) {
+                    camera.startShow(0, 0, CameraActivity.this);
 
                 }
             }
@@ -1701,9 +1702,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             case MotionEvent.ACTION_DOWN:
                 Log.i("IOT", "ACTION_DOWN");
                 if (!isdown) {
+                    isAlive = true;
                     mThread = new Thread(mRunnable);
                     mThread.start();
-                    isAlive = true;
                     if (mCamera != null && mCamera.isChannelConnected(0)) {
                         mCamera.startSpeaking(0);
                     }
@@ -1741,7 +1742,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private boolean isAlive; // 标示 录音线程的状态
+    private volatile boolean isAlive; // 标示 录音线程的状态
     private Thread mThread;
     // 更新 UI 的线程
     private Runnable mRunnable = new Runnable() {
@@ -2554,6 +2555,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
      * 定时功能定时发送摄像头方向指令
      */
     public void startInstruction(final String direction) {
+        stopTimer();
         if (timer == null) {
             timer = new Timer();
         }
