@@ -284,7 +284,7 @@ public class CleanWindowRobotActivity extends BaseActivity implements View.OnTou
                 // States "4" and "1" show the pause icon in onStateChanged, so a tap sends 102.
                 // Any other state sends 100. Which code means start or pause is taken from this
                 // mapping only.
-                if (workState.equals("4") || workState.equals("1")) {
+                if ("4".equals(workState) || "1".equals(workState)) {
                     setWorkState("102", "");
                 } else {
                     setWorkState("100", "");
@@ -595,7 +595,7 @@ public class CleanWindowRobotActivity extends BaseActivity implements View.OnTou
      * 设置机器人状态
      */
     private void setWorkState(String transitCmd, String mode) {
-        if (workState.equals("0")) {
+        if (workState == null || workState.equals("0")) {
             deviveError(false);
         } else {
             ImRequestValue imRequestValue = new ImRequestValue();
