@@ -62,11 +62,15 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Rows with a null or empty icon get no image load and no tint. A recycled holder can
-        // therefore keep the image and tint of the row it showed before.
+        // Rows with a null or empty icon get the layout's default icon and no tint; anything left
+        // on a recycled holder from the row it showed before is cleared.
         if (mClearDialogBeen.get(position).getOrderIcon() != null && !mClearDialogBeen.get(position).getOrderIcon().equals("")) {
             YRLog.e("窗机模式图标OrderIcon=", mClearDialogBeen.get(position).getOrderIcon() + "    isUnClick=" + isUnClick);
             Glide.with(mContext).load(mClearDialogBeen.get(position).getOrderIcon()).into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.uicommon_icon);
+            holder.imageView.clearColorFilter();
         }
         // isUnClick set to true is the state that allows clicks and highlights the selection, even
         // though the name reads the other way.
