@@ -355,7 +355,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
 	// ---------------------------------
 	private boolean isSuccess;
     private boolean isChangeResolution;
-    private boolean isAlive;
+    private volatile boolean isAlive;
     private String selectItem;
     private boolean isdown;
     private boolean isPwdReconnect;
@@ -2057,7 +2057,9 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                     rtWater.setVisibility(View.VISIBLE);
                     break;
                 }
-                showFunDialog(waterAdapter, waterList, "water");
+                if (waterAdapter != null) {
+                    showFunDialog(waterAdapter, waterList, "water");
+                }
                 break;
             default:
                 break;
@@ -2621,9 +2623,9 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 // isdown stays true during the one-second close delay after a release, so a new
                 // press in that window is ignored.
                 if (!this.isdown) {
+                    isAlive = true;
                     thread = new Thread(r);
                     thread.start();
-                    isAlive = true;
                     if (mCamera != null && mCamera.isChannelConnected(0)) {
                         mCamera.startSpeaking(0);//打开对讲
                     }
@@ -3550,12 +3552,12 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
     }
 
     public void startInstruction(final String direction) {
+        stopTimer();
         if (timer == null) {
             timer = new Timer();
         }
-        // The task is created only once, so the direction captured by the first call stays in
-        // effect until stopTimer clears the task. If iotcameraHandler is null the task stays null
-        // and nothing is scheduled.
+        // stopTimer above clears any earlier task, so the new task captures this call's
+        // direction. If iotcameraHandler is null the task stays null and nothing is scheduled.
         if (task == null) {
             if (iotcameraHandler != null) {
                 task = new TimerTask() {
@@ -3575,10 +3577,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
         }
         try {
 
-            // The task runs immediately and then every 2000 ms until stopTimer. A Timer rejects a
-            // second schedule of the same TimerTask and rejects scheduling after cancel, and
-            // schedule(null, ...) throws too. Those exceptions are caught and only printed, so a
-            // repeated call while a direction is held does not crash.
+            // The task runs immediately and then every 2000 ms until stopTimer. schedule(null, ...)
+            // throws; that exception is caught and only printed.
             timer.schedule(task, 0, 2000);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -4152,6 +4152,23 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
         }
     }
 
+    private void closeTcpServer() {
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (client != null) {
+                client.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private class TcpServer implements Runnable {
         @Override
         public void run() {
@@ -4159,6 +4176,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
             // fragment; each run binds one port above the last, e.g. 20325 becomes 20326 on the
             // first run and 20327 on the next.
             PORT++; //在tcp server连接的时候端口递增，使每次连接采用不同端口
+            closeTcpServer();
             try {
                 // The backlog is 50 and the address from getByName(null) is the loopback
                 // interface, so only processes on the same device can connect.
@@ -4192,7 +4210,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         im = client.getInputStream();
                         om = client.getOutputStream();
 
-                        byte[] buffer = new byte[1024];
+                        byte[] buffer = new byte[512];
                         int length;
                         // The loop exits when either destroy flag is set, but that is checked only
                         // between reads, so a blocked read keeps the thread alive until data or
@@ -4204,7 +4222,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                                 return;
                             }
                             // Only the bytes actually read are copied, so a 10-byte read yields a
-                            // 10-byte array rather than the whole 1024-byte buffer.
+                            // 10-byte array rather than the whole 512-byte buffer.
                             byte[] buffers = new byte[length];
                             System.arraycopy(buffer, 0, buffers, 0, length);
                             Log.i("PISDK 解密发送数据", "length = " + length + " buffers = " + new String(buffers));

@@ -343,6 +343,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      */
     private volatile boolean mIsServiceDestroyed;
     private Thread mThread;
+    private volatile Thread tutkExitThread;
     private ServerSocket serverSocket = null;
     private InputStream im = null;
     private OutputStream om = null;
@@ -1101,6 +1102,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      */
     private synchronized void synThread() {
         try {
+            Thread exitThread = tutkExitThread;
+            if (exitThread != null) {
+                exitThread.join();
+            }
             IOTCAPIs.IOTC_Initialize2(0);
             IOTCAPIs.IOTC_Setup_Session_Alive_Timeout(15);
             iotc_session_id = IOTCAPIs.IOTC_Get_SessionID();
@@ -1550,7 +1555,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
             // The native exit calls run on their own thread so the caller does not block; the
             // thread gets its own copy of the session id, as the field is reset below.
             final int sid = iotc_session_id;
-            new Thread(new Runnable() {
+            final Thread exitThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     AVAPIs.avServExit(sid, free_channel);
@@ -1563,7 +1568,9 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                     int i0 = IOTCAPIs.IOTC_DeInitialize();
                     Log.i("tutk", "退出执行: " + " i1: " + i1 + "   i0: " + i0);
                 }
-            }).start();
+            });
+            tutkExitThread = exitThread;
+            exitThread.start();
             iotc_session_id = -1;
         }
     }
@@ -1996,7 +2003,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 // level dialog.
                 if (isWatertankSlide) {
                     rtWater.setVisibility(View.VISIBLE);
-                } else {
+                } else if (waterAdapter != null) {
                     showFunDialog(waterAdapter, waterList, "water");
                 }
                 break;
@@ -3715,13 +3722,13 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      * so the command runs on that handler's thread, not the Timer thread.
      */
     public void startInstruction(final String direction) {//后台启动任务，执行指令
-
+        stopTimer();
         if (timer == null) {
             timer = new Timer();
         }
-        // The task is built once and keeps the first direction until stopTimer clears it. If the
-        // handler is null no task exists, and the schedule call below throws. That exception is
-        // caught.
+        // stopTimer above clears any earlier task, so the new task captures this call's direction.
+        // If the handler is null no task exists, and the schedule call below throws. That
+        // exception is caught.
         if (task == null) {
             if (iotcameraHandler != null) {
                 task = new TimerTask() {
@@ -3737,8 +3744,6 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 };
             }
         }
-        // A TimerTask can be scheduled only once. A second call while it is running throws, the
-        // exception is caught, and the existing repetition continues.
         try {
             timer.schedule(task, 0, 2000); //被schedule的TimerTask必须把它的运行内容封装在自己的run函数中
         } catch (Exception e) {
@@ -4360,6 +4365,23 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
         };
     }
 
+    private void closeTcpServer() {
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (client != null) {
+                client.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     // clear all
     private void unSubscribe() {
         if (mCompositeDisposable != null) {
@@ -4375,6 +4397,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
             // new fragment instance, binds a port one higher than the last; a failed bind is not
             // retried and simply ends this run.
             PORT++;
+            closeTcpServer();
             try {
                 // Binding to the loopback address keeps the port reachable only from processes on
                 // this device, which is where the PiPano SDK connects from.
@@ -4400,7 +4423,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                     client = serverSocket.accept();
                     im = client.getInputStream();
                     om = client.getOutputStream();
-                    byte[] buffer = new byte[1024];
+                    byte[] buffer = new byte[512];
                     int len = 0;
                     // Each loop iteration forwards whatever one read returned; a read of -1 means
                     // the SDK closed its end and the loop ends.
@@ -4409,7 +4432,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                         if (len == -1) {
                             break;
                         } else {
-                            // Only the first len bytes of the shared 1024-byte buffer are valid,
+                            // Only the first len bytes of the shared 512-byte buffer are valid,
                             // so they are copied out before the buffer is overwritten by the next
                             // read.
                             byte[] real_data = new byte[len];
