@@ -386,8 +386,7 @@ public class CleanRecordActivity extends BaseActivity implements SwipeRefreshLay
                         } else {//全部删除
 
                             // The list is cleared locally before the server call, so a failed
-                            // call, whose error is ignored, leaves the screen empty until the next
-                            // load.
+                            // call shows its error and reloads the list from page 1.
                             cleanRecordList.clear();
                             adapter.updateListView(cleanRecordList, false, isShowAllData);
                             iv_delete.setVisibility(View.VISIBLE);
@@ -404,6 +403,11 @@ public class CleanRecordActivity extends BaseActivity implements SwipeRefreshLay
 
                                 @Override
                                 public void onError(YRErrorCode errorCode) {
+                                    if (errorCode.getErrorMsg() != null) {
+                                        NotificationsUtil.newShow(CleanRecordActivity.this, errorCode.getErrorMsg());
+                                    }
+                                    page = 1;
+                                    getData();
                                 }
                             });
                         }
@@ -421,13 +425,18 @@ public class CleanRecordActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onSuccess(ResultCall<ResultCall> resultCall) {
                 NotificationsUtil.newShow(CleanRecordActivity.this, getStringValue("COM_OperateSuccesful"));
-                // The reload uses the current page; if that is above 1 the reply is appended to
-                // the list rather than replacing it.
+                // The reload starts again from page 1, so the reply replaces the list.
+                page = 1;
                 getData();
             }
 
             @Override
             public void onError(YRErrorCode errorCode) {
+                if (errorCode.getErrorMsg() != null) {
+                    NotificationsUtil.newShow(CleanRecordActivity.this, errorCode.getErrorMsg());
+                }
+                page = 1;
+                getData();
             }
         });
     }
