@@ -57,6 +57,7 @@ import com.dalritro.blap.utils.YRLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -180,6 +181,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
      */
     private String openRegion = "0";
     private String hadWork = "0";
+    private Disposable mIotDisposable;
 
     /**
      * Passes the robot and two flags under the same keys that initView reads.
@@ -237,7 +239,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
         onWorkStateChanged(workState);
         // Registers for pushes that reach onReceive. onDestroy removes the registration.
         IMSocket.addNoticeLing(this);
-        RxBus.get().toFlowable(BoLoUtils.CAMERA_IOT_DATA).subscribe(new Consumer<String>() {
+        mIotDisposable = RxBus.get().toFlowable(BoLoUtils.CAMERA_IOT_DATA).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
 
@@ -296,6 +298,9 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                                 funStart = model.getOrderSign();
                             }
                         }
+                        if (modelList != null && modelList.size() > 0) {
+                            startOrderSign = modelList.get(0).getOrderSign();
+                        }
                     } else if (funDate.getFunSign().equals("stop")) {
                         List<GoodFunDate.Model> modelList = funDate.getModel();
                         for (GoodFunDate.Model model : modelList) {
@@ -303,12 +308,18 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                                 funStop = model.getOrderSign();
                             }
                         }
+                        if (modelList != null && modelList.size() > 0) {
+                            stopOrderSign = modelList.get(0).getOrderSign();
+                        }
                     } else if (funDate.getFunSign().equals("pause")) {
                         List<GoodFunDate.Model> modelList = funDate.getModel();
                         for (GoodFunDate.Model model : modelList) {
                             if (model.getOrderSign() != null) {
                                 funPause = model.getOrderSign();
                             }
+                        }
+                        if (modelList != null && modelList.size() > 0) {
+                            pauseOrderSign = modelList.get(0).getOrderSign();
                         }
                     } else if (funDate.getFunSign().equals("charge")) {
                         List<GoodFunDate.Model> modelList = funDate.getModel();
@@ -807,6 +818,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     case MotionEvent.ACTION_MOVE:
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
 
                         viewTop.getBackground().setAlpha(0);//背景透明度 0~255透明度值
                         // The stop is sent on the main thread before the timer is cancelled. A
@@ -827,6 +839,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
 
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottom.getBackground().setAlpha(0);//背景透明度 0~255透明度值
                         setWorkState("108", directionStop, directionDown);
                         stopTimer();
@@ -845,6 +858,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Here the timer is stopped before the stop is sent, which is the reverse
                         // of the other arrows, so no new tick can be posted after this point.
                         stopTimer();
@@ -863,6 +877,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
                     case MotionEvent.ACTION_MOVE:
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRight.getBackground().setAlpha(0);//背景透明度 0~255透明度值
                         setWorkState("108", directionStop, directionRight);
                         stopTimer();
@@ -889,10 +904,9 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
      * @param direction
      */
     public void startInstruction(final String direction) {
+        stopTimer();
         // 当定时器为空时重建
         if (timer == null) {
-            // A task that already exists is reused, so its direction stays that of the press that
-            // created it until stopTimer clears it.
             timer = new Timer();
         }
         //当本定时器方法体对象为空时重建方法体并指定所需要执行的方法
@@ -914,8 +928,7 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
         //开始本定时器并设置第一次调用方法的时间和周期时长
         try {
             // Sends at once and then every 2000 ms. Holding an arrow for 5 s sends at 0, 2 and 4
-            // s. Scheduling a task that is already scheduled throws IllegalStateException, which
-            // is caught and printed here.
+            // s.
             timer.schedule(task, 0, 2 * 1000);
         } catch (Exception e) {
             e.printStackTrace();
@@ -949,6 +962,12 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
             }
             mSelectDialog.cancel();
             mSelectDialog = null;
+        }
+        if (mPauseDialog != null && mPauseDialog.isShowing()) {
+            mPauseDialog.dismiss();
+        }
+        if (mIotDisposable != null && !mIotDisposable.isDisposed()) {
+            mIotDisposable.dispose();
         }
         // Stopping the timer here keeps ticks from sending commands after the screen is gone.
         stopTimer();
