@@ -123,6 +123,9 @@ public class DeviceVersionActivity extends BaseActivity implements SwipeRefreshL
         DeviceInforApi.getRobotUpdateInfoList(deviceId, robotId, YouRenPreferences.getDeviceType(), new YRResultCallback<List<VersionData>>() {
             @Override
             public void onSuccess(ResultCall<List<VersionData>> t) {
+                if (ActivityUtils.isActivityDestroy(DeviceVersionActivity.this)) {
+                    return;
+                }
                 swipeLayout.setRefreshing(false);
                 dialog.dismiss();
                 // A null result and an empty one are handled alike: the list is emptied, the
