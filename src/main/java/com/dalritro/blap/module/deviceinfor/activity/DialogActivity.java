@@ -744,8 +744,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
     /**
      * Downloads one firmware file into DalriTroApplication.firpath(). After the last file of firmList
-     * finishes, tells the robot over UDP where to fetch the file. Failures are only logged, and
-     * firmCount then never reaches the list size.
+     * finishes, tells the robot over UDP where to fetch the file. A failure, including an error
+     * response, hides the loading dialog as onFailure does, and firmCount then never reaches the
+     * list size.
      */
     private void downloadFile(final String url) {
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -792,6 +793,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                     if (!firFile.getCanonicalPath().startsWith(firDir.getCanonicalPath() + File.separator)) {
                         throw new IOException("Invalid file name: " + filename);
                     }
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code: " + response.code());
+                    }
                     sink = Okio.buffer(Okio.sink(firFile));
                     sink.writeAll(response.body().source());
                     sink.close();
@@ -802,12 +806,16 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                     YRLog.e("DOWNLOAD 路径", "" + firpath);
                     YRLog.e("DOWNLOAD", "download success");
                     YRLog.e("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
-                    // firmCount is changed from OkHttp callback threads and reset on the main
-                    // thread in mHandler.
-                    firmCount++;
-                    YRLog.e("响应头firmCount=", "" + firmCount);
+                    // firmCount is changed from OkHttp callback threads, so the increment and the
+                    // check are made under one lock; mHandler resets it on the main thread.
+                    boolean allDone;
+                    synchronized (DialogActivity.this) {
+                        firmCount++;
+                        YRLog.e("响应头firmCount=", "" + firmCount);
+                        allDone = firmCount == firmList.size();
+                    }
 
-                    if (firmCount == firmList.size()) {
+                    if (allDone) {
                         localIp = YouRenSdkUtil.getIPAddress(DialogActivity.this);
                         YRLog.e("获取手机的ip=", localIp);
                         sendContent = "upgrade:http://" + localIp + ":8080" + "/" + firmName + "\n";
@@ -817,6 +825,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     YRLog.e("DOWNLOAD", "download failed");
+                    dismissDialog();
                 } finally {
                     if (sink != null) sink.close();
                 }

@@ -276,6 +276,9 @@ public class DownloadFirmwareActivity extends BaseActivity {
                         if (!target.getPath().startsWith(baseDir.getPath() + File.separator)) {
                             throw new IOException("Invalid firmware file name: " + fileName);
                         }
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected response code: " + response.code());
+                        }
                         sink = Okio.buffer(Okio.sink(target));
                         sink.writeAll(response.body().source());
 
@@ -288,9 +291,13 @@ public class DownloadFirmwareActivity extends BaseActivity {
                         YRLog.e("DOWNLOAD", "download success");
 
                         YRLog.e("DOWNLOAD", "totalTime=" + (System.currentTimeMillis() - startTime));
-                        firmCount++;
+                        boolean allDone;
+                        synchronized (DownloadFirmwareActivity.this) {
+                            firmCount++;
+                            allDone = firmCount == firmList.size();
+                        }
 
-                        if (firmCount == firmList.size()) {
+                        if (allDone) {
                             // 切换到主线程提示
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new Runnable() {
@@ -308,6 +315,16 @@ public class DownloadFirmwareActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         YRLog.e("DOWNLOAD", "download failed");
+                        // 切换到主线程提示
+                        Handler failHandler = new Handler(Looper.getMainLooper());
+                        failHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                NotificationsUtil.newShow(DownloadFirmwareActivity.this,getStringValue("CWF_DownloadFailed"
+                                ));
+                            }
+                        });
+                        finish();
                     } finally {
                         if (sink != null) {
                             sink.close();
