@@ -1569,8 +1569,8 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             if (bm == null || bm.isRecycled()) {
                 return bm;
             }
-            float scaleWidth = (float) bm.getWidth() / (float) width;
-            float scaleHeight = (float) bm.getHeight() / (float) height;
+            float scaleWidth = (float) width / (float) bm.getWidth();
+            float scaleHeight = (float) height / (float) bm.getHeight();
             matrix.reset();
             matrix.setScale(scaleWidth, scaleHeight);
             Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
