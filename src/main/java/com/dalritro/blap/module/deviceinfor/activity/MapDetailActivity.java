@@ -336,6 +336,9 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
         this.goodFunDateList.addAll(goodFunDateList);
         if (this.goodFunDateList != null) {
             for (GoodFunDate goodFunDate : this.goodFunDateList) {
+                if (goodFunDate.getFunSign() == null) {
+                    continue;
+                }
                 switch (goodFunDate.getFunSign()) {
                     case "mode"://清扫模块
                         lt_no_model.setVisibility(View.VISIBLE);
