@@ -880,6 +880,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                     if (!(workStateSign.equals("offline") || workStateSign.equals("upgrading")
                             || workStateSign.equals("updatesuccessed") || workStateSign.equals("upgradeunsuccessful"))) {
                         mode = 102;
+                        isStop = 0;
                         setState();
                         DeviceStatusNotifyReq.getIntance(MapGeneralActivity.this).cleanList();
                         isStartRunnable = false;
@@ -896,6 +897,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         setState();
                     } else {
                         mode = 102;
+                        isStop = 0;
                         setState();
                         DeviceStatusNotifyReq.getIntance(MapGeneralActivity.this).cleanList();
                         isStartRunnable = false;
@@ -949,6 +951,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionUp);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTop.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionUp);
                         stopTimer();
@@ -965,6 +968,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionRight);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRight.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionRight);
                         stopTimer();
@@ -981,6 +985,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         UIUtils.Vibrate(this, 100);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopTimer();
                         viewLeft.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionLeft);
@@ -997,6 +1002,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                         startInstruction(directionDown);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottom.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionDown);
                         stopTimer();
