@@ -191,8 +191,7 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
      */
     private RobotInfo robotInfo;
     /**
-     * Overwritten by every IM state broadcast, whichever device it names, because the assignment
-     * comes before the device id check.
+     * Overwritten by every IM state broadcast that names this screen's device.
      * Passed with robotInfo to PlatFormOptionActivity when the clean-record button is tapped.
      */
     //机器状态
@@ -365,8 +364,7 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
      */
     private int mode = 0;
     /**
-     * Only tv_clean_pause and tv_clean_end set this; tv_pause and image_center leave the previous
-     * value in place.
+     * Only tv_clean_pause, tv_clean_end, tv_pause and image_center's pause set this.
      * Sent, as a string, only together with mode 102.
      */
     //0：暂停 1：停止
@@ -904,12 +902,11 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
             String workState = intent.getStringExtra("workState");
             String battery = intent.getStringExtra("battery");
 
-            // Stored for every broadcast, even one for another device or with a null work state,
-            // which then clears robotState.
-            robotState = workState;
-            // A null or unmatched device id skips the battery update; for example, id "A" while
-            // showing "B" changes robotState but not the battery view.
+            // A null or unmatched device id skips the update; for example, id "A" while
+            // showing "B" changes neither robotState nor the battery view.
             if (deviceId != null && deviceId.equals(MapVslamActivity.this.deviceId)) {
+                // Stored only for this device; a null work state clears robotState.
+                robotState = workState;
                 // Passes the raw battery string and the state just stored, so the battery view and
                 // robotState come from the same broadcast.
                 setBattery(battery, robotState);
@@ -2293,9 +2290,9 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                     deviveError(workStateSign);
                     return;
                 }
-                // isStop is not reset here, so it keeps whatever the last clean-pause or clean-end
-                // tap set.
+                // isStop is reset here, so this tap always sends a pause.
                 mode = 102;
+                isStop = 0;
                 setState();
                 DeviceStatusNotifyReq.getIntance(this).cleanList();
                 isStartRunnable = false;
@@ -2358,6 +2355,7 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     mode = 102;
+                    isStop = 0;
                     setState();
 
 
@@ -2428,6 +2426,7 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                         startInstruction(directionUp);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewTop.getBackground().setAlpha(0);
                         // Release sends command "108" with directionStop as the direction and the
                         // released arrow's direction as the tag, so the receiver can tell which
@@ -2448,6 +2447,7 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                         startInstruction(directionDown);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewBottom.getBackground().setAlpha(0);
                         setWorkState("108" , directionStop , directionDown);
                         stopTimer();
@@ -2465,6 +2465,7 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                         UIUtils.Vibrate(this, 100);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Here the timer stops before the stop command is queued, while the other
                         // three arrows queue it first.
                         stopTimer();
@@ -2484,6 +2485,7 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                         startInstruction(directionRight);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         viewRight.getBackground().setAlpha(0);
                         setWorkState("108" , directionStop , directionRight);
                         stopTimer();
@@ -2511,8 +2513,10 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                     NotificationsUtil.newShow(MapVslamActivity.this, getStringValue("CL_PleaseStartTheRobot"));
                 }
             });
+            return;
         } else if (workStateSign.equals("offline")) {
             deviveError(robotState);
+            return;
         }
         // The three upgrade states go to deviveError and send nothing; any other state builds and
         // queues the command.
