@@ -423,7 +423,7 @@ public class NewAppoinmentListActivity extends BaseActivity implements SwipeRefr
                     // overwrites the previous cache.
                     YouRenPreferences.setAppointmentTime(NewAppoinmentListActivity.this,appointmentTime,userId+deviceId);
                     timeList.clear();
-                    if(appointmentTime.getOrders() != null){
+                    if(appointmentTime != null && appointmentTime.getOrders() != null){
                         initTimeDate(appointmentTime);
                         YRLog.e("获取预约时间","获取预约时间正确返回");
                         orDerId="";
@@ -439,6 +439,7 @@ public class NewAppoinmentListActivity extends BaseActivity implements SwipeRefr
                         newAppointmentListAdapter.updateListView(timeList, isDelete);
 
                     }else {
+                        newAppointmentListAdapter.updateListView(timeList, isDelete);
                         iv_delete.setVisibility(View.GONE);
                         tv_all_delete.setVisibility(View.GONE);
                         keep.setVisibility(View.GONE);
