@@ -175,7 +175,7 @@ public class NewAppointmentTimeActivity extends BaseActivity implements WheelPic
             }
 
         } else {
-            startHour = nowHour + "";
+            startHour = nowHour < 10 ? "0" + nowHour : nowHour + "";
         }
         if (startMin != null && !startMin.isEmpty()) {
             nowMinuteId = Integer.parseInt(startMin);
@@ -185,7 +185,7 @@ public class NewAppointmentTimeActivity extends BaseActivity implements WheelPic
                 startMin = nowMinuteId + "";
             }
         } else {
-            startMin = nowMunit + "";
+            startMin = nowMunit < 10 ? "0" + nowMunit : nowMunit + "";
         }
 
         // Because wheel item i is i padded, the parsed value is also its position, e.g. "09"

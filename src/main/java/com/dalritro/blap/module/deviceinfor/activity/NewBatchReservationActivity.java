@@ -209,10 +209,10 @@ public class NewBatchReservationActivity extends BaseActivity implements WheelPi
                 startHour = String.valueOf(nowHourId);
             }
         } else {
-            // Without a preset, the current hour from the system clock is used unpadded. The wheel
-            // position below parses it to the same number, and the next scroll replaces it with a
-            // padded entry.
-            startHour = String.valueOf(currentHour);
+            // Without a preset, the current hour from the system clock is padded to two digits the
+            // same way. The wheel position below parses it to the same number, and the next scroll
+            // replaces it with the matching list entry.
+            startHour = currentHour < 10 ? "0" + currentHour : String.valueOf(currentHour);
         }
 
         if (startMin != null && !startMin.isEmpty()) {
@@ -223,7 +223,7 @@ public class NewBatchReservationActivity extends BaseActivity implements WheelPi
                 startMin = String.valueOf(nowMinuteId);
             }
         } else {
-            startMin = String.valueOf(currentMinute);
+            startMin = currentMinute < 10 ? "0" + currentMinute : String.valueOf(currentMinute);
         }
         // Parsing the padded text back to an int gives the list index directly, e.g. "07" selects
         // position 7, which holds "07".

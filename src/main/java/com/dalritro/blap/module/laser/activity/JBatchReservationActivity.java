@@ -293,10 +293,10 @@ public class JBatchReservationActivity extends BaseActivity implements WheelPick
         Calendar now = Calendar.getInstance();
         int h = now.get(Calendar.HOUR_OF_DAY);
         int m = now.get(Calendar.MINUTE);
-        // With no hour given, the current hour is used unpadded, for example "7". The parseInt
-        // below still maps it to position 7.
+        // With no hour given, the current hour is padded the same way, for example "07". The
+        // parseInt below maps it to position 7.
         if(startHour == null || startHour.isEmpty()){
-            startHour = String.valueOf(h);
+            startHour = h < 10 ? "0" + h : String.valueOf(h);
         } else {
             nowHourId = Integer.parseInt(startHour);
             if (nowHourId < 10) {
@@ -306,7 +306,7 @@ public class JBatchReservationActivity extends BaseActivity implements WheelPick
             }
         }
         if(startMin == null || startMin.isEmpty()){
-            startMin = String.valueOf(m);
+            startMin = m < 10 ? "0" + m : String.valueOf(m);
         } else {
             nowMinuteId = Integer.parseInt(startMin);
             if (nowMinuteId < 10) {
