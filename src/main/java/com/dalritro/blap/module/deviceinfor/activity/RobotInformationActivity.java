@@ -42,6 +42,7 @@ import com.dalritro.blap.utils.GlideUtils;
 import com.dalritro.blap.utils.NotificationsUtil;
 import com.dalritro.blap.utils.YouRenSdkUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,8 +232,13 @@ public class RobotInformationActivity extends BaseActivity {
             if (robotInfo.getParam() != null) {
                 String param = robotInfo.getParam();
                 Gson mGson = new Gson();
-                ParamBean paramBean = mGson.fromJson(param, ParamBean.class);
-                if (paramBean.getSN() != null && !paramBean.getSN().isEmpty()) {
+                ParamBean paramBean = null;
+                try {
+                    paramBean = mGson.fromJson(param, ParamBean.class);
+                } catch (JsonSyntaxException e) {
+                    // Unparseable param: treated like a missing SN.
+                }
+                if (paramBean != null && paramBean.getSN() != null && !paramBean.getSN().isEmpty()) {
                     sn = paramBean.getSN();
                     tvSn.setText(sn);
 
