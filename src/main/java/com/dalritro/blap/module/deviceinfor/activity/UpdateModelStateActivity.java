@@ -338,6 +338,10 @@ public class UpdateModelStateActivity extends BaseActivity {
                                 // "V1.2.3" matches target "1.2".
                                 if (firmwareVer.contains(softVer)) {
                                     //成功
+                                    if (mc != null) {
+                                        mc.cancel();
+                                    }
+                                    isUpdateEnd = true;
                                     valueAnimator.cancel();
                                     tv_updating.setVisibility(View.GONE);
                                     setVisibily(false);
