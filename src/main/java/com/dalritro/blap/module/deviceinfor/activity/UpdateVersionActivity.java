@@ -241,6 +241,7 @@ public class UpdateVersionActivity extends BaseActivity implements SwipeRefreshL
 
     //根据返回的workState转化状态
     public void initWorkState(String workState) {
+        workStateSign = "";
         for (WorkState workStates : workStateList) {
             if (workState.equals(workStates.getOrderSign())) {
                 workStateSign = workStates.getFunSign();
