@@ -273,14 +273,17 @@ public class VoicePackageActivity extends BaseActivity implements SwipeRefreshLa
 
     /**
      * Broadcast type "1" asks to switch to the package at extra "index" (default 0); type "2"
-     * reloads the list. Any other type is ignored, and a missing type throws NullPointerException.
+     * reloads the list. Any other or missing type is ignored, as is an index outside the list.
      */
     public class VoiceBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String type=intent.getStringExtra("type");
-            if(type.equals("1")){
+            if("1".equals(type)){
                 final int position=intent.getIntExtra("index",0);
+                if(position<0||position>=voiceDefaultList.size()+voiceInfoList.size()){
+                    return;
+                }
                 // While the adapter reports a download in progress, a new switch is refused and
                 // only a notice is shown.
                 if(adapter.isUpdate()){
@@ -288,7 +291,7 @@ public class VoicePackageActivity extends BaseActivity implements SwipeRefreshLa
                 }else{
                     showPopuWin(position,"1");
                 }
-            }else if(type.equals("2")){
+            }else if("2".equals(type)){
                 getVoiceData();
             }
         }
@@ -408,11 +411,14 @@ public class VoicePackageActivity extends BaseActivity implements SwipeRefreshLa
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // A network error only stops the spinners. The lists keep their
-                            // previous contents and the retry row is not shown.
+                            // A network error stops the spinners. The lists keep their previous
+                            // contents and the retry row is shown when both are empty.
                             isGetSuccess=false;
                             dismissDialog();
                             srl_refresh.setRefreshing(false);
+                            if (voiceInfoList.size() < 1 && voiceDefaultList.size() < 1) {
+                                refreshL.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
         }else{
@@ -470,6 +476,9 @@ public class VoicePackageActivity extends BaseActivity implements SwipeRefreshLa
                             isGetSuccess=false;
                             dismissDialog();
                             srl_refresh.setRefreshing(false);
+                            if (voiceInfoList.size() < 1 && voiceDefaultList.size() < 1) {
+                                refreshL.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
         }
