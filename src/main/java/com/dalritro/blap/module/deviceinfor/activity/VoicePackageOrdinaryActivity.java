@@ -392,11 +392,16 @@ public class VoicePackageOrdinaryActivity extends BaseActivity implements SwipeR
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A network error only stops the progress indicators; it shows no message
-                        // and no retry panel.
+                        // A network error stops the progress indicators, shows a message and, when
+                        // nothing is displayed, the retry panel.
                         isGetSuccess=false;
                         dismissDialog();
                         srl_refresh.setRefreshing(false);
+                        if (voiceInfoList.size() < 1 && voiceDefaultList.size() < 1) {
+                            refreshL.setVisibility(View.VISIBLE);
+                        }
+                        NotificationsUtil.newShow(VoicePackageOrdinaryActivity.this,
+                                getStringValue("COM_OperateFailed"));
                     }
                 });
 
