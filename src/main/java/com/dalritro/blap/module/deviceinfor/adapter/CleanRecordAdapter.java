@@ -89,6 +89,8 @@ public class CleanRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 switch (position) {
                     case 0:
                         showAllholder.tv_day.setVisibility(View.VISIBLE);
+                        showAllholder.ll_gray.setVisibility(View.VISIBLE);
+                        bindDivider(showAllholder, position, day);
                         break;
                     default:
                         day = DateUtils.getStrTime11(cleanRecordList.get(position).getCreateTime());
@@ -112,12 +114,14 @@ public class CleanRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }else{
                             showAllholder.tv_day.setVisibility(View.VISIBLE);
                             showAllholder.ll_gray.setVisibility(View.VISIBLE);
+                            bindDivider(showAllholder, position, day);
                         }
                         break;
                 }
             }else{
                 // Records without a create time never show a date header.
                 showAllholder.tv_day.setVisibility(View.GONE);
+                showAllholder.ll_gray.setVisibility(View.GONE);
             }
 
             // Captured now so the click sends the id of the record bound at this moment.
@@ -175,6 +179,15 @@ public class CleanRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.isDelete = isDelete;
         this.isAllData = isAllData;
         notifyDataSetChanged();
+    }
+
+    private void bindDivider(CleanRecordHolder holder, int position, String day) {
+        if (cleanRecordList.size() > position + 1
+                && !day.equals(DateUtils.getStrTime11(cleanRecordList.get(position + 1).getCreateTime()))) {
+            holder.view.setVisibility(View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
+        }
     }
 
     public void setOnItemClickListener(MyItemClickListener mItemClickListener) {
