@@ -160,8 +160,8 @@ public class EditingMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             YRLog.e("地图map的长度=" , regionBitmapBeanList.size() + "");
 
-            // Bean may not exist yet for this position. In that case any name from an earlier
-            // binding is left as it is.
+            // Bean may not exist yet for this position. In that case the name is cleared, so a
+            // recycled row does not show a name from an earlier binding.
             if (regionBitmapBeanList.size() > position) {
                 String mapName = regionBitmapBeanList.get(position).getMapName();
                 if (!TextUtils.isEmpty(mapName)) {
@@ -170,6 +170,8 @@ public class EditingMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Fallback name built from the position, e.g. position 2 shows "map2".
                     vodItemViewHolder.mTvMapName.setText("map" + position);
                 }
+            } else {
+                vodItemViewHolder.mTvMapName.setText("");
             }
 
             // Text colours depend on the device state string. workSign must be set before binding
@@ -270,10 +272,14 @@ public class EditingMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Starts the dots animation for a row whose bean has not arrived.
                 valueAnimatorList.get(position).start();
                 ValueAnimator finalValueAnimator = valueAnimatorList.get(position);
+                finalValueAnimator.removeAllUpdateListeners();
                 // The listener writes to the holder captured at this bind.
                 finalValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
+                        if (vodItemViewHolder.getAdapterPosition() != position) {
+                            return;
+                        }
                         int currentPosition = (int) animation.getAnimatedValue();
                         vodItemViewHolder.mTvProgress.setText(LanguageParserTool.getInstance().getStringValue("MA_Updating") + scoreText[currentPosition % scoreText.length]);
                     }
@@ -305,7 +311,7 @@ public class EditingMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // The current map cannot be cleared while it is empty
-                    if (position == 0 && regionBitmapBeanList.get(position).isEmptyMap()) {
+                    if (position == 0 && regionBitmapBeanList.size() > position && regionBitmapBeanList.get(position).isEmptyMap()) {
 
                     } else {
                         // Delete follows the same gate as the other actions.
