@@ -150,14 +150,17 @@ public class EditingOrdinaryMapAdapter extends RecyclerView.Adapter<RecyclerView
 
             YRLog.e("动画 position=", position+"");
             YRLog.e("地图map的长度=", regionBitmapBeanList.size()+"");
-            // The bean may still be absent; a name is set only when a bean exists at this
-            // position, and a blank name falls back to "map" plus the position, e.g. "map2".
+            // The bean may still be absent; then the name is cleared, so a recycled row does not
+            // show an earlier name. A blank name falls back to "map" plus the position, e.g.
+            // "map2".
             if (regionBitmapBeanList.size()>position){
                 if (!TextUtils.isEmpty(regionBitmapBeanList.get(position).getMapName())){
                     vodItemViewHolder.mTvMapName.setText(regionBitmapBeanList.get(position).getMapName());
                 } else {
                     vodItemViewHolder.mTvMapName.setText("map"+position);
                 }
+            } else {
+                vodItemViewHolder.mTvMapName.setText("");
             }
             if (isCanClick) {
                 vodItemViewHolder.mTvDelete.setTextColor(mContext.getResources().getColor(R.color.commonly_black));
@@ -190,8 +193,9 @@ public class EditingOrdinaryMapAdapter extends RecyclerView.Adapter<RecyclerView
             if (regionBitmapBeanList.size() < 1 || regionBitmapBeanList.size()-1 < position||(regionBitmapBeanList.size() > position && regionBitmapBeanList.get(position) == null) ) {
                 vodItemViewHolder.mTvProgress.setVisibility(View.VISIBLE);
                 valueAnimatorList.get(position).start();
-                // A new listener is added on every bind and none is removed, so rebinding a row
-                // piles up listeners on the same animator.
+                valueAnimatorList.get(position).removeAllUpdateListeners();
+                // Earlier listeners are removed before a new one is added, so only the holder
+                // bound last receives updates.
                 valueAnimatorList.get(position).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -220,11 +224,14 @@ public class EditingOrdinaryMapAdapter extends RecyclerView.Adapter<RecyclerView
                         vodItemViewHolder.mTvProgress.setVisibility(View.GONE);
                     } else {
                         vodItemViewHolder.mapView.setVisibility(View.VISIBLE);
-                        vodItemViewHolder.mTvDelete.setTextColor(mContext.getResources().getColor(R.color.black_word));
+                        if (isCanClick) {
+                            vodItemViewHolder.mTvDelete.setTextColor(mContext.getResources().getColor(R.color.black_word));
+                        }
                         GlideUtils.loadGif(mContext, vodItemViewHolder.mImgProgess, R.drawable.icon_down);
                         valueAnimatorList.get(position).cancel();
                         vodItemViewHolder.mTvProgress.setVisibility(View.GONE);
                         vodItemViewHolder.rlEmptyMap.setVisibility(View.GONE);
+                        vodItemViewHolder.mTvNoData.setVisibility(View.GONE);
                     }
                 }
             }
