@@ -13,6 +13,7 @@ import com.dalritro.blap.module.common.listener.MyItemLongClickListener;
 import com.dalritro.blap.module.deviceinfor.bean.RobotInfoData;
 import com.dalritro.blap.module.deviceinfor.holder.MyDeviceHolder;
 import com.dalritro.blap.tool.LanguageParserTool;
+import com.bumptech.glide.Glide;
 import com.dalritro.blap.utils.GlideUtils;
 
 import java.util.ArrayList;
@@ -53,10 +54,13 @@ public class MyDeviceAdapter extends RecyclerView.Adapter<MyDeviceHolder> {
         // view untouched would show the previous row's value.
         RobotInfoData robotInfoData = robotInfoList.get(position);
 
-        // With no image the ImageView is left alone, so a recycled row keeps the picture of the
-        // robot bound before it.
+        // With no image the ImageView gets the layout's default picture, so a recycled row does
+        // not keep the picture of the robot bound before it.
         if (robotInfoData.getRobotImg() != null) {
             GlideUtils.displayCustomQualityImage(robotInfoData.getRobotImg(), holder.iv_device_imag, 100);
+        } else {
+            Glide.clear(holder.iv_device_imag);
+            holder.iv_device_imag.setImageResource(R.drawable.di_icon);
         }
 
         // An empty device name counts as missing and falls back to the robot name; if both are
@@ -72,10 +76,10 @@ public class MyDeviceAdapter extends RecyclerView.Adapter<MyDeviceHolder> {
         // throws here.
         if (robotInfoData.getWorkState().equals("7")) {
             holder.tv_device_state.setText(LanguageParserTool.getInstance().getStringValue("CL_ERROR"));
-            // setCompoundDrawables draws nothing unless the drawable's bounds are set, and no
-            // setBounds call is made on these drawables.
+            // setCompoundDrawables draws nothing unless the drawable's bounds are set, so the
+            // intrinsic-bounds variant is used for these drawables.
             Drawable drawable = context.getResources().getDrawable(R.drawable.device_h);
-            holder.tv_device_state.setCompoundDrawables(drawable, null, null, null);
+            holder.tv_device_state.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             holder.tv_device_state.setTextColor(context.getResources().getColor(R.color.tv_red));
             //添加故障提示
             holder.iv_device_fault.setVisibility(View.VISIBLE);
@@ -91,11 +95,11 @@ public class MyDeviceAdapter extends RecyclerView.Adapter<MyDeviceHolder> {
             if (robotInfoData.getWorkState().equals("0")) {
                 holder.tv_device_state.setText(LanguageParserTool.getInstance().getStringValue("COM_Offline"));
                 Drawable drawable = context.getResources().getDrawable(R.drawable.device_hd);
-                holder.tv_device_state.setCompoundDrawables(drawable, null, null, null);
+                holder.tv_device_state.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 holder.tv_device_state.setTextColor(context.getResources().getColor(R.color.gray_word));
             } else {
                 Drawable drawable = context.getResources().getDrawable(R.drawable.device_h);
-                holder.tv_device_state.setCompoundDrawables(drawable, null, null, null);
+                holder.tv_device_state.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 holder.tv_device_state.setTextColor(context.getResources().getColor(R.color.tv_red));
 
                 // States 1 to 6, 8 and 100 each map to one language key; any other value keeps the
