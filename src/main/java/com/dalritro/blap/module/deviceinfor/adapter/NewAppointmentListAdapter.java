@@ -63,9 +63,8 @@ public class NewAppointmentListAdapter extends RecyclerView.Adapter<AppointmentH
     @Override
     public int getItemCount() {
 
-        // Always reports seven rows whatever the list holds, so a list shorter than seven throws
-        // in get(position) when those rows are bound.
-        return 7;
+        // Reports one row per order, at most seven, so every bound position exists in the list.
+        return timeList == null ? 0 : Math.min(timeList.size(), 7);
 
     }
 
@@ -79,7 +78,7 @@ public class NewAppointmentListAdapter extends RecyclerView.Adapter<AppointmentH
     @Override
     public void onBindViewHolder(final AppointmentHolder holder, final int position) {
 
-        // With no data the bind returns early and the recycled row keeps its old day and time.
+        // With no data no rows are reported, so this early return is only a guard.
         if (timeList==null||timeList.isEmpty()){
             return;
         }
