@@ -99,12 +99,15 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.tv_version_code.setText(LanguageParserTool.getInstance().getStringValue("CT_CurrentVersion") + versionData.getDeviceVer());
             //设置版本描述信息
             if(versionData.getUpdateDesc() == null || versionData.getUpdateDesc().equals("")){
+                holder.tv_desc.setText("");
+                holder.tv_desc.setVisibility(View.GONE);
                 holder.iv_show_desc.setVisibility(View.GONE);
                 holder.iv_hide_desc.setVisibility(View.GONE);
             }else{
                 holder.tv_desc.setText(versionData.getUpdateDesc());
-                // When a description exists, it starts out with the collapsed icon showing.
-                // rt_menu then toggles it.
+                // When a description exists, it starts out collapsed, with the collapsed icon
+                // showing. rt_menu then toggles it.
+                holder.tv_desc.setVisibility(View.GONE);
                 holder.iv_show_desc.setVisibility(View.GONE);
                 holder.iv_hide_desc.setVisibility(View.VISIBLE);
             }
@@ -121,9 +124,9 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.tv_not_update.setVisibility(View.GONE);
             }else{
                 // Without both versions there is nothing to compare, so the row shows as not
-                // updatable. tv_updatting is not hidden on this path, so on a recycled holder it
-                // keeps its earlier visibility.
+                // updatable. tv_updatting is hidden on this path as well.
                 if(versionData.getDeviceVer() == null || versionData.getSoftVer() == null){
+                    holder.tv_updatting.setVisibility(View.GONE);
                     holder.tv_can_update.setVisibility(View.GONE);
                     holder.tv_not_update.setVisibility(View.VISIBLE);
                 }else{
