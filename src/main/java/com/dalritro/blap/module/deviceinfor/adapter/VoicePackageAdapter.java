@@ -133,9 +133,11 @@ public class VoicePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // unbound, but its click listener is still set.
             if(index < voiceInfoList.size()){
                 VoiceInfo voiceInfo = voiceInfoList.get(index);
-                // A null title keeps whatever text the recycled holder showed before.
+                // A null title shows an empty name.
                 if(voiceInfo.getTitle() != null){
                     holder.tv_name.setText(voiceInfo.getTitle());
+                }else{
+                    holder.tv_name.setText("");
                 }
                 //设置图标
                 if(useVoiceSign.equals(voiceInfo.getVoiceSign())){
@@ -214,6 +216,8 @@ public class VoicePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 if(voiceExtparm.getUpVoiceSign() != null){
                     this.upVoiceSign = voiceExtparm.getUpVoiceSign();
+                }else{
+                    this.upVoiceSign = "";
                 }
             }
         }

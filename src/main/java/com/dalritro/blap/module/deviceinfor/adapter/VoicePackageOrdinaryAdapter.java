@@ -224,8 +224,8 @@ public class VoicePackageOrdinaryAdapter extends RecyclerView.Adapter<RecyclerVi
         this.voiceInfoList = voiceInfoList;
         this.voiceDefaultList = voiceDefaultList;
         this.isGetSuccess = isGetSuccess;
-        // An empty extparm, or a missing field in it, keeps the previous sign rather than clearing
-        // it.
+        // An empty extparm, or a missing use sign in it, keeps the previous sign; a missing update
+        // sign clears it.
         if (!TextUtils.isEmpty(extparm)) {
             VoiceExtparm voiceExtparm = gson.fromJson(extparm, VoiceExtparm.class);
             if (voiceExtparm != null) {
@@ -234,6 +234,8 @@ public class VoicePackageOrdinaryAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 if (voiceExtparm.getUpVoiceSign() != null) {
                     upVoiceSign = voiceExtparm.getUpVoiceSign();
+                } else {
+                    upVoiceSign = "";
                 }
             }
         }
