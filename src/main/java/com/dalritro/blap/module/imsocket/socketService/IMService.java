@@ -114,8 +114,10 @@ public class IMService extends Service implements PushListening {
                 }
                 // Seq 0 is not tracked, so it never times out and isSendBack reports false for it.
                 if (seq != 0) {
-                    seqMap.append(seq, bytes);
-                    seqTime.append(seq, System.currentTimeMillis());
+                    synchronized (seqTime) {
+                        seqMap.append(seq, bytes);
+                        seqTime.append(seq, System.currentTimeMillis());
+                    }
                 }
                 // The local robot path is tried first; the IM server is used only when that call
                 // returns true or fails.
@@ -222,19 +224,21 @@ public class IMService extends Service implements PushListening {
             }
             // Each entry older than 30 seconds is reported once, because onError removes it from
             // seqTime.
-            for (int i = 0; i < seqTime.size(); i++) {
-                try {
-                    int key = seqTime.keyAt(i);
-                    if (seqTime.get(key) != null) {
-                        long longTime = currentTime - (long) seqTime.get(key);
-                        if (longTime > TIME_OUT) {
-                            IMLog.e(TAG, "==消息超时===时间的差距==" + longTime + "ms");
-                            IMLog.iOpen("发生超时==seq==" + key);
-                            onError(-1, key, LanguageParserTool.getInstance().getStringValue("COM_ConnectToServerTimedOutPleaseTryAgainLater"));
+            synchronized (seqTime) {
+                for (int i = seqTime.size() - 1; i >= 0; i--) {
+                    try {
+                        int key = seqTime.keyAt(i);
+                        if (seqTime.get(key) != null) {
+                            long longTime = currentTime - (long) seqTime.get(key);
+                            if (longTime > TIME_OUT) {
+                                IMLog.e(TAG, "==消息超时===时间的差距==" + longTime + "ms");
+                                IMLog.iOpen("发生超时==seq==" + key);
+                                onError(-1, key, LanguageParserTool.getInstance().getStringValue("COM_ConnectToServerTimedOutPleaseTryAgainLater"));
+                            }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
 
@@ -282,7 +286,9 @@ public class IMService extends Service implements PushListening {
 
     @Override
     public boolean isSendBack(int seq) {
-        return seqMap.get(seq) != null;
+        synchronized (seqTime) {
+            return seqMap.get(seq) != null;
+        }
     }
 
     @Override
@@ -301,8 +307,10 @@ public class IMService extends Service implements PushListening {
         Intent back = getActionIntent(this, "YRBoadcast");
         back.putExtra("actionData", actionData);
         // A reply removes its seq from both maps, so the timer no longer reports it as timed out.
-        seqMap.remove(seq);
-        seqTime.remove(seq);
+        synchronized (seqTime) {
+            seqMap.remove(seq);
+            seqTime.remove(seq);
+        }
         LocalBroadcastManager.getInstance(this).sendBroadcast(back);
     }
 
@@ -317,8 +325,10 @@ public class IMService extends Service implements PushListening {
         actionData.setParams(reason);
         actionData.setMsgType(YRReceiveMsgType.UNDEFINED);
         back.putExtra("actionData", actionData);
-        seqMap.remove(seq);
-        seqTime.remove(seq);
+        synchronized (seqTime) {
+            seqMap.remove(seq);
+            seqTime.remove(seq);
+        }
         LocalBroadcastManager.getInstance(this).sendBroadcast(back);
     }
 
