@@ -221,8 +221,9 @@ public class NetTransportWorker extends Thread implements WorkerInterface {
                             byte[] message = new byte[totalLength];
                             System.arraycopy(cacheMsg, start, message, 0, message.length);
                             // The callback id becomes the key. If two packets in one batch share
-                            // an id, the later one replaces the earlier.
+                            // an id, the packets held so far are delivered before the later one is stored.
                             int callback = PacketUtils.bytesToInt(message, 12);
+                            if (listMessage.indexOfKey(callback) >= 0) pushMessage();
                             this.listMessage.append(callback, message);
                             if (allLength == 0) {
                                 start = start + totalLength;
@@ -241,6 +242,7 @@ public class NetTransportWorker extends Thread implements WorkerInterface {
                             byte[] message = new byte[totalLength];
                             System.arraycopy(cacheMsg, start, message, 0, message.length);
                             int callback = PacketUtils.bytesToInt(message, 12);
+                            if (listMessage.indexOfKey(callback) >= 0) pushMessage();
                             this.listMessage.append(callback, message);
                             start = start + totalLength;
                             lessLength = 0;
