@@ -62,6 +62,7 @@ public class Communication implements ReloadThread.ReloadInterface {
     public void reconnect() {
         // Only one reload runs at a time; a call made while one is running does nothing.
         if (!reloadThread.isRun()) {
+            reloadThread.markRunning();
             getPoolExecutor().execute(reloadThread);
         }
     }

@@ -30,6 +30,14 @@ class ReloadThread extends Thread {
     }
 
     /**
+     * Set by Communication before it hands this to its pool, so a stopRunning() that comes before
+     * run() starts is kept.
+     */
+    void markRunning() {
+        isRun = true;
+    }
+
+    /**
      * Like AtomicInteger.incrementAndGet but wraps to 0 instead of overflowing past
      * Integer.MAX_VALUE; the CAS loop retries if another thread changed the count.
      */
@@ -58,7 +66,6 @@ class ReloadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        isRun = true;
         while (isRun) {
             if (mWorker.isSuccessIM()) {
                 stopRunning();
