@@ -264,8 +264,9 @@ public class JAppoinmentListActivity extends BaseActivity {
 
         mRecyclerView.setAdapter(jAppoinmnetAdapter);
         YRLog.e("mapDetailInfo.getPushType()", "获取预约时间");
-        if (!isRefresh) {
-            isRefresh = false;
+        boolean wasRefresh = isRefresh;
+        isRefresh = false;
+        if (!wasRefresh) {
             if (dialog != null) {
                 if (!dialog.isShowing()) {
                     dialog.show();
@@ -379,8 +380,9 @@ public class JAppoinmentListActivity extends BaseActivity {
     public void getTimeList1() {
         mRecyclerView.setAdapter(jAppoinmnetAdapter);
 
-        if (!isRefresh) {
-            isRefresh = false;
+        boolean wasRefresh = isRefresh;
+        isRefresh = false;
+        if (!wasRefresh) {
             if (dialog != null) {
                 if (!dialog.isShowing()) {
                     dialog.show();
@@ -421,7 +423,8 @@ public class JAppoinmentListActivity extends BaseActivity {
                         YRLog.e("获取预约时间", "获取预约时间正确返回");
                         if (response.getValue().getOrders() != null && !response.getValue().getOrders().isEmpty()) {
                             if (response.getValue() != null && !response.getValue().equals("")) {
-
+                                iv_delete.setVisibility(isShowDelete ? View.GONE : View.VISIBLE);
+                                tv_all_delete1.setVisibility(View.GONE);
                                 refreshL.setVisibility(View.GONE);
                                 ll_refreshL.setVisibility(View.GONE);
                                 tv_all_delete.setVisibility(View.VISIBLE);
@@ -497,6 +500,9 @@ public class JAppoinmentListActivity extends BaseActivity {
         IMSocket.addSendQueue(requestValue, bean, new ImCallback<ImMessage<AppointmentTime>>() {
             @Override
             public void onSuccess(ImMessage<AppointmentTime> response) {
+                if (ActivityUtils.isActivityDestroy(JAppoinmentListActivity.this)) {
+                    return;
+                }
                 dismissDialog();
                 if (response.getValue() != null && response.getValue().getResult() != null &&
                         response.getValue().getResult().equals("0")) {
@@ -513,6 +519,9 @@ public class JAppoinmentListActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode error) {
+                if (ActivityUtils.isActivityDestroy(JAppoinmentListActivity.this)) {
+                    return;
+                }
                 dismissDialog();
                 showToast(getStringValue("COM_OperateFailed"));
             }
@@ -526,18 +535,19 @@ public class JAppoinmentListActivity extends BaseActivity {
             String optionType = intent.getStringExtra("type");
             if (optionType.equals("1")) {
                 YRLog.e("预约广播1", "预约广播1");
-                sign = intent.getStringExtra("sign");
-                showPopuWin(getStringValue("CL_OPN_AOT_DeleteAllScheduleSetting"), sign, false);
+                // Uses a local sign, so the activity-wide sign used by delete-all is kept.
+                String rowSign = intent.getStringExtra("sign");
+                showPopuWin(getStringValue("CL_OPN_AOT_DeleteAllScheduleSetting"), rowSign, false);
             } else if (optionType.equals("2")) {
                 YRLog.e("预约广播1", "预约广播1");
-                sign = intent.getStringExtra("sign");
+                String rowSign = intent.getStringExtra("sign");
                 String minute = intent.getStringExtra("minute");
                 String hour = intent.getStringExtra("hour");
                 String orderIds = intent.getStringExtra("orderIds");
                 YRLog.e("minute222222", minute);
                 YRLog.e("hour22222", hour);
                 getOpenId();
-                JBatchReservationActivity.launch(JAppoinmentListActivity.this, authCode, deviceId, deviceIp, devicePort, JAppoinmentListActivity.this.openId, sign, hour, minute, orderIds);
+                JBatchReservationActivity.launch(JAppoinmentListActivity.this, authCode, deviceId, deviceIp, devicePort, JAppoinmentListActivity.this.openId, rowSign, hour, minute, orderIds);
             } else if (optionType.equals("3")) {
                 YRLog.e("mapDetailInfo.getPushType()", "aaa");
                 getTimeList();
