@@ -285,11 +285,11 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
 
     public void getTimeList() {
         mRecyclerView.setAdapter(JCombinationAppoinmnetAdapter);
-        // The dialog is shown only for a non-refresh load on a live activity. Setting isRefresh to
-        // false inside this branch changes nothing, because the branch is entered only when it is
-        // already false.
-        if (!ActivityUtils.isActivityDestroy(this) && !isRefresh) {
-            isRefresh = false;
+        // The dialog is shown only for a non-refresh load on a live activity. isRefresh is reset
+        // here, so only the load it was set for skips the dialog.
+        boolean wasRefresh = isRefresh;
+        isRefresh = false;
+        if (!ActivityUtils.isActivityDestroy(this) && !wasRefresh) {
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
             }
@@ -398,7 +398,7 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
             @Override
             public void onError(YRErrorCode error) {
                 if (!ActivityUtils.isActivityDestroy(JCombinationAppoinmentListActivity.this)) {
-                    tv_all_delete.setVisibility(View.GONE);
+                    tv_all_delete.setVisibility(timeList != null && timeList.size() > 0 ? View.VISIBLE : View.GONE);
                     if (timeList != null && timeList.size() > 0) {
                         refreshL.setVisibility(View.GONE);
                         ll_refreshL.setVisibility(View.GONE);
@@ -427,8 +427,9 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
      */
     public void getTimeList1() {
         mRecyclerView.setAdapter(JCombinationAppoinmnetAdapter);
-        if (!ActivityUtils.isActivityDestroy(this) && !isRefresh) {
-            isRefresh = false;
+        boolean wasRefresh = isRefresh;
+        isRefresh = false;
+        if (!ActivityUtils.isActivityDestroy(this) && !wasRefresh) {
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
             }
@@ -598,8 +599,8 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
     @Override
     public void onRefresh() {
         // Marks the load as a pull-to-refresh so getTimeList does not also show the blocking
-        // LoadDialog while the swipe spinner is already visible. The flag is never reset to false
-        // by the shown code, so once set, later getTimeList calls also skip the dialog.
+        // LoadDialog while the swipe spinner is already visible. getTimeList resets the flag, so
+        // later loads show the dialog again.
         isRefresh = true;
         getTimeList();
     }
@@ -616,10 +617,9 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
             String type = intent.getStringExtra("type");
             if ("1".equals(type)) {
                 YRLog.e("预约广播1", "预约广播1");
-                // Overwrites the activity-wide sign, so a later delete-all before the next reload
-                // would send only this single sign.
-                sign = intent.getStringExtra("sign");
-                showPopuWin(getStringValue("CL_OPN_AOT_DeleteAllScheduleSetting"), sign, false);//删除列表
+                // Uses a local sign, so the activity-wide sign used by delete-all is kept.
+                String rowSign = intent.getStringExtra("sign");
+                showPopuWin(getStringValue("CL_OPN_AOT_DeleteAllScheduleSetting"), rowSign, false);//删除列表
             } else if ("2".equals(type)) {
                 //编辑
                 int position = intent.getIntExtra("position", 0);
