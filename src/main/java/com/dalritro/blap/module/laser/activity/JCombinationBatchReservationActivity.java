@@ -373,8 +373,10 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
             controlBean = new ImMessage.ControlBean();
             if (robotInfo != null && robotInfo.getAuthCode() != null)
                 controlBean.setAuthCode(robotInfo.getAuthCode());
-            if (robotInfo != null && robotInfo.getDeviceId() != null)
-                controlBean.setTargetId(robotInfo.getDeviceId());
+            if (robotInfo != null && robotInfo.getDeviceId() != null) {
+                deviceId = robotInfo.getDeviceId();
+                controlBean.setTargetId(deviceId);
+            }
 
             if (robotInfo != null && robotInfo.getDeviceIp() != null) {
                 controlBean.setDeviceIp(robotInfo.getDeviceIp());
@@ -694,7 +696,7 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
     private void save() {
         // In region mode the chosen rooms are joined into a fresh cleanRegions, so a selection of
         // [2, 5] gives "2,5"; the overlay keeps the selection in case a check below fails.
-        if (roomViews != null && roomViews.size() > 0) {
+        if (roomViews != null) {
             if (isOpenClean) {
                 cleanRegions = "";
                 if (integerRegionRnList.size() > 0) {
@@ -1527,10 +1529,10 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
                 indicatorSeekBar.setMin(Float.parseFloat(slideMax) - 1);//右滑杆最小值
                 text_minName.setText(slideCloseName);
                 if (orders.getWaterTank() != null && !orders.getWaterTank().isEmpty()) {
-                    // With the close position present the same mapping is shifted one step, so w =
-                    // 1 lands at progress 4, and the default becomes (3 + 1 + 1) / 2 = 2 after
+                    // With the close position present the same mapping is used, so w = 1 still
+                    // lands at progress 3, and the default becomes (3 + 1 + 1) / 2 = 2 after
                     // integer division.
-                    int progress = ((Integer.parseInt(slideMin) + Integer.parseInt(slideMax)) - Integer.parseInt(orders.getWaterTank()) + 1);
+                    int progress = ((Integer.parseInt(slideMin) + Integer.parseInt(slideMax)) - Integer.parseInt(orders.getWaterTank()));
                     indicatorSeekBar.setProgress(progress);
                 } else {
                     int progress = ((Integer.parseInt(slideMin) + Integer.parseInt(slideMax) + 1) / 2);
