@@ -400,6 +400,9 @@ public class JMapDetailActivity extends BaseActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (ActivityUtils.isActivityDestroy(JMapDetailActivity.this)) {
+                                    return;
+                                }
                                 initData(imRequestValue);
                             }
                         });
@@ -1111,9 +1114,13 @@ public class JMapDetailActivity extends BaseActivity {
      */
     private ArrayList<MapPoint> analysis_bytes(byte[] bs, int cmdLen) {
         ArrayList<MapPoint> pointList = new ArrayList<>();
+        Path path = pathTrack;
+        if (path == null) {
+            return pointList;
+        }
         int unitLen = cmdLen / 2;
         int i = 0;
-        while (i <= bs.length - cmdLen) {
+        while (i <= bs.length - cmdLen && !Thread.currentThread().isInterrupted()) {
             int tempX = PlatformUtils.toIntBig(bs, unitLen, i);
             int tempY = PlatformUtils.toIntBig(bs, unitLen, i + unitLen);
             i += cmdLen;
@@ -1122,10 +1129,10 @@ public class JMapDetailActivity extends BaseActivity {
             } else {
                 // The first point of an empty path needs moveTo so that lineTo does not start from
                 // the origin. Later calls keep extending the same path across segments.
-                if (pathTrack.isEmpty()) {
-                    pathTrack.moveTo((float) tempX * mapWidth, (float) tempY * mapHeight);
+                if (path.isEmpty()) {
+                    path.moveTo((float) tempX * mapWidth, (float) tempY * mapHeight);
                 }
-                pathTrack.lineTo((float) tempX * mapWidth, (float) tempY * mapHeight);
+                path.lineTo((float) tempX * mapWidth, (float) tempY * mapHeight);
                 lastX2 = (float) tempX;
                 lastY2 = (float) tempY;
                 pointList.add(new MapPoint(tempX, tempY, 9));
@@ -1158,6 +1165,9 @@ public class JMapDetailActivity extends BaseActivity {
         if (goodFunDateList != null) {
 
             for (GoodFunDate goodFunDate : goodFunDateList) {
+                if (goodFunDate.getFunSign() == null) {
+                    continue;
+                }
                 switch (goodFunDate.getFunSign()) {
                     case "showcleanarea_fun":// 面积
                         tvArea.setVisibility(View.VISIBLE);
@@ -1264,7 +1274,9 @@ public class JMapDetailActivity extends BaseActivity {
         if (goodFunDateList != null) {
 
             for (GoodFunDate goodFunDate : goodFunDateList) {
-
+                if (goodFunDate.getFunSign() == null) {
+                    continue;
+                }
                 switch (goodFunDate.getFunSign()) {
                     case "mode":// 模式
                         //功能：清扫模式
