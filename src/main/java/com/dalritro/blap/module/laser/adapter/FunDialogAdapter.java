@@ -59,11 +59,14 @@ public class FunDialogAdapter extends RecyclerView.Adapter<FunDialogAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // The icon loads only for a non-empty URL; a row without one keeps whatever image its
-        // recycled view last showed.
+        // The icon loads only for a non-empty URL; a row without one gets the layout's default
+        // icon back.
         if (mClearDialogBeen.get(position).getOrderIcon() != null && !mClearDialogBeen.get(position).getOrderIcon().equals("")) {
             YRLog.e("地图清扫模式图标OrderIcon=", mClearDialogBeen.get(position).getOrderIcon());
             Glide.with(mContext).load(mClearDialogBeen.get(position).getOrderIcon()).into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.uicommon_icon);
         }
         // The disabled state wins over the selection, so a selected item is also drawn grey.
         if (isUnClick) {
