@@ -33,8 +33,8 @@ public class JAppoinmnetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<Orders> data;
     private boolean isDelete;
     /**
-     * The label and time strings are adapter fields, not locals, so a row whose order has no
-     * orderId, hour or minute keeps whatever the previously bound row left here.
+     * The label and time strings are adapter fields, not locals, so they hold the values of the
+     * most recently bound row.
      */
     private String orderIds = "";
     private String orderId = "";
@@ -152,9 +152,13 @@ public class JAppoinmnetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             vodItemViewHolder.time.setText(orderIds);
 
+        } else {
+            vodItemViewHolder.time.setText("");
         }
 
 
+        minute = "";
+        hour = "";
         if (info.getMinute() != null && !info.getMinute().isEmpty()) {
             // A value below 10 gets a leading zero, so "7" becomes "07"; a non-numeric value makes
             // parseInt throw NumberFormatException during binding.
