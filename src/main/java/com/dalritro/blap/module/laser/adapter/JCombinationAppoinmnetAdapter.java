@@ -170,9 +170,13 @@ public class JCombinationAppoinmnetAdapter extends RecyclerView.Adapter<Recycler
             }
             vodItemViewHolder.time.setText(orderIds);
 
+        } else {
+            vodItemViewHolder.time.setText("");
         }
 
 
+        minute = "";
+        hour = "";
         if (info.getMinute() != null && !info.getMinute().isEmpty()) {
             if (Integer.parseInt(info.getMinute()) < 10) {
                 minute = "0" + info.getMinute();
