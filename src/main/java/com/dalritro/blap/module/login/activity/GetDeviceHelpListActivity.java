@@ -331,7 +331,7 @@ public class GetDeviceHelpListActivity extends BaseActivity implements
 						deviceCategoryList.addAll(result.getData());
 						deviceAdapter.setData(deviceCategoryList);
 						// Expands the groups so their robots show without a tap.
-						int count = mRecyclerDevice.getCount();
+						int count = mRecyclerDevice.getExpandableListAdapter().getGroupCount();
 						for (int i = 0; i < count; i++) {
 							mRecyclerDevice.expandGroup(i);
 						}
@@ -392,6 +392,7 @@ public class GetDeviceHelpListActivity extends BaseActivity implements
 			// it reruns the whole getData chain.
 			case R.id.refreshL:
 				refreshL.setVisibility(View.GONE);
+				swipeLayout.setVisibility(View.VISIBLE);
 				if (menuCategoryList.size() > 0) {
 					getGoodListData(aCaId);
 				} else {
@@ -409,6 +410,7 @@ public class GetDeviceHelpListActivity extends BaseActivity implements
 			// the same category.
 			aCaId = intent.getStringExtra("aCaId");
 			getGoodListData(aCaId);
+			swipeLayout.setVisibility(View.VISIBLE);
 			mRecyclerDevice.setVisibility(View.VISIBLE);
 		}
 	}
