@@ -84,6 +84,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
 
     int pageCount;
     private boolean isShowAllData = false;
+    private Runnable refreshRunnable;
 
 
     public static void launch(Context context, String deviceType, String deviceId, String authCode, String deviceIp, String devicePort) {
@@ -140,13 +141,14 @@ public class GetRobotErrorsListActivity extends BaseActivity {
         devicePort = getIntent().getStringExtra("devicePort");
         deviceType = getIntent().getStringExtra("deviceType");
         errorListAdapter = new ErrorListAdapter(this, errorCodeList, isShowDelete, isShowAllData);
+        mRecyclerView.setAdapter(errorListAdapter);
 
         dialog = new LoadDialog(this);
         swipeLayout.setColorSchemeColors(getResources().getColor(R.color.tv_red));
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                swipeLayout.postDelayed(new Runnable() {
+                swipeLayout.postDelayed(refreshRunnable = new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
@@ -179,7 +181,6 @@ public class GetRobotErrorsListActivity extends BaseActivity {
     private void ErrorList() {
         if (!ActivityUtils.isActivityDestroy(GetRobotErrorsListActivity.this))
             dialog.show();
-        mRecyclerView.setAdapter(errorListAdapter);
         LoginApi.getRobotErrorsList(deviceType, String.valueOf(page), String.valueOf(pageSize), deviceId, new YRResultCallback<List<ErrorCode>>() {
             @Override
             public void onSuccess(ResultCall<List<ErrorCode>> result) {
@@ -199,7 +200,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                         }
                         List<ErrorCode> datas = result.getData();
                         count = result.getPage().getCount();
-                        pageCount = count / result.getPage().getPageSize() + 1;
+                        pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1) {
                             errorCodeList.clear();
                             errorCodeList.addAll(datas);
@@ -248,6 +249,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                     swipeLayout.setRefreshing(false);
                 } else {
                     mRecyclerView.setLoadMoreFinish();
+                    page--;
                 }
                 if (errorCodeList.size() < 1) {
                     refreshL.setVisibility(View.VISIBLE);
@@ -279,7 +281,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                         refreshL.setVisibility(View.GONE);
                         List<ErrorCode> datas = result.getData();
                         count = result.getPage().getCount();
-                        pageCount = count / result.getPage().getPageSize() + 1;
+                        pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                         if (page == 1) {
                             errorCodeList.clear();
                         }
@@ -318,7 +320,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                 mRecyclerView.setLoadMoreFinish();
                 List<ErrorCode> datas = result.getData();
                 int count = result.getPage().getCount();
-                pageCount = count / result.getPage().getPageSize() + 1;
+                pageCount = (count + result.getPage().getPageSize() - 1) / result.getPage().getPageSize();
                 errorCodeList.addAll(datas);
                 errorListAdapter.setData(errorCodeList, isShowDelete, isShowAllData);
             }
@@ -337,6 +339,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        swipeLayout.removeCallbacks(refreshRunnable);
         super.onDestroy();
         if (dialog != null) {
             dialog.dismiss();
@@ -391,7 +394,8 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                                     errorCodeList.remove(index);
                                     errorListAdapter.setData(errorCodeList, true, isShowAllData);
                                     if (errorCodeList.size() < 1) {
-                                        iv_delete.setVisibility(View.VISIBLE);
+                                        isShowDelete = false;
+                                        iv_delete.setVisibility(View.GONE);
                                         keep.setVisibility(View.GONE);
                                         tv_all_delete.setVisibility(View.GONE);
                                     }
@@ -409,7 +413,8 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                                 public void onSuccess(ResultCall result) {
                                     errorCodeList.clear();
                                     errorListAdapter.setData(errorCodeList, false, isShowAllData);
-                                    iv_delete.setVisibility(View.VISIBLE);
+                                    isShowDelete = false;
+                                    iv_delete.setVisibility(View.GONE);
                                     keep.setVisibility(View.GONE);
                                     tv_all_delete.setVisibility(View.GONE);
                                     NotificationsUtil.newShow(GetRobotErrorsListActivity.this, getStringValue("COM_OperateSuccesful"));
@@ -491,6 +496,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                     });
                 }
             } else if (type.equals("3")) {
+                page = 1;
                 ErrorList();
             }
         }
