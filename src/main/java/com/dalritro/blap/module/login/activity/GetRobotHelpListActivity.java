@@ -163,6 +163,7 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
                     //隐藏软键盘
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(edit_search.getWindowToken(), 0);
                     if (!TextUtils.isEmpty(keyWord)) {
+                        page = 1;
                         HelpList();
                         return true;
                     }
@@ -200,10 +201,10 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
                         List<RobotHelp> carrierList = result.getData();
                         int total = result.getPage().getCount();
                         int pageSize = result.getPage().getPageSize();
-                        // Page count is total divided by pageSize, plus 1. For example, 25 items
-                        // at 10 per page gives 2 + 1 = 3, and 20 items at 10 per page also gives
-                        // 3. A pageSize of 0 throws ArithmeticException.
-                        pageCount = (total / pageSize) + 1;
+                        // Page count is total divided by pageSize, rounded up. For example, 25
+                        // items at 10 per page gives 3, and 20 items at 10 per page gives 2. A
+                        // pageSize of 0 throws ArithmeticException.
+                        pageCount = (total + pageSize - 1) / pageSize;
                         // Only the first page discards the old items. Later pages are added to the
                         // end.
                         if (page == 1) {
@@ -224,6 +225,7 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
 
             @Override
             public void onError(YRErrorCode errorInfo) {
+                swipeLayout.setRefreshing(false);
                 refreshL.setVisibility(View.VISIBLE);
                 NotificationsUtil.newShow(GetRobotHelpListActivity.this, errorInfo.getErrorMsg());
             }
@@ -243,7 +245,7 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
                 int pageSize = result.getPage().getPageSize();
                 // Uses the same page-count rule as HelpList, so the stop condition in onLoadMore
                 // stays consistent.
-                pageCount = (total / pageSize) + 1;
+                pageCount = (total + pageSize - 1) / pageSize;
                 robotHelpList.addAll(carrierList);        //资源
                 helpListAdapter.setData(robotHelpList);
                 helpListAdapter.notifyDataSetChanged();
@@ -251,14 +253,15 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
 
             @Override
             public void onError(YRErrorCode errorInfo) {
-                // A failed page fetch shows the refresh view. Tapping it calls HelpList, which
-                // reloads the current page value.
+                // A failed page fetch steps the page back and shows the refresh view. Tapping it
+                // calls HelpList, which reloads from page 1.
                 refreshL.setVisibility(View.VISIBLE);
                 if (page == 1) {
                     swipeLayout.setRefreshing(false);
                 } else {
                     mRecyclerView.setLoadMoreFinish();   //设置自动加载数据完成
                 }
+                page--;
                 NotificationsUtil.newShow(GetRobotHelpListActivity.this, errorInfo.getErrorMsg());
             }
         });
@@ -275,6 +278,7 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
             // appears again.
             case R.id.refreshL:
                 refreshL.setVisibility(View.GONE);
+                page = 1;
                 HelpList();
                 break;
         }
@@ -309,7 +313,7 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
         int pageSize = pageInfo.getPageSize();
         // Initial page count from the caller's Page, using the same rule as HelpList. For example,
         // a count of 15 with pageSize 10 gives 2.
-        pageCount = (total / pageSize) + 1;
+        pageCount = (total + pageSize - 1) / pageSize;
         result = (List<RobotHelp>) getIntent().getSerializableExtra("robotHelpList");       //获取传输过来的List<RobotHelp>
         robotHelpList.addAll(result);        //资源
         helpListAdapter.setData(robotHelpList);
