@@ -919,6 +919,9 @@ public class LogoActivity extends AppCompatActivity {
         RxLoginApi.getInstans().checkNewVersion().subscribe(new Consumer<HttpResult<Version>>() {
             @Override
             public void accept(HttpResult<Version> result) throws Exception {
+                if (ActivityUtils.isActivityDestroy(LogoActivity.this)) {
+                    return;
+                }
                 if (result.getData() != null && result.getData().getIsNeedUpdate() != null && result.getData().getIsNeedUpdate().equals("true")) {
                     showPopuWin(result.getData());
 
@@ -930,6 +933,9 @@ public class LogoActivity extends AppCompatActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
+                if (ActivityUtils.isActivityDestroy(LogoActivity.this)) {
+                    return;
+                }
                 logoLaunch();
 
             }
@@ -1013,6 +1019,9 @@ public class LogoActivity extends AppCompatActivity {
                 @Override
                 public void accept(@NonNull Throwable e) throws Exception {
                     e.printStackTrace();
+                    if (ActivityUtils.isActivityDestroy(LogoActivity.this)) {
+                        return;
+                    }
                     MainActivity.launch(LogoActivity.this);//异常处理
                     finish();
                 }
@@ -1034,6 +1043,9 @@ public class LogoActivity extends AppCompatActivity {
         RxLoginApi.getInstans().getUserInfo().subscribe(new Consumer<HttpResult<User>>() {
             @Override
             public void accept(HttpResult<User> result) throws Exception {
+                if (ActivityUtils.isActivityDestroy(LogoActivity.this)) {
+                    return;
+                }
                 if (result.getData() != null) {
                     User userInfo = YouRenPreferences.getUserInfo(LogoActivity.this);
                     if (result.getData().getFaceImg() != null) {
@@ -1083,6 +1095,9 @@ public class LogoActivity extends AppCompatActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
+                if (ActivityUtils.isActivityDestroy(LogoActivity.this)) {
+                    return;
+                }
                 MainActivity.launch(LogoActivity.this);
                 GoogleLaunch();
                 finish();
@@ -1142,7 +1157,7 @@ public class LogoActivity extends AppCompatActivity {
                 // further work.
                 if (scaledBitmap.isRecycled()) return true;
                 int height = view.getMeasuredHeight();
-                int offY = (scaledBitmap.getHeight() - height) / 2;
+                int offY = Math.max(0, (scaledBitmap.getHeight() - height) / 2);
                 // createBitmap can return the source bitmap itself when nothing is cropped. It is
                 // recycled only when a new bitmap was made.
                 Bitmap resultBitmap = Bitmap.createBitmap(scaledBitmap, 0, offY, scaledBitmap.getWidth(), scaledBitmap.getHeight() - (offY * 2));
