@@ -263,7 +263,10 @@ public class PasswordActivity extends BaseActivity {
                         LoginApi.sendSMS(phoneStr, "2", "1", new YRResultCallback<ResultCall>() {
                             @Override
                             public void onSuccess(ResultCall<ResultCall> call) {
-                                dialog.dismiss();
+                                if (dialog != null) dialog.dismiss();
+                                if (ActivityUtils.isActivityDestroy(PasswordActivity.this)) {
+                                    return;
+                                }
                                 // A result of "0" is treated as success. Only then does the send
                                 // button become the countdown label, so a rejected request can be
                                 // retried at once.
@@ -279,7 +282,7 @@ public class PasswordActivity extends BaseActivity {
 
                             @Override
                             public void onError(YRErrorCode code) {
-                                dialog.dismiss();
+                                if (dialog != null) dialog.dismiss();
                                 NotificationsUtil.newShow(PasswordActivity.this, code.getErrorMsg());
                             }
                         });
@@ -291,7 +294,10 @@ public class PasswordActivity extends BaseActivity {
                             LoginApi.sendMail(youXiang, "2", new YRResultCallback<ResultCall>() {
                                 @Override
                                 public void onSuccess(ResultCall<ResultCall> call) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
+                                    if (ActivityUtils.isActivityDestroy(PasswordActivity.this)) {
+                                        return;
+                                    }
                                     if (call.getResult().equals("0")) {
                                         NotificationsUtil.newShow(PasswordActivity.this, getStringValue("LG_SecuritySent"));
                                         sendCode.setVisibility(View.GONE);
@@ -304,7 +310,7 @@ public class PasswordActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(YRErrorCode code) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     NotificationsUtil.newShow(PasswordActivity.this, code.getErrorMsg());
                                 }
                             });
@@ -346,7 +352,7 @@ public class PasswordActivity extends BaseActivity {
                             LoginApi.findPwdByPhone(phoneStr, codeStr, pwdStr, new YRResultCallback<ResultCall>() {
                                 @Override
                                 public void onSuccess(ResultCall<ResultCall> call) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     if (call.getResult().equals("0")) {
                                         NotificationsUtil.newShow(PasswordActivity.this, getStringValue("COM_OperateSuccesful"));
                                         // The broadcast is sent only for getpassWord "1". For "2"
@@ -364,7 +370,7 @@ public class PasswordActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(YRErrorCode code) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     NotificationsUtil.newShow(PasswordActivity.this, code.getErrorMsg());
                                 }
                             });
@@ -372,7 +378,7 @@ public class PasswordActivity extends BaseActivity {
                             LoginApi.findPwdByMail(youXiang, codeStr, pwdStr, new YRResultCallback<ResultCall>() {
                                 @Override
                                 public void onSuccess(ResultCall<ResultCall> call) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     if (call.getResult().equals("0")) {
                                         NotificationsUtil.newShow(PasswordActivity.this, getStringValue("COM_OperateSuccesful"));
                                         if (getpassWord.equals("1")) {// 判断是否是忘记密码页面直接过去的，还是其他地方过去的，1是其他地方
@@ -388,7 +394,7 @@ public class PasswordActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(YRErrorCode code) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     NotificationsUtil.newShow(PasswordActivity.this, code.getErrorMsg());
                                 }
                             });
@@ -765,7 +771,7 @@ public class PasswordActivity extends BaseActivity {
                                 LoginApi.findPwdByPhone(phoneStr, codeStr, pwdStr, new YRResultCallback<ResultCall>() {
                                     @Override
                                     public void onSuccess(ResultCall<ResultCall> call) {
-                                        dialog.dismiss();
+                                        if (dialog != null) dialog.dismiss();
                                         if (call.getResult().equals("0")) {
                                             NotificationsUtil.newShow(PasswordActivity.this, getStringValue("COM_OperateSuccesful"));
                                             if (getpassWord.equals("1")) {// 判断是否是忘记密码页面直接过去的，还是其他地方过去的，1是其他地方
@@ -778,7 +784,7 @@ public class PasswordActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(YRErrorCode code) {
-                                        dialog.dismiss();
+                                        if (dialog != null) dialog.dismiss();
                                         NotificationsUtil.newShow(PasswordActivity.this, code.getErrorMsg());
                                     }
                                 });
@@ -786,7 +792,7 @@ public class PasswordActivity extends BaseActivity {
                                 LoginApi.findPwdByMail(youXiang, codeStr, pwdStr, new YRResultCallback<ResultCall>() {
                                     @Override
                                     public void onSuccess(ResultCall<ResultCall> call) {
-                                        dialog.dismiss();
+                                        if (dialog != null) dialog.dismiss();
                                         if (call.getResult().equals("0")) {
                                             NotificationsUtil.newShow(PasswordActivity.this, getStringValue("COM_OperateSuccesful"));
                                             if (getpassWord.equals("1")) {// 判断是否是忘记密码页面直接过去的，还是其他地方过去的，1是其他地方
@@ -799,7 +805,7 @@ public class PasswordActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(YRErrorCode code) {
-                                        dialog.dismiss();
+                                        if (dialog != null) dialog.dismiss();
                                         NotificationsUtil.newShow(PasswordActivity.this, code.getErrorMsg());
                                     }
                                 });
