@@ -100,6 +100,8 @@ public class ErrorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (info.getErrorTime() != null) {
                 vodHolder.time.setText(DateUtils.getTime(info.getErrorTime()));
+            } else {
+                vodHolder.time.setText("");
             }
             // A null read flag leaves the text colour from whatever row this holder showed before.
             if (info.getIsRead() != null) {
