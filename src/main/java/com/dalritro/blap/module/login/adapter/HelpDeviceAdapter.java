@@ -116,7 +116,7 @@ public class HelpDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     /**
-     * The type depends on the list content, not the position, so all items share one type.
+     * The type depends on the content of the category at the given position.
      */
     @Override
     public int getItemViewType(int position) {
@@ -131,16 +131,13 @@ public class HelpDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return ONEDATE;
             }
         } else {
-            // only the first category decides the type of every item
-            for (FirstAppCategory firstAppCategory : firstAppCategoryList) {
-                if (firstAppCategory.getRobot() != null && firstAppCategory.getRobot().size() > 0) {
-                    return HAVEROBOT;
-                } else {
-                    return TWOCAT;
-                }
+            // each item's own category decides its type
+            FirstAppCategory firstAppCategory = firstAppCategoryList.get(position);
+            if (firstAppCategory.getRobot() != null && firstAppCategory.getRobot().size() > 0) {
+                return HAVEROBOT;
             }
         }
-        return 0;
+        return TWOCAT;
     }
 
     public interface onItemClickListener {
