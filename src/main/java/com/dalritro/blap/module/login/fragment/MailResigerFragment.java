@@ -128,7 +128,8 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
         login_noll.setText(LanguageParserTool.getInstance().getStringValue("MA_PleaseLoginIfHaveAccount"));
         // The agreement row is shown only when the session's soft config says "1". A null, empty
         // or "0" value hides it, and any other non-empty value leaves the layout's own visibility.
-        if (YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement() != null && !YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement().isEmpty()) {
+        if (YouRenPreferences.getSession(getActivity()) != null && YouRenPreferences.getSession(getActivity()).getSoft() != null
+                && YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement() != null && !YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement().isEmpty()) {
             isHadAgreement = YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement();
             if (isHadAgreement.equals("1")) {
                 ll_deal.setVisibility(View.VISIBLE);
@@ -194,7 +195,10 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
                     LoginApi.sendMail(youXiang, "1", new YRResultCallback<ResultCall>() {
                         @Override
                         public void onSuccess(ResultCall<ResultCall> result) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Only a result of "0" counts as sent. It swaps the send button for
                             // the countdown label and starts the timer. Any other result shows the
                             // server message and leaves the button in place.
@@ -210,7 +214,7 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
 
                         @Override
                         public void onError(YRErrorCode errorCode) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());
                         }
                     });
@@ -222,7 +226,8 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
             case R.id.register:
                 // The agreement flag is re-read from the session at click time rather than taken
                 // from initView's copy.
-                if (YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement() != null && !YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement().isEmpty()) {
+                if (YouRenPreferences.getSession(getActivity()) != null && YouRenPreferences.getSession(getActivity()).getSoft() != null
+                        && YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement() != null && !YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement().isEmpty()) {
                     isHadAgreement = YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement();
                     // "1" means the checkbox must be ticked before isCanRegister is even
                     // consulted.
@@ -238,14 +243,14 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
                                     LoginApi.registerMail(youXiang, pwdStr, codeStr, new YRResultCallback<ResultCall>() {
                                         @Override
                                         public void onSuccess(ResultCall<ResultCall> result) {
-                                            dialog.dismiss();
+                                            if (dialog != null) dialog.dismiss();
                                             NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateSuccesful"));
                                             login(youXiang);
                                         }
 
                                         @Override
                                         public void onError(YRErrorCode errorCode) {
-                                            dialog.dismiss();
+                                            if (dialog != null) dialog.dismiss();
                                             NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());
                                         }
                                     });
@@ -263,14 +268,14 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
                                 LoginApi.registerMail(youXiang, pwdStr, codeStr, new YRResultCallback<ResultCall>() {
                                     @Override
                                     public void onSuccess(ResultCall<ResultCall> result) {
-                                        dialog.dismiss();
+                                        if (dialog != null) dialog.dismiss();
                                         NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateSuccesful"));
                                         login(youXiang);
                                     }
 
                                     @Override
                                     public void onError(YRErrorCode errorCode) {
-                                        dialog.dismiss();
+                                        if (dialog != null) dialog.dismiss();
                                         NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());
                                     }
                                 });
@@ -286,14 +291,14 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
                             LoginApi.registerMail(youXiang, pwdStr, codeStr, new YRResultCallback<ResultCall>() {
                                 @Override
                                 public void onSuccess(ResultCall<ResultCall> result) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateSuccesful"));
                                     login(youXiang);
                                 }
 
                                 @Override
                                 public void onError(YRErrorCode errorCode) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());
                                 }
                             });
@@ -351,6 +356,9 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
         LoginApi.login(accountStr, pwdStr, type, new YRResultCallback<AllData>() {
             @Override
             public void onSuccess(ResultCall<AllData> result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The account is updated only if one is already stored. The broadcast, IM re-login
                 // and user-info fetch run either way.
                 if (YouRenPreferences.getAccount(getActivity()) != null) {
@@ -409,8 +417,8 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
         LoginApi.getUserInfo(new YRResultCallback<User>() {
             @Override
             public void onSuccess(ResultCall<User> result) {
-                // With null data nothing happens and the user stays on this screen. Only non-null
-                // fields are copied into a new User.
+                // With null data only the login flag is set and the main screen opened. Only
+                // non-null fields are copied into a new User.
                 if (result.getData() != null) {
                     User user = new User();
                     if (result.getData().getFaceImg() != null) {
@@ -455,6 +463,11 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
                         MainActivity.launch(getActivity());
                         getActivity().finish();
                     }
+                } else if (getActivity() != null) {
+                    YouRenPreferences.saveIsLogin(getActivity(), true);
+                    DalriTroApplication.getInstance().destroyMainActivity();
+                    MainActivity.launch(getActivity());
+                    getActivity().finish();
                 }
             }
 
@@ -540,8 +553,8 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
             countTimer.cancel();//销毁计时器
         }
         if (dialog != null) {
-            // The dialog is released so later callbacks see null only if they check. They call
-            // dismiss directly.
+            // The dialog is released, so later callbacks check for null before they call
+            // dismiss.
             dialog.cancel();
             dialog = null;
         }
