@@ -129,7 +129,8 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
         login_noll.setText(LanguageParserTool.getInstance().getStringValue("MA_PleaseLoginIfHaveAccount"));
         code_tx.setText(LanguageParserTool.getInstance().getStringValue("CT_SecurityCode"));
 
-        if (YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement() != null
+        if (YouRenPreferences.getSession(getActivity()) != null && YouRenPreferences.getSession(getActivity()).getSoft() != null
+                && YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement() != null
                 && !YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement().isEmpty()) {
             isHadAgreement = YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement();
             if (isHadAgreement.equals("1")) {
@@ -201,7 +202,7 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
                     LoginApi.sendSMS(phoneStr, "1", "1", new YRResultCallback<ResultCall>() {
                         @Override
                         public void onSuccess(ResultCall<ResultCall> result) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             if (result.getResult().equals("0")) {
                                 NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("LG_SecuritySent"));
                                 sendCode.setVisibility(View.GONE);
@@ -214,7 +215,7 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
 
                         @Override
                         public void onError(YRErrorCode error) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             NotificationsUtil.newShow(getActivity(), error.getErrorMsg());
                         }
                     });
@@ -229,7 +230,8 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.register://手机号注册
-                if (YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement() != null
+                if (YouRenPreferences.getSession(getActivity()) != null && YouRenPreferences.getSession(getActivity()).getSoft() != null
+                        && YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement() != null
                         && !YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement().isEmpty()) {
                     isHadAgreement = YouRenPreferences.getSession(getActivity()).getSoft().getIsHadAgreement();
                     if (isHadAgreement.equals("1")) {//需要同意用户协议
@@ -241,14 +243,14 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
                                         @Override
                                         public void onSuccess(ResultCall<ResultCall> result) {
 
-                                            dialog.dismiss();
+                                            if (dialog != null) dialog.dismiss();
                                             NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateSuccesful"));
                                             login(phoneStr);
                                         }
 
                                         @Override
                                         public void onError(YRErrorCode error) {
-                                            dialog.dismiss();
+                                            if (dialog != null) dialog.dismiss();
                                             NotificationsUtil.newShow(getActivity(), error.getErrorMsg());
                                         }
                                     });
@@ -268,14 +270,14 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
                                     @Override
                                     public void onSuccess(ResultCall<ResultCall> result) {
 
-                                        dialog.dismiss();
+                                        if (dialog != null) dialog.dismiss();
                                         NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateSuccesful"));
                                         login(phoneStr);
                                     }
 
                                     @Override
                                     public void onError(YRErrorCode error) {
-                                        dialog.dismiss();
+                                        if (dialog != null) dialog.dismiss();
                                         NotificationsUtil.newShow(getActivity(), error.getErrorMsg());
                                     }
                                 });
@@ -292,14 +294,14 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
                             LoginApi.registerPhone(phoneStr, pwdStr, codeStr, new YRResultCallback<ResultCall>() {
                                 @Override
                                 public void onSuccess(ResultCall<ResultCall> result) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateSuccesful"));
                                     login(phoneStr);
                                 }
 
                                 @Override
                                 public void onError(YRErrorCode error) {
-                                    dialog.dismiss();
+                                    if (dialog != null) dialog.dismiss();
                                     NotificationsUtil.newShow(getActivity(), error.getErrorMsg());
                                 }
                             });
@@ -371,6 +373,9 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
                     }
                 }
 
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent it = new Intent();
                 it.putExtra("type", "3");
                 it.setAction(BoLoUtils.LOGO_UPDATE);
@@ -442,8 +447,13 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
                         user.setUserId(userId);
                     }
 
-                    YouRenPreferences.storeUserInfo(getActivity(), user);
-
+                    if (getActivity() != null) {
+                        YouRenPreferences.storeUserInfo(getActivity(), user);
+                        YouRenPreferences.saveIsLogin(getActivity(), true);
+                        MainActivity.launch(getActivity());
+                        getActivity().finish();
+                    }
+                } else if (getActivity() != null) {
                     YouRenPreferences.saveIsLogin(getActivity(), true);
                     MainActivity.launch(getActivity());
                     getActivity().finish();
@@ -452,6 +462,9 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onError(YRErrorCode error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 YouRenPreferences.saveIsLogin(getActivity(), true);
                 MainActivity.launch(getActivity());
                 getActivity().finish();
