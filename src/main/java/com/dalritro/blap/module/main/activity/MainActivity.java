@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View v = (View) object;
+            View v = ((Fragment) object).getView();
             container.removeView(v);
             super.destroyItem(container, position, object);
         }
@@ -423,9 +423,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Index 1 is taken as the shop page, but shop only sits at 1 when family is also enabled.
-        // While it is selected, every key goes to that fragment and back never quits.
-        if (modelsMap.containsKey(KEY_SHOP) && posTab == 1 && mMarketFragment != null) {
+        // While the shop page is selected, every key goes to that fragment and back never quits.
+        if (modelsMap.containsKey(KEY_SHOP) && posTab == modelsMap.get(KEY_SHOP)
+                && mMarketFragment != null) {
             mMarketFragment.onKeyDown(keyCode, event);
             //返回true阻止WebView事件冒泡向上传递；fasle处理向上传递按键事件
             return true;
