@@ -362,7 +362,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             @Override
             public void accept(String s) throws Exception {
                 if (tagSelectDialog != null && tagSelectDialog.isShowing()) {
-                    tagSelectDialog.dismiss();
+                    tagSelectDialog.cancel();
                 }
             }
         }));
@@ -602,6 +602,8 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                     } else {
                         jumpActivity(robotInfor);
                     }
+                } else {
+                    loadDialog.dismiss();
                 }
             }
 
@@ -817,6 +819,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 }
                 isUserRobotPosition = false;
                 isResumeLoading = false;
+                refreshErrorCount = 0;
                 if (listHttpResult.isResultOk() && listHttpResult.getData() != null) {
                     try {
                         for (DeviceDataInfo info : listHttpResult.getData()) {
@@ -870,7 +873,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * Rebuilds the two state lookups off the main thread, then binds the list and caches it for
+     * Rebuilds the two state lookups on the main thread, then binds the list and caches it for
      * this ScId. Positions in the lookups match the indexes of datalist.
      */
     public void notifyDataSetChanged(final List<DeviceDataInfo> datalist) {
@@ -907,7 +910,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 }
                 return Flowable.just(deviceDataInfos);
             }
-        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<DeviceDataInfo>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<DeviceDataInfo>>() {
             @Override
             public void accept(List<DeviceDataInfo> deviceDataInfos) throws Exception {
                 if (ActivityUtils.isActivityDestroy(getActivity())) {
@@ -950,9 +953,8 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * Replaces one item and its state lookups at position. setValueAt uses the internal index,
-     * which equals the position only while every item before it has an entry; if the new item has
-     * no models, the old lookups stay.
+     * Replaces one item and its state lookups at position. The lookups are stored under the
+     * position key; if the new item has no models, the old lookups stay.
      */
     public void notifyItemChanged(int position, DeviceDataInfo item) {
         if (item != null) {
@@ -963,8 +965,8 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                     deviceModelMap.put(deviceModel.getFunSign(), deviceModel);
                     orderSignList.put(deviceModel.getOrderSign(), deviceModel.getFunSign());
                 }
-                mapSparseArrayCompat.setValueAt(position, deviceModelMap);
-                stateOrderSignList.setValueAt(position, orderSignList);
+                mapSparseArrayCompat.put(position, deviceModelMap);
+                stateOrderSignList.put(position, orderSignList);
             }
             messageRAdapter.getListData().set(position, item);
         }
@@ -1053,9 +1055,9 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder targetViewHolder) {
             int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
             endPosition = targetViewHolder.getAdapterPosition();//得到目标ViewHolder的position
-            // Swaps with the neighbour for each step of the drag, so the adapter list is already
+            // Moves the item to the target for each step of the drag, so the adapter list is already
             // in the new order while dragging.
-            Collections.swap(messageRAdapter.getListData(), fromPosition, endPosition);
+            messageRAdapter.getListData().add(endPosition, messageRAdapter.getListData().remove(fromPosition));
             messageRAdapter.notifyItemMoved(fromPosition, endPosition);
             YRLog.e("数据移动 设备移动移动的id  111", messageRAdapter.getListData().get(fromPosition).getDeviceId());
             YRLog.e("数据移动 设备移动移动的下标  111", fromPosition + "");
@@ -1323,7 +1325,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     public void setRobotUpdate(List<VersionData> versionDataList, RobotInfo robotData) {
         // isNotice comes from the first flag: "0" shows the "request sent" notice. With fewer than
         // 2 characters the value from the last call is kept.
-        if (robotData.getFunDefine().length() >= 2) {
+        if (robotData.getFunDefine() != null && robotData.getFunDefine().length() >= 2) {
             String substring = robotData.getFunDefine().substring(0, 1);
             YRLog.e("原来的=", robotData.getFunDefine());
             YRLog.e("截取的funDefine第二位=", substring);
