@@ -261,6 +261,7 @@ public class MainFragment extends BaseFragment implements YRPushManager.NoticeLi
                                    // Tabs and fragments are rebuilt from scratch on every load. A
                                    // fresh list is handed to the adapter, which clears whatever
                                    // list it held before.
+                                   final int selectedPage = indexPage;
                                    tabLayout.removeAllTabs();
                                    listFragment = new ArrayList<>();
                                    for (int i = 0; i < scenes.size(); i++) {
@@ -275,6 +276,7 @@ public class MainFragment extends BaseFragment implements YRPushManager.NoticeLi
                                        listFragment.add(fragment);
                                    }
                                    fragmentStatePagerAdapter.setNewFragments(listFragment);
+                                   indexPage = selectedPage;
                                    viewPager.setCurrentItem(indexPage, false);
                                    if (listFragment.size() > 0 && listFragment.size() > indexPage) {
                                        YRLog.e("首页刷新数据  获取场景后再刷新下数据", "indexPage=" + indexPage);
@@ -482,6 +484,7 @@ public class MainFragment extends BaseFragment implements YRPushManager.NoticeLi
         // the current page.
         if (notice != null && notice.getControl() != null && notice.getControl().getTargetId() != null) {
             mImValue = JSONObject.parseObject(notice.getValue(), IMValue.class);
+            final IMValue imValue = mImValue;
             String deviceId = notice.getControl().getTargetId();
             if (!TextUtils.isEmpty(deviceId) && "102".equals(mImValue.getNoteCmd())) {
                 Flowable.just(deviceId).flatMap(new Function<String, Publisher<Integer>>() {
@@ -495,8 +498,8 @@ public class MainFragment extends BaseFragment implements YRPushManager.NoticeLi
                             for (int i = 0; i < deviceDataInfos.size(); i++) {
                                 DeviceDataInfo deviceDataInfo = deviceDataInfos.get(i);
                                 if (s.equals(deviceDataInfo.getDeviceId())) {
-                                    deviceDataInfo.setBattery(mImValue.getBattery());
-                                    deviceDataInfo.setWorkState(mImValue.getWorkState());
+                                    deviceDataInfo.setBattery(imValue.getBattery());
+                                    deviceDataInfo.setWorkState(imValue.getWorkState());
                                     return Flowable.just(i);
                                 }
                             }
@@ -532,6 +535,11 @@ public class MainFragment extends BaseFragment implements YRPushManager.NoticeLi
                                 if (position >= 0) {
                                     initNetWork();
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
                             }
                         });
             }
