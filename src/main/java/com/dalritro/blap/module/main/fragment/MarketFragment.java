@@ -420,8 +420,8 @@ public class MarketFragment extends Fragment {
                 YRLog.e("商城设置cookie", "设置cookie   aURL.getHost()=" + aURL.getHost());
                 String path = String.format(";domain=%s", aURL.getHost());
                 String path2 = String.format(";path=%s", "/");
-                cookieManager.setCookie(sUrl, URLEncoder.encode("connect.sid", "UTF-8") + "=" + encSessionId);
-                cookieManager.setCookie(sUrl, "connectsid=" + encSessionId);
+                cookieManager.setCookie(sUrl, URLEncoder.encode("connect.sid", "UTF-8") + "=" + encSessionId + path + path2);
+                cookieManager.setCookie(sUrl, "connectsid=" + encSessionId + path + path2);
                 cookieManager.setCookie(sUrl, path + path2);
                 CookieSyncManager.getInstance().sync();
             } catch (Exception e) {
@@ -469,6 +469,15 @@ public class MarketFragment extends Fragment {
             Log.d("商城", "mCameraPhotoPath=" + mCameraPhotoPath);
             if (resultCode == Activity.RESULT_OK) {
                 uploadPhoto(resultCode, data);
+            } else {
+                if (mUploadMessageLollipop != null) {
+                    mUploadMessageLollipop.onReceiveValue(null);
+                    mUploadMessageLollipop = null;
+                }
+                if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data); }
@@ -506,7 +515,9 @@ public class MarketFragment extends Fragment {
                         results = new Uri[]{Uri.parse(mCameraPhotoPath)};
                     }
                 } else {
-                    if (data.getClipData() == null) {
+                    if (data == null) {
+                        results = null;
+                    } else if (data.getClipData() == null) {
                         results = new Uri[]{Uri.parse(data.getDataString())};
                     } else {
                         for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -522,7 +533,7 @@ public class MarketFragment extends Fragment {
                 mUploadMessageLollipop.onReceiveValue(results);
                 mUploadMessageLollipop = null;
             } else {
-                mUploadMessage.onReceiveValue(results[0]);
+                mUploadMessage.onReceiveValue(results == null ? null : results[0]);
                 mUploadMessage = null;
             }
         }

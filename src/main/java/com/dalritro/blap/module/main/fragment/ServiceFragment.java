@@ -447,9 +447,9 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
                 //依次保存
                 String key = URLEncoder.encode("connect.sid", "UTF-8");
                 String keyValue = key + "=" + enValue;
-                cookieManager.setCookie(url, keyValue);
+                cookieManager.setCookie(url, keyValue + cookieStr);
 
-                cookieManager.setCookie(url, "connectsid=" + enValue);
+                cookieManager.setCookie(url, "connectsid=" + enValue + cookieStr);
                 //set cookies
                 cookieManager.setCookie(url, cookieStr);
 
@@ -517,6 +517,15 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
         Log.d("服务", "mCameraPhotoPath=" + mCameraPhotoPath);
         if (resultCode == Activity.RESULT_OK) {
             uploadPhoto(resultCode, data);
+        } else {
+            if (mUploadMessageLollipop != null) {
+                mUploadMessageLollipop.onReceiveValue(null);
+                mUploadMessageLollipop = null;
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
         }
 
     }
@@ -558,7 +567,9 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
                         results = new Uri[]{Uri.parse(mCameraPhotoPath)};
                     }
                 } else {
-                    if (data.getClipData() == null) {
+                    if (data == null) {
+                        results = null;
+                    } else if (data.getClipData() == null) {
                         results = new Uri[]{Uri.parse(data.getDataString())};
                     } else {
                         for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -573,7 +584,7 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
                 mUploadMessageLollipop.onReceiveValue(results);
                 mUploadMessageLollipop = null;
             } else {
-                mUploadMessage.onReceiveValue(results[0]);
+                mUploadMessage.onReceiveValue(results == null ? null : results[0]);
                 mUploadMessage = null;
             }
         }
