@@ -280,9 +280,10 @@ public class AreaActivity extends BaseActivity {
                         // 取消
                         case 0:
                             // Cancelling rebuilds the list, which moves the highlight back to the
-                            // stored area. The local code field still holds the rejected choice.
+                            // stored area. The local code field is reset to the stored area too.
                             mNormalDialog.dismiss();
                             Area();
+                            code = area;
                             break;
                         // 确认
                         case 1:
@@ -368,6 +369,7 @@ public class AreaActivity extends BaseActivity {
             }
             @Override
             public void onError(YRErrorCode code) {
+                NotificationsUtil.newShow(AreaActivity.this, code.getErrorMsg());
             }
         });
     }
