@@ -580,6 +580,9 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
         stopTimer();
         IMSocket.removeNoticeLing(this);
         disposableBind.dispose();
+        if (mSelectDialog != null && mSelectDialog.isShowing()) {
+            mSelectDialog.dismiss();
+        }
         if (mUpdateDialog != null) {
             if (mUpdateDialog.isShowing()) {
                 mUpdateDialog.dismiss();
@@ -687,6 +690,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         viewTop.getBackground().setAlpha(255);
                         startInstruction(directionUp);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewTop.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionUp);
@@ -701,6 +705,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         viewBottom.getBackground().setAlpha(255);
                         startInstruction(directionDown);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewBottom.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionDown);
@@ -715,6 +720,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         viewRight.getBackground().setAlpha(255);
                         startInstruction(directionRight);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewRight.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionRight);
@@ -731,6 +737,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                         startInstruction(directionLeft);
                         Vibrate();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         viewLeft.getBackground().setAlpha(0);
                         setWorkState("108", directionStop, directionLeft);
@@ -764,9 +771,19 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                 }
             });
         } else if (workStateSign.equals("offline")) {
-            deviveError(false);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deviveError(false);
+                }
+            });
         } else if (workStateSign.equals("upgrading") || workStateSign.equals("updatesuccessed") || workStateSign.equals("upgradeunsuccessful")) {
-            deviveError(true);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deviveError(true);
+                }
+            });
         } else {
             ImRequestValue imRequestValue = new ImRequestValue();
             imRequestValue.setTransitCmd(transitCmd);
