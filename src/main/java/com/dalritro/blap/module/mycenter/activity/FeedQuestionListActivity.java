@@ -70,6 +70,7 @@ public class FeedQuestionListActivity extends BaseActivity {
     private boolean isShowDelete=false;
 
     Dialog dialog;
+    private Runnable refreshRunnable;
     FeedListAdapter feedListAdapter;
     /**
      * One-based page index sent to userIdeasList; reset to 1 on refresh and bumped by load-more.
@@ -129,7 +130,7 @@ public class FeedQuestionListActivity extends BaseActivity {
             public void onRefresh() {
                 // The reload runs one second after the pull, and page is reset inside the delayed
                 // task, so a load-more in between still uses the old page.
-                swipeLayout.postDelayed(new Runnable() {
+                swipeLayout.postDelayed(refreshRunnable = new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
@@ -197,9 +198,8 @@ public class FeedQuestionListActivity extends BaseActivity {
                         refreshL.setVisibility(View.GONE);
                         List<Feed> data = callback.getData();
                         int count = callback.getPage().getCount();
-                        // Integer division plus one: count 25, size 10 gives 3; count 20 also
-                        // gives 3, so the last page can come back empty.
-                        pageCount = count / callback.getPage().getPageSize() + 1;
+                        // Rounded up: count 25, size 10 gives 3; count 20 gives 2.
+                        pageCount = (count + callback.getPage().getPageSize() - 1) / callback.getPage().getPageSize();
                         // Only the first page replaces the list; later pages are appended.
                         if (page == 1) {
                             feedList.clear();
@@ -272,7 +272,7 @@ public class FeedQuestionListActivity extends BaseActivity {
                         }
                         List<Feed> data = callback.getData();
                         int count = callback.getPage().getCount();
-                        pageCount = count / callback.getPage().getPageSize() + 1;
+                        pageCount = (count + callback.getPage().getPageSize() - 1) / callback.getPage().getPageSize();
                         if (page == 1) {
                             feedList.clear();
                         }
@@ -308,11 +308,15 @@ public class FeedQuestionListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall<List<Feed>> callback) {
                     mRecyclerView.setLoadMoreFinish();
-                    // Unlike the other loaders, there is no result-code check or empty check here,
-                    // so null data reaches addAll.
+                    // A failed result or missing data leaves the list as it is and steps the page
+                    // back so the next load-more asks for the same page again.
                     List<Feed> data = callback.getData();
+                    if (!"0".equals(callback.getResult()) || data == null) {
+                        page--;
+                        return;
+                    }
                     int count = callback.getPage().getCount();
-                    pageCount = count / callback.getPage().getPageSize() + 1;
+                    pageCount = (count + callback.getPage().getPageSize() - 1) / callback.getPage().getPageSize();
                     feedList.addAll(data);
                     feedListAdapter.setData(feedList,isShowDelete);
             }
@@ -324,6 +328,7 @@ public class FeedQuestionListActivity extends BaseActivity {
                 } else {
                     mRecyclerView.setLoadMoreFinish();
                 }
+                page--;
                 NotificationsUtil.newShow(FeedQuestionListActivity.this, errorCode.getErrorMsg());
             }
         });
@@ -335,6 +340,7 @@ public class FeedQuestionListActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.refreshL:
+                page = 1;
                 FeedList();
                 break;
             case R.id.keep:
@@ -360,6 +366,7 @@ public class FeedQuestionListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        swipeLayout.removeCallbacks(refreshRunnable);
         super.onDestroy();
         if (dialog != null) {
             dialog.dismiss();
@@ -404,10 +411,10 @@ public class FeedQuestionListActivity extends BaseActivity {
                                     if (index >= 0 && index < feedList.size()) {
                                         feedList.remove(index);
                                     }
-                                    // Passes true as the edit flag while isShowDelete is left
-                                    // unchanged; the branches below then leave edit mode through
-                                    // the views.
-                                    feedListAdapter.setData(feedList, true);
+                                    // Leaves edit mode for the rows; the branches below then
+                                    // leave edit mode through the views.
+                                    isShowDelete = false;
+                                    feedListAdapter.setData(feedList, isShowDelete);
                                     if (feedList.size() < 1) {
                                         keep.setVisibility(View.GONE);
                                         tv_all_delete.setVisibility(View.GONE);
