@@ -361,6 +361,7 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                         // Each later check overwrites fileIds with a longer join, so the last
                         // non-empty id decides how many entries are sent. For example, imgId1 "a",
                         // imgId2 "b" and imgId3 "" give "a,b".
+                        fileIds = "";
                         if (imgId1 != null && !imgId1.isEmpty()) {
                             fileIds = imgId1;
                         }
@@ -434,7 +435,10 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                     imagePath = GetImgFromAlbum.getRealPathFromUri(this, data.getData());
                     File file = new File(imagePath);
                     if (Build.VERSION.SDK_INT >= 29) {
-                        saveAvatar(uriToFileApiQ(data.getData()));
+                        File copied = uriToFileApiQ(data.getData());
+                        if (copied != null) {
+                            saveAvatar(copied);
+                        }
                     } else {
                         saveAvatar(file);
                     }
@@ -647,18 +651,15 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                     displayName = new File(displayName).getName();
                 }
 
-                try {
-                    InputStream is = contentResolver.openInputStream(uri);
-                    File cache = new File(getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
-                    FileOutputStream fos = new FileOutputStream(cache);
+                File cache = new File(getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
+                try (InputStream is = contentResolver.openInputStream(uri);
+                     FileOutputStream fos = new FileOutputStream(cache)) {
                     // android.os.FileUtils.copy exists only from API 29, which is why the method
                     // is marked as requiring Q and is called only on those versions.
                     FileUtils.copy(is, fos);
                     // The result is set only after the copy has finished, so a failed copy returns
                     // null rather than a partly written file.
                     file = cache;
-                    fos.close();
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

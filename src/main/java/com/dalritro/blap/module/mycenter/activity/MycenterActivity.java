@@ -611,7 +611,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(ResultCall<Session> data) {
                 // A success with null data does nothing, and the loading dialog stays up.
                 if (data.getData() != null) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     Session session = data.getData();
                     YouRenPreferences.storeSession(MycenterActivity.this, session);
                     Intent intent = new Intent();
@@ -647,7 +649,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(YRErrorCode errorMsg) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 BaseActivity.showToast(errorMsg.getErrorMsg());
                 if (!ActivityUtils.isActivityDestroy(MycenterActivity.this)) {
                     // On error the "1" variant of the popup is shown. Its confirm button calls
@@ -789,7 +793,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                 LoginApi.setUserFaceImg(data.getData().getFileId(), new YRResultCallback() {
                     @Override
                     public void onSuccess(ResultCall data) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         Uri filePathUri = Uri.parse(url);
                         LoadImage(filePathUri);
                         NotificationsUtil.newShow(MycenterActivity.this, getStringValue("COM_OperateSuccesful"));
@@ -807,7 +813,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(YRErrorCode errorMsg) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         NotificationsUtil.newShow(MycenterActivity.this, errorMsg.getErrorMsg());
                     }
                 });
@@ -815,7 +823,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(YRErrorCode errorMsg) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 NotificationsUtil.newShow(MycenterActivity.this, errorMsg.getErrorMsg());
             }
         });
@@ -947,6 +957,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
             // On Android 10 and later the output file is derived from the source Uri, so a content
             // Uri is first copied into the cache.
             cropFileQ = uriToFileApiQ(datauri);
+            if (cropFileQ == null) {
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFileQ));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -980,19 +993,16 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     // lands directly in the cache directory.
                     displayName = new File(displayName).getName();
                 }
-                try {
-                    InputStream is = contentResolver.openInputStream(uri);
-                    // The prefix is Math.round((r + 1) * 1000) with r in [0, 1), so it falls
-                    // between 1000 and 2000. For example, r = 0.4567 gives 1457, and "a.jpg"
-                    // becomes "1457a.jpg". Two picks of the same name can still collide.
-                    File cache = new File(this.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
-                    FileOutputStream fos = new FileOutputStream(cache);
+                // The prefix is Math.round((r + 1) * 1000) with r in [0, 1), so it falls
+                // between 1000 and 2000. For example, r = 0.4567 gives 1457, and "a.jpg"
+                // becomes "1457a.jpg". Two picks of the same name can still collide.
+                File cache = new File(this.getExternalCacheDir().getAbsolutePath(), Math.round((Math.random() + 1) * 1000) + displayName);
+                try (InputStream is = contentResolver.openInputStream(uri);
+                     FileOutputStream fos = new FileOutputStream(cache)) {
                     FileUtils.copy(is, fos);
                     // The field is set only after the copy finishes. If it throws, the method
                     // returns null and not a partial file.
                     file = cache;
-                    fos.close();
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
