@@ -105,9 +105,9 @@ public class LanguageDialogActivity extends Activity implements View.OnClickList
 			phoneNum = getIntent().getStringExtra("XXX");
 			tv_title.setVisibility(View.GONE);
 			String s =LanguageParserTool.getInstance().getStringValue("CT_NeedToCallCustomerServiceHotlineXXX");
-			// Unlike mode "1", this template is not null-checked; contains guards only the
+			// As in mode "1", this template is null-checked; contains guards only the
 			// replacement, so a template without "XXX" is shown unchanged.
-			if (s.contains("XXX")) {
+			if (s != null && s.contains("XXX")) {
 				s = s.replace("XXX", phoneNum);
 			}
 			tv_content.setText(s);
