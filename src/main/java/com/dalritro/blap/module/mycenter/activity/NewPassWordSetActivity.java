@@ -150,7 +150,9 @@ public class NewPassWordSetActivity extends BaseActivity {
                     LoginApi.changeLoginPwd(passWordStr, newPassWordStr, new YRResultCallback<ResultCall>() {
                         @Override
                         public void onSuccess(ResultCall<ResultCall> resultCall) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             NotificationsUtil.newShow(NewPassWordSetActivity.this, getStringValue("COM_OperateSuccesful"));
                             Account account = YouRenPreferences.getAccount(NewPassWordSetActivity.this);
                             // Keeps the locally stored password in step with the server, but only
@@ -161,7 +163,9 @@ public class NewPassWordSetActivity extends BaseActivity {
                         }
                         @Override
                         public void onError(YRErrorCode errorCode) {
-                            dialog.dismiss();
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                             NotificationsUtil.newShow(NewPassWordSetActivity.this, errorCode.getErrorMsg());
                         }
                     });
