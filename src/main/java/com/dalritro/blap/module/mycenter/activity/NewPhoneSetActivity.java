@@ -56,6 +56,7 @@ public class NewPhoneSetActivity extends BaseActivity {
     TextView login;
     Dialog dialog;
     MyCount mc;
+    private boolean destroyed;
     String newPhone,phoneStr,codeStr,oldCodeStr;
     boolean isPhone=false;
     /**
@@ -128,7 +129,10 @@ public class NewPhoneSetActivity extends BaseActivity {
                     LoginApi.sendSMS(newPhone, "3", "1", new YRResultCallback<ResultCall>() {
                         @Override
                         public void onSuccess(ResultCall<ResultCall> resultCall) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
+                            if (destroyed) {
+                                return;
+                            }
                             // A result of "0" is treated as sent, and only then does the countdown
                             // start. Any other result shows the server's message.
                             if (resultCall.getResult().equals("0")) {
@@ -142,7 +146,7 @@ public class NewPhoneSetActivity extends BaseActivity {
                         }
                         @Override
                         public void onError(YRErrorCode errorCode) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             NotificationsUtil.newShow(NewPhoneSetActivity.this, errorCode.getErrorMsg());
                         }
                     });
@@ -159,7 +163,7 @@ public class NewPhoneSetActivity extends BaseActivity {
                     LoginApi.changePhone(phoneStr, oldCodeStr, newPhone, codeStr, new YRResultCallback() {
                         @Override
                         public void onSuccess(ResultCall resultCall) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             NotificationsUtil.newShow(NewPhoneSetActivity.this, getStringValue("COM_OperateSuccesful"));
                             User user = YouRenPreferences.getUserInfo(NewPhoneSetActivity.this);
                             user.setPhone(newPhone);
@@ -174,7 +178,7 @@ public class NewPhoneSetActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode errorCode) {
-                            dialog.dismiss();
+                            if (dialog != null) dialog.dismiss();
                             NotificationsUtil.newShow(NewPhoneSetActivity.this, errorCode.getErrorMsg());
                         }
                     });
@@ -237,6 +241,7 @@ public class NewPhoneSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Cancelled so that no tick reaches the views after the activity is gone.
         if (mc != null) {
             mc.cancel();
