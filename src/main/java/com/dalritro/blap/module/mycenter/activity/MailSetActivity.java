@@ -54,6 +54,7 @@ public class MailSetActivity extends BaseActivity {
 	String mailStr, codeStr;
 	Dialog dialog;
 	MyCount mc;
+	private boolean destroyed;
 	/**
 	 * Despite its name, this is true whenever the email field is non-empty.
 	 */
@@ -171,6 +172,9 @@ public class MailSetActivity extends BaseActivity {
 							@Override
 							public void onSuccess(ResultCall<ResultCall>data) {
 								dismissDialog();
+								if (destroyed) {
+									return;
+								}
 								if (data.getResult().equals("0")) {
 									NotificationsUtil.newShow(MailSetActivity.this, getStringValue("LG_SecuritySent"));
 									sendCode.setVisibility(View.GONE);
@@ -243,6 +247,7 @@ public class MailSetActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		// Stops the timer so no ticks reach views after the activity is gone.
 		if (mc != null) {
 			mc.cancel();

@@ -57,6 +57,7 @@ public class NewMailSetActivity extends BaseActivity {
     @BindView(R.id.sendCode_number)
     TextView sendCode_number;
     MyCount mc;
+    private boolean destroyed;
     String oldCodeStr;
     String newEmail;
     String newEmailTwo;
@@ -146,6 +147,9 @@ public class NewMailSetActivity extends BaseActivity {
                             @Override
                             public void onSuccess(ResultCall<ResultCall> call) {
                                 dismissDialog();
+                                if (destroyed) {
+                                    return;
+                                }
                                 // A result of "0" means the code was sent; only then is the
                                 // countdown started. Any other result shows the server message.
                                 if (call.getResult().equals("0")) {
@@ -242,6 +246,7 @@ public class NewMailSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Cancelling the timer stops ticks from writing into views after the activity is
         // destroyed.
         if (mc != null) {

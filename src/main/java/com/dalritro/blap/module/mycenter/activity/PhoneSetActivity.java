@@ -36,6 +36,7 @@ public class PhoneSetActivity extends BaseActivity implements View.OnClickListen
     Dialog dialog;
     MyCount mc;
     String phoneStr;
+    private boolean destroyed;
 
     public static void launch(Context context, String phone) {
         Intent intent = new Intent(context, PhoneSetActivity.class);
@@ -90,6 +91,9 @@ public class PhoneSetActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(ResultCall<ResultCall> resultCall) {
                         dialog.dismiss();
+                        if (destroyed) {
+                            return;
+                        }
                         NotificationsUtil.newShow(PhoneSetActivity.this, getStringValue("LG_SecuritySent"));
                         sendCode.setVisibility(View.GONE);
                         sendCode_number.setVisibility(View.VISIBLE);
@@ -140,6 +144,7 @@ public class PhoneSetActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         mc.cancel();
         dialog.dismiss();
     }
