@@ -62,6 +62,7 @@ public class QuestionListActivity extends BaseActivity {
     int page = 1;
 
     Dialog dialog1;
+    private Runnable refreshRunnable;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, QuestionListActivity.class);
@@ -92,7 +93,7 @@ public class QuestionListActivity extends BaseActivity {
             public void onRefresh() {
                 // `page` is reset only when the delayed task runs, one second after the pull. The
                 // load-more finish call below runs at once.
-                swipeLayout.postDelayed(new Runnable() {
+                swipeLayout.postDelayed(refreshRunnable = new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
@@ -151,9 +152,10 @@ public class QuestionListActivity extends BaseActivity {
                         List<RobotHelp> userinfos = resultCall.getData();
                         int count = resultCall.getPage().getCount();
 
-                        // Example: count 25 with pageSize 10 gives 25 / 10 + 1 = 3. A pageSize of
-                        // 0 would throw ArithmeticException.
-                        pageCount = count / (resultCall.getPage().getPageSize()) + 1;
+                        // Example: count 25 with pageSize 10 gives (25 + 9) / 10 = 3. A pageSize
+                        // of 0 would throw ArithmeticException.
+                        int pageSize = resultCall.getPage().getPageSize();
+                        pageCount = (count + pageSize - 1) / pageSize;
 
 
                         if (page == 1) {
@@ -186,6 +188,7 @@ public class QuestionListActivity extends BaseActivity {
             public void onError(YRErrorCode errorCode) {
                 // On error the current list is kept, and only the retry view and message are
                 // shown.
+                swipeLayout.setRefreshing(false);
                 refreshL.setVisibility(View.VISIBLE);
                 NotificationsUtil.newShow(QuestionListActivity.this, errorCode.getErrorMsg());
             }
@@ -196,13 +199,16 @@ public class QuestionListActivity extends BaseActivity {
         LoginApi.questionsList(page + "", "10", new YRResultCallback<List<RobotHelp>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotHelp>> resultCall) {
-                // Unlike QuestionList, this path does not check the result code or empty data. It
-                // appends whatever the server returns.
+                // A success with no data or page info appends nothing.
                 refreshL.setVisibility(View.GONE);
                 mRecyclerView.setLoadMoreFinish();
+                if (resultCall.getData() == null || resultCall.getPage() == null) {
+                    return;
+                }
                 List<RobotHelp> userinfos = resultCall.getData();
                 int count = resultCall.getPage().getCount();
-                pageCount = count / (resultCall.getPage().getPageSize()) + 1;
+                int pageSize = resultCall.getPage().getPageSize();
+                pageCount = (count + pageSize - 1) / pageSize;
                 questionList.addAll(userinfos);
                 questionListAdapter.setData(questionList);
                 questionListAdapter.notifyDataSetChanged();
@@ -216,6 +222,7 @@ public class QuestionListActivity extends BaseActivity {
                 } else {
                     mRecyclerView.setLoadMoreFinish();
                 }
+                page--;
                 NotificationsUtil.newShow(QuestionListActivity.this, errorCode.getErrorMsg());
             }
         });
@@ -228,7 +235,8 @@ public class QuestionListActivity extends BaseActivity {
                 // The retry view is hidden before the reload. Each failure path shows it again, so
                 // it reappears if the reload fails.
                 refreshL.setVisibility(View.GONE);
-                // The reload uses the current `page` value, which is not reset here.
+                // The reload starts again from page 1, which replaces the list.
+                page = 1;
                 QuestionList1();
                 break;
         }
@@ -236,6 +244,7 @@ public class QuestionListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        swipeLayout.removeCallbacks(refreshRunnable);
         super.onDestroy();
         // Dismissing the dialog here keeps a request that is still showing it from outliving the
         // window.
@@ -267,7 +276,8 @@ public class QuestionListActivity extends BaseActivity {
                         List<RobotHelp> userinfos = resultCall.getData();
                         int count = resultCall.getPage().getCount();
 
-                        pageCount = count / (resultCall.getPage().getPageSize()) + 1;
+                        int pageSize = resultCall.getPage().getPageSize();
+                        pageCount = (count + pageSize - 1) / pageSize;
 
 
                         if (page == 1) {
