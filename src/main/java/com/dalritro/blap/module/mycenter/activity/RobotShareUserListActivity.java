@@ -98,6 +98,7 @@ public class RobotShareUserListActivity extends BaseActivity {
      */
     int pageCount;
     int page = 1;
+    private Runnable refreshRunnable;
 
     /**
      * Entry point for other screens; the extra keys must match the ones read back in initView,
@@ -156,7 +157,7 @@ public class RobotShareUserListActivity extends BaseActivity {
             public void onRefresh() {
                 // The reload runs one second later and always restarts from page one, while the
                 // load-more footer is reset at once.
-                swipeLayout.postDelayed(new Runnable() {
+                swipeLayout.postDelayed(refreshRunnable = new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
@@ -180,7 +181,7 @@ public class RobotShareUserListActivity extends BaseActivity {
             }
         });
         // Reloads when a "true" value arrives on the share-notice channel, and only for a
-        // logged-in user; the current page value is kept as it is. The Disposable is stored so
+        // logged-in user, restarting from page one. The Disposable is stored so
         // onDestroy can end the subscription.
         refresh = RxBus.get().toFlowable(BoLoUtils.SHARE_ROBOT_NOTION)
                 .subscribe(new Consumer<String>() {
@@ -188,6 +189,7 @@ public class RobotShareUserListActivity extends BaseActivity {
                     public void accept(@NonNull String result) throws Exception {
                         if (result != null && result.equals("true")) {
                             if (DalriTroApplication.getLogin()) {
+                                page = 1;
                                 getData();
                             }
                         }
@@ -246,9 +248,9 @@ public class RobotShareUserListActivity extends BaseActivity {
                         }
                         //计算分页大小
                         int count = callback.getPage().getCount();
-                        // Integer division plus one: a count of 23 with a pageSize of 10 gives 2 +
-                        // 1 = 3 pages.
-                        pageCount = count / callback.getPage().getPageSize() + 1;
+                        // Rounds up: a count of 23 with a pageSize of 10 gives 3 pages, and a
+                        // count of 20 gives 2.
+                        pageCount = (count + callback.getPage().getPageSize() - 1) / callback.getPage().getPageSize();
                         // Page one replaces the list so that a refresh does not duplicate entries.
                         if (page == 1) {
                             shareUserBenList.clear();
@@ -301,12 +303,14 @@ public class RobotShareUserListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall<List<ShareUserBen>> callback) {
                 rv_list.setLoadMoreFinish();
-                List<ShareUserBen> list = callback.getData();
-                //计算分页大小
-                int count = callback.getPage().getCount();
-                pageCount = count / callback.getPage().getPageSize() + 1;
-                shareUserBenList.addAll(list);
-                robotShareUserListAdapter.setData(shareUserBenList);
+                if (callback.getData() != null && callback.getPage() != null) {
+                    List<ShareUserBen> list = callback.getData();
+                    //计算分页大小
+                    int count = callback.getPage().getCount();
+                    pageCount = (count + callback.getPage().getPageSize() - 1) / callback.getPage().getPageSize();
+                    shareUserBenList.addAll(list);
+                    robotShareUserListAdapter.setData(shareUserBenList);
+                }
             }
 
             @Override
@@ -316,6 +320,7 @@ public class RobotShareUserListActivity extends BaseActivity {
                 } else {
                     rv_list.setLoadMoreFinish();
                 }
+                page--;
                 NotificationsUtil.newShow(RobotShareUserListActivity.this, e.getErrorMsg());
             }
         });
@@ -323,6 +328,7 @@ public class RobotShareUserListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        swipeLayout.removeCallbacks(refreshRunnable);
         super.onDestroy();
         // Ends the bus subscription so that later share notices no longer reach this finished
         // screen.
@@ -407,12 +413,13 @@ public class RobotShareUserListActivity extends BaseActivity {
     @OnClick({R.id.iv_red_back, R.id.refreshL, R.id.tv_share, R.id.tv_share_center})
     public void onClick(View view) {
         // Both share buttons open the same dialog; tapping the empty-state area runs getData again
-        // with the current page value.
+        // from page one, which replaces the list.
         switch (view.getId()) {
             case R.id.iv_red_back:
                 finish();
                 break;
             case R.id.refreshL:
+                page = 1;
                 getData();
                 break;
             case R.id.tv_share:
@@ -462,6 +469,7 @@ public class RobotShareUserListActivity extends BaseActivity {
                             @Override
                             public void onSuccess(ResultCall result) {
                                 if (result.getResult().equals("0")) {
+                                    page = 1;
                                     getData();
                                 }
                             }
