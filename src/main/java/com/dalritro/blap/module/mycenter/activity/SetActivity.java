@@ -193,7 +193,8 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
         version_number.setText(YouRenSdkUtil.VERSION_NAME);
         // The agreement link shows only for "1". It is hidden for "0", null or empty; any other
         // value leaves the layout's default visibility.
-        if (YouRenPreferences.getSession(this).getSoft().getIsHadAgreement() != null && !YouRenPreferences.getSession(this).getSoft().getIsHadAgreement().isEmpty()) {
+        if (YouRenPreferences.getSession(this) != null && YouRenPreferences.getSession(this).getSoft() != null
+                && YouRenPreferences.getSession(this).getSoft().getIsHadAgreement() != null && !YouRenPreferences.getSession(this).getSoft().getIsHadAgreement().isEmpty()) {
             isHadAgreement = YouRenPreferences.getSession(this).getSoft().getIsHadAgreement();
             if (isHadAgreement.equals("1")) {
                 deal.setVisibility(View.VISIBLE);
@@ -410,12 +411,16 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
                         // fresh session; the loading dialog is dismissed before that finishes.
                         initSoft();
                         NotificationsUtil.newShow(SetActivity.this,getStringValue("COM_OperateSuccesful"));
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
 
                     @Override
                     public void onError(YRErrorCode code) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         NotificationsUtil.newShow(SetActivity.this,code.getErrorMsg());
                         login.setClickable(true);
                     }
@@ -526,7 +531,9 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
         LoginApi.checkNewVersionLogo(new YRResultCallback<Version>() {
             @Override
             public void onSuccess(ResultCall<Version> call) {
-                dialog1.dismiss();
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
                 // A null body or null update flag is treated the same as "no update needed".
                 if(call.getData() != null&& call.getData().getIsNeedUpdate() != null){
                     // An update is offered only when the flag is exactly the string "true" and
@@ -554,7 +561,9 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
                 img_version1.setVisibility(View.GONE);
                 img_version.setVisibility(View.VISIBLE);
                 NotificationsUtil.newShow(SetActivity.this, code.getErrorMsg());
-                dialog1.dismiss();
+                if (dialog1 != null) {
+                    dialog1.dismiss();
+                }
             }
         });
     }
@@ -841,14 +850,14 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
      * Sends the requested push state p to the server. The switch view, the User clean flag and the
      * Account push flag change only after success.
      */
-    private void isOpenPush(String p){
+    private void isOpenPush(final String p){
         LoginApi.isOpenPushMsg(p, new YRResultCallback() {
             @Override
             public void onSuccess(ResultCall call) {
-                // The branch goes by the current view state, not by p. Selected becomes
-                // unselected, with clean "1" and push "1"; unselected becomes selected, with clean
+                // The branch goes by the requested value p. "1" leaves the switch
+                // unselected, with clean "1" and push "1"; "0" leaves it selected, with clean
                 // "2" and push "0".
-                if(clean_toast.isSelected()){
+                if("1".equals(p)){
                     clean_toast.setSelected(false);
                     User userInfo = YouRenPreferences.getUserInfo(SetActivity.this);
                     userInfo.setClean("1");
