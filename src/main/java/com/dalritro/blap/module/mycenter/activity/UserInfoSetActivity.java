@@ -445,7 +445,9 @@ public class UserInfoSetActivity extends BaseActivity {
                         }
                     }
                 }
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
 
             @Override
@@ -453,7 +455,9 @@ public class UserInfoSetActivity extends BaseActivity {
                 // On failure the server's message is shown, and countryList and cardItem stay as
                 // they were.
                 NotificationsUtil.newShow(UserInfoSetActivity.this , error.getErrorMsg());
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -472,7 +476,9 @@ public class UserInfoSetActivity extends BaseActivity {
             LoginApi.editUserInfo(sexNumber, dateTime, countryStr, addressStr,countryCode, new YRResultCallback() {
                 @Override
                 public void onSuccess(ResultCall ResultCall) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     NotificationsUtil.newShow(UserInfoSetActivity.this, getStringValue("COM_OperateSuccesful"));
 
                     // Mirrors the accepted values into the stored User so the next initView shows
@@ -491,7 +497,9 @@ public class UserInfoSetActivity extends BaseActivity {
 
                 @Override
                 public void onError(YRErrorCode code) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     NotificationsUtil.newShow(UserInfoSetActivity.this, code.getErrorMsg());
                 }
             });
