@@ -67,6 +67,7 @@ public class RobotMessageFragment extends Fragment implements View.OnClickListen
     private final int PAGE = 20;
     private LoadDialog loadDialog;
     CommDialog commDialog,messageDialog;
+    private ShareRobotInfo removeShareRobotInfo;
 
     /**
      * Backing list shared with the adapter; setData replaces the reference, so it must be called
@@ -129,9 +130,9 @@ public class RobotMessageFragment extends Fragment implements View.OnClickListen
                     commDialog.setinistView(LanguageParserTool.getInstance().getStringValue("CT_DoYouNeedToRemoveTheSharedRobot"));
                     commDialog.setDissViewText(LanguageParserTool.getInstance().getStringValue("COM_No"));
                     commDialog.setRightViewText(LanguageParserTool.getInstance().getStringValue("COM_Yes"));
-                    // The tapped position is kept on the dialog so the confirm handler knows which
-                    // item to remove.
+                    // The tapped item is kept so the confirm handler knows which item to remove.
                     commDialog.setTag(i);
+                    removeShareRobotInfo = shareRobotInfoList.get(i);
                 }
             }
         });
@@ -167,10 +168,8 @@ public class RobotMessageFragment extends Fragment implements View.OnClickListen
                 commDialog.dismiss();
                 // Button 1 is the confirming choice; any other button only closes the dialog.
                 if (i == 1) {
-                    // Position is read when the dialog is confirmed, so it must still index the
-                    // same item in the list.
-                    final int position = (int) commDialog.getTag();
-                    final ShareRobotInfo shareRobotInfo = shareRobotInfoList.get(position);
+                    // The item chosen when the dialog opened is used, even if the list reloaded.
+                    final ShareRobotInfo shareRobotInfo = removeShareRobotInfo;
                     // Cancelling first restarts the loading dialog cleanly if a previous request
                     // left it open.
                     if (loadDialog.isShowing()) {
@@ -188,10 +187,9 @@ public class RobotMessageFragment extends Fragment implements View.OnClickListen
                                     }
                                     loadDialog.cancel();
                                     if (stringHttpResult.isResultOk()) {
-                                        // Removal is done locally by position instead of
-                                        // reloading, so the list must not have changed since the
-                                        // dialog opened.
-                                        shareRobotInfoList.remove(position);
+                                        // Removal is done locally by item instead of
+                                        // reloading.
+                                        shareRobotInfoList.remove(shareRobotInfo);
                                         Toast.makeText(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateSuccesful"), Toast.LENGTH_SHORT).show();
                                         if (shareRobotInfoList.size() == 0) {
                                             linearLayoutEmpty.setVisibility(View.VISIBLE);
@@ -239,12 +237,11 @@ public class RobotMessageFragment extends Fragment implements View.OnClickListen
      * Loads one page; shouldRefresh clears the list and restarts at page 1, otherwise the next
      * page is requested.
      */
-    private void getShareToMyRobotList(boolean shouldRefresh) {
+    private void getShareToMyRobotList(final boolean shouldRefresh) {
         // Incremented before the refresh check so a refresh still ends at 1: e.g. page 3 becomes
         // 4, then is reset to 1.
         cuPage++;
         if (shouldRefresh) {
-            shareRobotInfoList.clear();
             cuPage = 1;
         }
         refreshLayout.setRefreshing(true);
@@ -258,12 +255,13 @@ public class RobotMessageFragment extends Fragment implements View.OnClickListen
                         refreshLayout.setRefreshing(false);
                         recyclerView.setLoadMoreFinish();
                         if (listHttpResult.isResultOk()) {
-                            // Each non-empty result replaces the whole list, so a loaded page is
-                            // shown instead of being appended.
+                            // A refresh replaces the whole list; other pages are appended.
+                            if (shouldRefresh) {
+                                shareRobotInfoList.clear();
+                            }
                             if (listHttpResult.getData() != null && listHttpResult.getData().size() > 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 linearLayoutEmpty.setVisibility(View.GONE);
-                                shareRobotInfoList.clear();
                                 shareRobotInfoList.addAll(listHttpResult.getData());
                                 robotMessageAdapter.setData(shareRobotInfoList);
                             } else if (cuPage == 1) {
