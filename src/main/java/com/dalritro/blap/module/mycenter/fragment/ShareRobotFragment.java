@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.dalritro.blap.HttpResult;
 import com.dalritro.blap.R;
+import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.module.deviceinfor.api.ConnectApi;
 import com.dalritro.blap.module.deviceinfor.bean.RobotInfoData;
 import com.dalritro.blap.module.mycenter.activity.RobotShareUserListActivity;
@@ -183,6 +184,7 @@ public class ShareRobotFragment extends Fragment {
                             return;
                         }
                         refreshLayout.setRefreshing(false);
+                        Toast.makeText(getActivity(), DalriTroApplication.getInstance().getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
         compositeDisposable.add(disposable);
