@@ -261,6 +261,7 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
                             // and decides which analytics event to record.
                             error_code = 101;
                             FLAG_CHANGEWIFI = true;
+                            wifiSsid = connectInfo.getApSsid();
                             logClientManger.saveByTag(TAG,"==还没连接上扫地机热点 需要去连接==="+s);
                            // Scans for and joins the robot hotspot, retrying for up to about three
                            // minutes.
@@ -597,7 +598,7 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
         Log.e(TAG, "receiveIOCtrlData: " + length);
     }
 
-    private boolean set_wifi_ssid_succ;
+    private volatile boolean set_wifi_ssid_succ;
     @Override
     public void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data) {
         Log.e(TAG, "receiveIOCtrlData: " + avIOCtrlMsgType);
@@ -634,9 +635,8 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
                     try {
                         Log.d(TAG, " receiveIOCtrlData "+new String(realssid));
                         System.out.print(" receiveIOCtrlData "+new String(realssid));
-                        // Matches by containment, so an AP name that is a substring of the home
-                        // SSID also counts. The first match ends the scan.
-                        if(wifiSsid.contains(new String(realssid, "UTF-8"))){
+                        // Matches the home SSID exactly. The first match ends the scan.
+                        if(wifiSsid.equals(new String(realssid, "UTF-8"))){
                             byte mode = data[4 + idx * structSize + 32];
                             byte enctype  = data[4 + idx * structSize + 32 + 1];
                             byte signal = data[4 + idx * structSize + 32 + 2];
@@ -849,6 +849,12 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 
 
+                if (networkCallback != null && connectivityManager != null) {
+                    try {
+                        connectivityManager.unregisterNetworkCallback(networkCallback);
+                    } catch (Exception e) {
+                    }
+                }
                 networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
