@@ -131,7 +131,7 @@ public enum YRReceiveMsgType {
             }
         }
         //默认
-        return COM_SESSIONERROR;
+        return UNDEFINED;
     }
 
 }
