@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.dalritro.blap.module.common.bean.ResultCall;
+import com.dalritro.blap.module.common.bean.YRErrorCode;
+import com.dalritro.blap.module.common.callback.YRResultCallback;
+import com.dalritro.blap.module.login.api.LoginApi;
+import com.dalritro.blap.module.login.bean.Scene;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,5 +87,57 @@ public class SceneListActivityTest extends AddDeviceTest {
         assertEquals(Arrays.asList("Bedroom"), cloud.sceneNames(account, null));
         screens.back();
         assertTrue(until(3000, () -> shows(Arrays.asList("Bedroom"))));
+    }
+
+    /** Rows marked on an earlier visit to the delete screen, left with back, are not deleted on the next visit. */
+    @Test
+    public void rowsMarkedOnAnEarlierVisitAreNotDeleted() {
+        startLoggedIn();
+        screens.click("image_add_Scene", 0);
+        assertTrue(screens.waitForScreen("SceneListActivity", 3000));
+        for (String name : new String[]{"Kitchen", "Bedroom", "Office"}) {
+            screens.click("tv_save", 0);
+            dialog(name);
+            screens.waitFor(300);
+        }
+        RemoveSceneListActivity.launch(top());
+        assertTrue(screens.waitForScreen("RemoveSceneListActivity", 3000));
+        assertTrue(until(3000, () -> shows(Arrays.asList("Kitchen", "Bedroom", "Office"))));
+        touch((RecyclerView) screens.find("rv_list", 0), 0, 0); // Kitchen marked, then the user changes their mind
+        screens.back();
+        assertTrue(screens.waitForScreen("SceneListActivity", 3000));
+        RemoveSceneListActivity.launch(top());
+        assertTrue(screens.waitForScreen("RemoveSceneListActivity", 3000));
+        assertTrue(until(3000, () -> shows(Arrays.asList("Kitchen", "Bedroom", "Office"))));
+        touch((RecyclerView) screens.find("rv_list", 0), 2, 2); // only Office this time
+        screens.click("tv_save", 0);
+        screens.click("iv_editor_save", 0);
+        assertTrue(until(3000, () -> cloud.sceneNames(account, null).size() < 3));
+        assertEquals(Arrays.asList("Kitchen", "Bedroom"), cloud.sceneNames(account, null));
+    }
+
+    /** A scene named elsewhere with more than the dialog's 20 characters opens for renaming, cut to 20. */
+    @Test
+    public void longNamedSceneIsRenamed() {
+        startLoggedIn();
+        String longName = "Grandmother's living room"; // 25 characters; the cloud sets no limit
+        LoginApi.newScene(longName, new YRResultCallback<Scene>() {
+            @Override
+            public void onSuccess(ResultCall<Scene> result) {
+            }
+
+            @Override
+            public void onError(YRErrorCode errorCode) {
+            }
+        });
+        assertTrue(until(3000, () -> cloud.sceneNames(account, null).size() == 1));
+        screens.click("image_add_Scene", 0);
+        assertTrue(screens.waitForScreen("SceneListActivity", 3000));
+        assertTrue(until(3000, () -> shows(Arrays.asList(longName))));
+        screens.click("text_scene", 0);
+        assertEquals(longName.substring(0, 20), text("edit_name"));
+        dialog("Living room");
+        assertTrue(until(3000, () -> shows(Arrays.asList("Living room"))));
+        assertEquals(Arrays.asList("Living room"), cloud.sceneNames(account, null));
     }
 }

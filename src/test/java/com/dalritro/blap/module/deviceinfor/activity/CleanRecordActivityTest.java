@@ -91,4 +91,26 @@ public class CleanRecordActivityTest extends RobotTest {
         assertEquals(DateUtils.getStrTime11(String.valueOf(today - 3600 + 4 * 60)), ((android.widget.TextView) firstOfYesterday.findViewById(com.dalritro.blap.R.id.tv_day)).getText().toString());
         assertEquals(View.VISIBLE, firstOfYesterday.findViewById(com.dalritro.blap.R.id.tv_day).getVisibility());
     }
+
+    /** Deleting one record once page 2 is shown reloads from page 1: 20 rows again, none twice. */
+    @Test
+    public void deletingOneAfterPageTwoShowsNoRecordTwice() {
+        startWith("101");
+        for (int i = 0; i < 25; i++) {
+            robot.cleanRun(now - 86400 + i * 60, 60);
+        }
+        openRecords();
+        assertTrue(until(3000, () -> rows() == 20));
+        RecyclerView list = (RecyclerView) screens.find("rv_list", 0);
+        list.scrollBy(0, 100000);
+        assertTrue(until(5000, () -> rows() == 26)); // and the "all shown" foot
+        list.scrollToPosition(0);
+        screens.waitFor(200);
+
+        screens.click("iv_delete", 0);
+        screens.click("iv_delete", 0); // the first row's delete mark
+        screens.click("tv_confirm", 0);
+        assertTrue(until(3000, () -> rows() != 25)); // the 24 left and the foot, until the reload comes
+        assertEquals(20, rows());
+    }
 }

@@ -119,6 +119,22 @@ public class NewAppoinmentListActivityTest extends RobotTest {
         assertTrue(heard("115").isEmpty());
     }
 
+    /** Reopened while the robot is offline, its answer holds no days: the list shows no rows, not last time's. */
+    @Test
+    public void anOfflineRobotsEmptyAnswerShowsNoDays() {
+        startWith("101");
+        robot.scheduled("1", 8, 30);
+        openSchedule();
+        assertEquals("08:30", time(0));
+        screens.back();
+        assertTrue(screens.waitForScreen("PlatFormOptionActivity", 3000));
+        robot.setOnline(false);
+
+        open("tv_appoint_time", "NewAppoinmentListActivity");
+        assertTrue(dump(), until(10000, () -> time(0) == null));
+        assertEquals("NewAppoinmentListActivity", screens.screen());
+    }
+
     /** Opening the schedule sets the clock of each robot the cloud lists as not offline. */
     @Test
     public void theClockOfEachOnlineRobotIsSet() {

@@ -88,6 +88,24 @@ public class NetTransportWorkerTest {
         }
     }
 
+    /** Two pushes with the same callback id (push seqs cycle) in one write both arrive. */
+    @Test
+    public void twoPacketsWithTheSameCallbackIdInOneWriteBothArrive() throws Exception {
+        try (Socket s = server.accept()) {
+            OutputStream out = s.getOutputStream();
+            byte[] a = packet(251, 7, "{\"cmd\":\"251\"}");
+            byte[] b = packet(251, 7, "{\"cmd\":\"252\"}");
+            byte[] both = new byte[a.length + b.length];
+            System.arraycopy(a, 0, both, 0, a.length);
+            System.arraycopy(b, 0, both, a.length, b.length);
+            out.write(both);
+            out.flush();
+
+            assertTrue(waitFor("251 7 {\"cmd\":\"252\"}"));
+            assertTrue(received.toString(), waitFor("251 7 {\"cmd\":\"251\"}"));
+        }
+    }
+
     @Test
     public void closeByTheServerEndsTheLink() throws Exception {
         server.accept().close();

@@ -55,4 +55,26 @@ public class GetRobotErrorsListActivityTest extends UserTest {
         screens.waitFor(500);
         assertEquals(lang("COM_NoRecord"), text("nothingMsgTV"));
     }
+
+    /** Exactly one page of 20 notices: scrolling to its end says all are shown, and no retry view covers the list. */
+    @Test
+    public void aFullSinglePageLoadsNoEmptyPage() {
+        Robot robot = cloud.bindRobot(newUser(false));
+        for (int i = 0; i < 20; i++) {
+            robot.fault("E" + i);
+        }
+        start();
+        GetRobotErrorsListActivity.launch(screens.top().get(), "1", robot.deviceId, robot.authCode, "127.0.0.1", "0");
+        for (int i = 0; i < 50 && (screens.find("rv_list", 0) == null || rows() != 20); i++) {
+            screens.waitFor(100);
+        }
+        assertEquals(20, rows());
+
+        ((RecyclerView) screens.find("rv_list", 0)).scrollBy(0, 100000);
+        for (int i = 0; i < 50 && !lang("COM_AlreadyDisplayAllData").equals(toast()) && screens.find("refreshL", 0) == null; i++) {
+            screens.waitFor(100);
+        }
+        assertNull(screens.find("refreshL", 0));
+        assertEquals(lang("COM_AlreadyDisplayAllData"), toast());
+    }
 }

@@ -126,4 +126,28 @@ public class DeviceListFragmentTest extends UserTest {
                 Arrays.asList(deviceAt(0), deviceAt(1), deviceAt(2)));
         assertEquals(Arrays.asList(second, third, first), cloud.robotsOf(a));
     }
+
+    /** While the first card is still held over the third, before any drop or server reply, the list is in the order shown. */
+    @Test
+    public void aCardDraggedTwoPlacesIsInTheShownOrderBeforeTheDrop() {
+        Cloud.Account a = newUser(false);
+        Robot first = cloud.bindRobot(a);
+        Robot second = cloud.bindRobot(a);
+        Robot third = cloud.bindRobot(a);
+        startWithRobots();
+        RecyclerView grid = (RecyclerView) screens.find("main_recyclerView", 0);
+        View from = grid.getChildAt(0);
+        View to = grid.getChildAt(2);
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        float endY = to.getTop() + to.getHeight() / 2f + 20;
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, x, y, ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
+        for (int i = 1; i <= 10; i++) {
+            touch(grid, down, MotionEvent.ACTION_MOVE, x, y + (endY - y) * i / 10, 50);
+        }
+        assertEquals(Arrays.asList(second.deviceId, third.deviceId, first.deviceId),
+                Arrays.asList(deviceAt(0), deviceAt(1), deviceAt(2)));
+        touch(grid, down, MotionEvent.ACTION_UP, x, endY, 50);
+    }
 }

@@ -52,6 +52,36 @@ public class MainFragmentTest extends UserTest {
         assertTrue(robot.online);
     }
 
+    /** The scene tab the user is on stays chosen when the scenes reload (here: the scene renamed in the scene list). */
+    @Test
+    public void chosenSceneTabStaysAfterTheScenesReload() {
+        logIn();
+        screens.click("image_add_Scene", 0);
+        assertTrue(screens.waitForScreen("SceneListActivity", 3000));
+        screens.click("tv_save", 0);
+        fill("tv_confirm", "edit_name", "Kitchen");
+        back();
+        assertTrue(until(3000, () -> screens.find("text_tag", 1) != null));
+        screens.click("text_tag", 1);
+        ViewPager pager = (ViewPager) screens.find("viewpager", 0);
+        assertEquals(1, pager.getCurrentItem());
+
+        screens.click("image_add_Scene", 0);
+        assertTrue(waitFor("text_scene"));
+        screens.click("text_scene", 0);
+        fill("tv_confirm", "edit_name", "Living room");
+        back();
+        assertTrue(until(3000, () -> screens.find("text_tag", 1) != null && "Living room".equals(((TextView) screens.find("text_tag", 1)).getText().toString())));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    private boolean until(long ms, java.util.function.BooleanSupplier condition) {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+            screens.waitFor(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     @Test
     public void mallShowsTheShopPageWithTheAccountsCookie() {
         logIn();

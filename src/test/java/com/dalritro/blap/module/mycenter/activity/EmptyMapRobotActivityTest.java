@@ -1,6 +1,10 @@
 package com.dalritro.blap.module.mycenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dalritro.blap.testing.UserTest;
 
@@ -31,5 +35,32 @@ public class EmptyMapRobotActivityTest extends UserTest {
         assertEquals("2", robot.workState);
         press("image_robot_charging");
         assertEquals("4", robot.workState);
+    }
+
+    /** An arrow held on an offline robot shows the offline dialog (the repeat runs on the timer's thread) and does not crash. */
+    @Test
+    public void anArrowHeldOnAnOfflineRobotShowsTheOfflineDialog() {
+        Robot robot = cloud.bindRobot(newUser(false), "104");
+        robot.workState = "2"; // standing by, so the pad opens
+        robot.firmware = "1.1.0"; // up to date, so no upgrade prompt
+        start();
+        waitFor("tv_device_name");
+        screens.waitFor(1000);
+        screens.click("carview", 0);
+        screens.waitFor(1000);
+        assertEquals("EmptyMapRobotActivity", screens.screen());
+        press("image_robot_control");
+        assertTrue(waitFor("view_top"));
+        robot.setOnline(false);
+        for (int i = 0; i < 50 && !lang("COM_Offline").equals(text("text_robot_state")); i++) {
+            screens.waitFor(100);
+        }
+        assertEquals(lang("COM_Offline"), text("text_robot_state"));
+        View up = screens.find("view_top", 0);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        screens.waitFor(3000);
+        assertTrue(screens.takeLog(), waitFor("dialog_selection"));
+        assertEquals(lang("CL_RobotIsOffine"), text("dialog_selection"));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 }
