@@ -54,6 +54,8 @@ public class ConnectUtil {
 
     public static final String TAG = "ConnectUtil";
 
+    private static ConnectivityManager.NetworkCallback sBindCallback;
+
     /**
      * 从热点列表中获取到指定的热点
      *
@@ -497,16 +499,15 @@ public class ConnectUtil {
      * 强制走wifi网络的方法，用于安卓5.0以上的手机，因为wifi没有网络所以默认使用流量
      */
     public static void bindToNetwork(Context mContext) {
-        // This requests a network with both cellular and Wi-Fi transports. When one becomes
+        // This requests a network with the Wi-Fi transport. When one becomes
         // available, the whole process is bound to it, so later sockets use that network even if
-        // it has no internet. The callback is never unregistered, so each call adds another
+        // it has no internet. Each call unregisters the previous callback before adding its own
         // binding request.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
-                builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).addTransportType(
-                        NetworkCapabilities.TRANSPORT_WIFI);
+                builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
 
                 ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
                     @Override
@@ -532,8 +533,18 @@ public class ConnectUtil {
                         }
                     }
                 };
-                if (connectivityManager != null)
-                    connectivityManager.requestNetwork(builder.build(), callback);
+                if (connectivityManager != null) {
+                    synchronized (ConnectUtil.class) {
+                        if (sBindCallback != null) {
+                            try {
+                                connectivityManager.unregisterNetworkCallback(sBindCallback);
+                            } catch (IllegalArgumentException ignored) {
+                            }
+                        }
+                        sBindCallback = callback;
+                        connectivityManager.requestNetwork(builder.build(), callback);
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -779,7 +790,7 @@ public class ConnectUtil {
             @Override
             public Boolean apply(@NonNull ScanResult scanResult) throws Exception {
                 WifiConfiguration wifiConfiguration = new WifiConfiguration();
-                wifiConfiguration.SSID = scanResult.SSID;
+                wifiConfiguration.SSID = "\"" + scanResult.SSID + "\"";
                 wifiConfiguration.BSSID = scanResult.BSSID;
                 wifiConfiguration.priority = 40;
                 wifiConfiguration.wepTxKeyIndex = 0;
@@ -813,7 +824,8 @@ public class ConnectUtil {
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
-
+                        Thread.currentThread().interrupt();
+                        return false;
                     }
                 }
                 return false;
@@ -835,7 +847,7 @@ public class ConnectUtil {
             @Override
             public Boolean apply(@NonNull ScanResult scanResult) throws Exception {
                 WifiConfiguration wifiConfiguration = new WifiConfiguration();
-                wifiConfiguration.SSID = scanResult.SSID;
+                wifiConfiguration.SSID = "\"" + scanResult.SSID + "\"";
                 wifiConfiguration.BSSID = scanResult.BSSID;
                 wifiConfiguration.priority = 40;
                 wifiConfiguration.wepTxKeyIndex = 0;
@@ -870,7 +882,7 @@ public class ConnectUtil {
             @Override
             public Boolean apply(@NonNull ScanResult scanResult) throws Exception {
                 WifiConfiguration wifiConfiguration = new WifiConfiguration();
-                wifiConfiguration.SSID = scanResult.SSID;
+                wifiConfiguration.SSID = "\"" + scanResult.SSID + "\"";
                 wifiConfiguration.BSSID = scanResult.BSSID;
                 wifiConfiguration.priority = 40;
                 wifiConfiguration.wepTxKeyIndex = 0;
@@ -901,7 +913,8 @@ public class ConnectUtil {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-
+                        Thread.currentThread().interrupt();
+                        return false;
                     }
                 }
                 return false;
