@@ -63,7 +63,7 @@ public class NormalSeachName implements ISeachName{
                     // Without a usable underscore, any connected SSID containing the name matches,
                     // so "abc" matches "xabcx".
                     String connectSsid = simple.getWifiConnectedSsid();
-                    if (connectSsid.contains(name)){
+                    if (!TextUtils.isEmpty(connectSsid) && connectSsid.contains(name)){
                         return Flowable.just(true);
                     }
                 }
