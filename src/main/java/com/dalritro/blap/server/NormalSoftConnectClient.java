@@ -227,24 +227,20 @@ public class NormalSoftConnectClient implements ConnectClient, ConnectScanInterf
                             throw new Exception("");
                         }
                         // 回到家里的 Wi-Fi，再向云端查询机器人是否上线
-                        ConnectUtil.connectTheWfif(mContext, mConnectInfo.getApSsid(), NormalSoftConnectClient.this)
-                                .subscribeOn(Schedulers.computation())
-                                .subscribe(new Consumer<Boolean>() {
-                                    @Override
-                                    public void accept(Boolean b) {
-                                    }
-                                }, new Consumer<Throwable>() {
-                                    @Override
-                                    public void accept(Throwable throwable) {
-                                    }
-                                });
                         mCallBlack.revcice(11, mConnectResult);
                         error_code = 113;
-                        return ConnectApi.getInstans().getRobotOnLineState(
-                                robotMsg.getDeviceId(),
-                                robotMsg.getAppKey(),
-                                robotMsg.getAuthCode(),
-                                TAG);
+                        return ConnectUtil.connectTheWfif(mContext, mConnectInfo.getApSsid(), NormalSoftConnectClient.this)
+                                .subscribeOn(Schedulers.computation())
+                                .flatMap(new Function<Boolean, Publisher<RobotState>>() {
+                                    @Override
+                                    public Publisher<RobotState> apply(@NonNull Boolean b) throws Exception {
+                                        return ConnectApi.getInstans().getRobotOnLineState(
+                                                robotMsg.getDeviceId(),
+                                                robotMsg.getAppKey(),
+                                                robotMsg.getAuthCode(),
+                                                TAG);
+                                    }
+                                });
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
@@ -290,7 +286,7 @@ public class NormalSoftConnectClient implements ConnectClient, ConnectScanInterf
                         String noScanMsg = LanguageParserTool.getInstance().getStringValue("CWF_CanNotScanForHotspot") != null ? LanguageParserTool.getInstance().getStringValue("CWF_CanNotScanForHotspot") : "";
                         // 离开过家里的 Wi-Fi 且不是找不到热点：先回到家里的 Wi-Fi，再扫描机器人热点名末尾的错误码
                         if (FLAG_CHANGEWIFI && !noScanMsg.equals(throwable.getMessage())) {
-                            ConnectUtil.connectTheWfif(mContext, mConnectInfo.getApSsid(), NormalSoftConnectClient.this)
+                            disposable = ConnectUtil.connectTheWfif(mContext, mConnectInfo.getApSsid(), NormalSoftConnectClient.this)
                                     .flatMap(new Function<Boolean, Publisher<ScanResult>>() {
                                         @Override
                                         public Publisher<ScanResult> apply(Boolean b) throws Exception {
