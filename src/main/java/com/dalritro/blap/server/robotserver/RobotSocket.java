@@ -116,6 +116,7 @@ public class RobotSocket extends Thread {
     private BufferedSink bufferedSink;
     private BufferedSource bufferedSource;
     private final Object lock = new Object();
+    private final Object readLock = new Object();
     private boolean isHeaderBack;
     private String devicedId;
     private PushListening service;
@@ -168,6 +169,7 @@ public class RobotSocket extends Thread {
 
     //标识socket连接是否正常，正常为true，否则为false
     public boolean isHealthy() {
+        synchronized (readLock) {
         synchronized (lock) {
             if (socket.isClosed() || socket.isInputShutdown() || socket.isOutputShutdown()) {
                 return false;
@@ -189,6 +191,7 @@ public class RobotSocket extends Thread {
             } catch (IOException e) {
                 return false;
             }
+        }
         }
     }
 
@@ -243,8 +246,13 @@ public class RobotSocket extends Thread {
             // 为true时表示缓存中还有未读完的包
             boolean readBuffer = false;
             while (state == running) {
-                if (bufferedSource.exhausted()) {
+                boolean exhausted;
+                synchronized (readLock) {
+                    exhausted = bufferedSource.exhausted();
+                }
+                if (exhausted) {
                     sleep(500);
+                    closeSockt();
                     break;
                 }
                 int read;
