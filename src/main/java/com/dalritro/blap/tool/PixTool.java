@@ -9,6 +9,8 @@ import com.dalritro.blap.utils.YRLog;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Helpers for dp/px conversion, RelativeLayout sizing, decimal division and version-string
@@ -141,7 +143,7 @@ public class PixTool {
 						//第一个版本比第二个版本大
 						return 1;
 					}else if (v1==v2) {
-						return 0;
+						return 1;
 					}else {
 						return -1;
 					}
@@ -224,15 +226,13 @@ public class PixTool {
 		}else if (j>0) {
 			return 1;
 		}
-        // Reached only when all shared parts are equal; equal stripped length returns 1, so "1.0"
-        // against "1.00" counts as greater.
-        String ver1=v1.replace(".", "");
-		String ver2=v2.replace(".", "");
-		if (ver1.length()>ver2.length()) {
+        // Reached only when all shared parts are equal; the version with more parts counts as
+        // greater, and an equal number of parts returns 0.
+		if (version1Array.length>version2Array.length) {
         	return 1;
-		}else if (ver1.length()==ver2.length()) {
-			return 1;
-		}else if (ver1.length()<ver2.length()) {
+		}else if (version1Array.length==version2Array.length) {
+			return 0;
+		}else if (version1Array.length<version2Array.length) {
 			return -1;
 		}
         return 1;
@@ -244,9 +244,9 @@ public class PixTool {
 	 * @return
 	 */
 	public static float txfloat(int numerator,int denominator){
-	    DecimalFormat df2 = new DecimalFormat("0.00");  
+	    DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));  
 	    // The result is rounded to two places; 1/3 gives 0.33. A zero denominator yields Infinity
-	    // or NaN, which Float.parseFloat may reject depending on the locale's symbols.
+	    // or NaN, which Float.parseFloat may reject as formatted.
 	    float txt=Float.parseFloat(df2.format((float)numerator/(float)denominator));
 		return txt;
 		
