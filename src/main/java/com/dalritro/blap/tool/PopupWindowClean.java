@@ -70,9 +70,10 @@ public abstract class PopupWindowClean {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (menuPop_order != null) {
+                    View decorView = ((Activity) context).getWindow().getDecorView();
+                    if (menuPop_order != null && !((Activity) context).isFinishing() && decorView.getWindowToken() != null) {
                         // context must be an Activity or the cast throws.
-                        menuPop_order.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                        menuPop_order.showAtLocation(decorView, Gravity.CENTER, 0, 0);
                         menuPop_order.update();
                     }
                     break;
