@@ -164,7 +164,8 @@ public class UDPSocketClient{
 			byte[] receiveByte = new byte[64];
 			DatagramPacket receivePacket = new DatagramPacket(receiveByte,
 					receiveByte.length);
-			// Type 0 reads exactly one packet. With no timeout set, it blocks until one arrives.
+			localDatagramSocket.setSoTimeout(socketTimeOut);
+			// Type 0 reads exactly one packet, waiting at most the socket timeout for it.
 			return analyze(localDatagramSocket,  receivePacket, context, 0);			
 		} catch (SocketException e) {
 			e.printStackTrace();
@@ -196,11 +197,15 @@ public class UDPSocketClient{
 			return result;
 		}
 		try {
+				result = "";
 				// Uses a fresh socket and makes it mSocket, so the close() below closes this one.
 				DatagramSocket localDatagramSocket = new DatagramSocket();
+				if (this.mSocket != null)
+					this.mSocket.close();
+				setmSocket(localDatagramSocket);
+				this.mIsClosed = false;
 				DatagramPacket localDatagramPacket = new DatagramPacket(data, data.length, InetAddress.getByName(apIP), port);
 				localDatagramSocket.send(localDatagramPacket);
-				setmSocket(localDatagramSocket);
 				byte[] receiveByte = new byte[64];
 				DatagramPacket receivePacket = new DatagramPacket(receiveByte,receiveByte.length);
 				localDatagramSocket.setSoTimeout(socketTimeOut);
@@ -224,16 +229,17 @@ public class UDPSocketClient{
 	}
 
 	private String analyze(DatagramSocket localDatagramSocket,  DatagramPacket packet, Context context, int type) throws IOException{
+		int downloadType = type;
+		while (true) {
 		String result = "";
 		localDatagramSocket.receive(packet);
 		if ((packet.getData().length) > 0) {
 			byte[] receiveByte = Arrays.copyOf(packet.getData(), packet.getLength());
 			Log.e(TAG, "receiveSpecLenBytes: " + new String(receiveByte));
 			result = new String(receiveByte) + "/"+ packet.getAddress().toString();
-			int downloadType = type;
-			// Only a nonzero type recurses. Each packet that does not contain "ok" or "fail"
+			// Only a nonzero type loops. Each packet that does not contain "ok" or "fail"
 			// triggers another receive on the same socket and buffer.
-			if (type > 0){
+			if (downloadType > 0){
 				if (result.contains("upgrade_mcu:process,")){
 					// Logs the two characters just before the last ",s" in the reply.
 					int lastIndexOf = result.lastIndexOf(",s");
@@ -250,10 +256,11 @@ public class UDPSocketClient{
 				}else if ((result.toLowerCase().contains("progressing"))){
 					downloadType = 1;
 				}
-				result = analyze(localDatagramSocket, packet, context, downloadType);
+				continue;
 			}
 		}
 		return result;
+		}
 	}
 
 	private String SimpleAnalyze(DatagramSocket localDatagramSocket,  DatagramPacket packet) throws IOException{
@@ -291,6 +298,9 @@ public class UDPSocketClient{
 			e.printStackTrace();
 		} catch (Throwable e) {
 			// other failures (receive or parse) return what was parsed so far
+		} finally {
+			if (localDatagramSocket != null)
+				localDatagramSocket.close();
 		}
 		return result;
 	}
