@@ -58,12 +58,15 @@ public class DownloadUtil {
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
+                    is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
                     if (!dir.exists() && !dir.mkdirs()) {
                         throw new IOException("cannot create " + dir);
                     }
                     File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
-                    is = response.body().byteStream();
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     byte[] buf = new byte[2048];
