@@ -57,7 +57,7 @@ public class IMLog {
         if (YouRenPreferences.getLg().equals("1")) {
             // The report is built inside flatMap so that the reads and the JSON work run on the
             // computation scheduler, not the caller's thread.
-            Flowable.just(throwable.toString()).flatMap(new Function<String, Publisher<HttpResult<String>>>() {
+            Flowable.just(tag + ": " + content + "\n" + throwable).flatMap(new Function<String, Publisher<HttpResult<String>>>() {
                 @Override
                 public Publisher<HttpResult<String>> apply(String s) throws Exception {
                     LogErrorInfo logErrorInfo = new LogErrorInfo();
