@@ -10,7 +10,6 @@ import android.view.Display;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalritro.blap.R;
 import com.dalritro.blap.module.main.activity.MainActivity;
 
 /**
@@ -35,9 +34,8 @@ class ImageUtils {
 		mMemoryCache = new LruCache<String, Bitmap>(cacheSize){
 			@Override
 			protected int sizeOf(String key, Bitmap bitmap) {
-				// This counts one row of pixels per bitmap, not the full height, so the cache
-				// holds far more than the byte budget suggests.
-				return bitmap.getRowBytes();
+				// This counts every row of pixels, so the cache stays within the byte budget.
+				return bitmap.getRowBytes() * bitmap.getHeight();
 			}
 		};
 	}
@@ -72,17 +70,16 @@ class ImageUtils {
 			image = createImageWithResouce(mContext, resId);
 			mMemoryCache.put(""+resId, image);
 		}
-		// Integer division runs first, e.g. 1080 / 400 * 300 = 2 * 300 = 600 rather than 810; a
-		// bitmap wider than the screen gives a height of 0.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (width / getBitmapWidth(image) * getBitmapHeight(image)));
+		// Multiplication runs before division, e.g. 1080 * 300 / 400 = 810.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) ((long) width * getBitmapHeight(image) / getBitmapWidth(image)));
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		iv.setLayoutParams(params);
 		iv.setBackgroundDrawable(new BitmapDrawable(image));
 	}
 	
 	private static Bitmap createImageWithResouce(Context cont, int resId) {
-		// resId is ignored, so every key decodes the same launcher icon.
-		Bitmap bitmap = BitmapFactory.decodeResource(cont.getResources(), R.drawable.ic_launcher);
+		// Decodes the requested resource.
+		Bitmap bitmap = BitmapFactory.decodeResource(cont.getResources(), resId);
 		return bitmap;
 	}
 	
