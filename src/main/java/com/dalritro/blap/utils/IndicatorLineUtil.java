@@ -20,7 +20,6 @@ public class IndicatorLineUtil {
                 try {
                     //tabLayout的第一个子View即标签条
                     LinearLayout mTabStrip = (LinearLayout) tabs.getChildAt(0);
-                    int dp10 = dip2px(tabs.getContext(), 10);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
@@ -41,9 +40,9 @@ public class IndicatorLineUtil {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         params.width = textMeasureWidth;
 
-                        // Both margins are a fixed 10dp, so leftDip and rightDip are never used.
-                        params.leftMargin = dp10;
-                        params.rightMargin = dp10;
+                        // Margins come from leftDip and rightDip, converted from dp to px.
+                        params.leftMargin = dip2px(tabs.getContext(), leftDip);
+                        params.rightMargin = dip2px(tabs.getContext(), rightDip);
                         tabView.setLayoutParams(params);
                         tabView.invalidate();
                     }
