@@ -124,9 +124,8 @@ public class LOGClientManger {
             return;
         }
         LogEntity entity = new LogEntity();
-        // The class TAG is used instead of the TAG argument, so every stored entry carries
-        // "LOGClientManger" as its tag.
-        entity.setJsonString(getLogGroup(LOGClientManger.TAG, log).LogGroupToJsonString());
+        // The TAG argument is used, so every stored entry carries the caller's tag.
+        entity.setJsonString(getLogGroup(TAG, log).LogGroupToJsonString());
         entity.setEndPoint(dateArea[location][0]);
         entity.setProject(dateArea[location][1]);
         entity.setStore(dateArea[location][2]);
