@@ -54,12 +54,13 @@ public class NetWorkStateManger {
             NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             YRLog.e("NetWorkStateManger", "===wifiNetworkInfo==" + wifiNetworkInfo);
             YRLog.e("NetWorkStateManger", "==dataNetworkInfo===" + dataNetworkInfo);
+            boolean dataConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
             //仅wifi可用时不发送
-            if ((!wifiNetworkInfo.isConnected() || !dataNetworkInfo.isConnected())
-                    && (!wifiNetworkInfo.isConnected() || dataNetworkInfo.isConnected())) {
+            if ((!wifiNetworkInfo.isConnected() || !dataConnected)
+                    && (!wifiNetworkInfo.isConnected() || dataConnected)) {
                 // Both branches post the same 10, so subscribers cannot tell mobile-only from no
                 // network.
-                if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {//移动数据可用
+                if (!wifiNetworkInfo.isConnected() && dataConnected) {//移动数据可用
                     RxBus.get().post("bus_network_status", 10);
                 } else {//两个都不可用
                     RxBus.get().post("bus_network_status", 10);
