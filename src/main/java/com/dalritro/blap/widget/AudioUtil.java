@@ -47,12 +47,16 @@ public class AudioUtil {
     private final int audioStreamType = AudioManager.STREAM_MUSIC;
     private final int audioTrackMode = AudioTrack.MODE_STREAM;
 
-    private boolean isKeepReceiveTutkAudioData = true;
+    private volatile boolean isKeepReceiveTutkAudioData = true;
     private boolean isKeepSendTutkAudioData = true;
 
     private int session_id = -1;
     private int av_chanel = -1;
-    private int av_channel_s = -1;
+    private volatile int av_channel_s = -1;
+
+    private int previousAudioMode = AudioManager.MODE_NORMAL;
+    private boolean previousSpeakerphoneOn = false;
+    private boolean isAudioModeChanged = false;
 
     private static final int CONNECT_SUCCESS = 0x80;//登录成功
     private static final int IOTYPE_USER_IPCAM_START = 0x01ff;
@@ -96,6 +100,9 @@ public class AudioUtil {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 // Communication mode plus speakerphone routes playback through the loudspeaker for
                 // the duration of the talk session.
+                previousAudioMode = audioManager.getMode();
+                previousSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+                isAudioModeChanged = true;
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.setSpeakerphoneOn(true);
 
@@ -134,8 +141,11 @@ public class AudioUtil {
                                     byte[] frameInfo = setAudioFrameInfo();
 
                                     // av_channel_s stays -1 until avServer_runnable has run on
-                                    // avServerThread, so sends made before init finishes go to
-                                    // channel -1.
+                                    // avServerThread, so reads made before that are dropped
+                                    // without sending.
+                                    if (av_channel_s == -1) {
+                                        return 0;
+                                    }
                                     int ret = AVAPIs.avSendAudioData(av_channel_s, buffer, buffer.length, frameInfo, frameInfo.length);
                                     if (ret < 0) {
                                         // Every branch below clears the flag, so any negative send
@@ -180,9 +190,10 @@ public class AudioUtil {
                             // submitted, so each start sends it twice.
                             int ret = AVAPIs.avSendIOCtrl(av_chanel, IOTYPE_USER_IPCAM_AUDIOSTART, new byte[8], 8);
                             IMLog.i(TAG, "avSendIOCtrl IOTYPE_USER_IPCAM_AUDIOSTART = " + ret);
-                            // release() sets audioTrack to null, which is what ends this loop from
-                            // outside. A concurrent write may still see the old reference.
-                            while (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                            // stopReceive() and release() clear the receive flag, which is what ends
+                            // this loop from outside. The loop works on its own reference to the track.
+                            final AudioTrack track = audioTrack;
+                            while (isKeepReceiveTutkAudioData && track != null && track.getState() == AudioTrack.STATE_INITIALIZED) {
 
                                 int av_have_data_number = AVAPIs.avCheckAudioBuf(av_chanel);
 
@@ -193,8 +204,9 @@ public class AudioUtil {
                                         Thread.sleep(30);
                                         // continue sits inside try, so after an interrupt the loop
                                         // falls through and reads anyway. shutdownNow therefore
-                                        // does not end this loop. It ends only on a terminal error
-                                        // code or when audioTrack is no longer initialized.
+                                        // does not end this loop. It ends on a terminal error code,
+                                        // when the receive flag is cleared, or when the track is no
+                                        // longer initialized.
                                         continue;
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -221,7 +233,7 @@ public class AudioUtil {
                                     return;
                                 } else if (ret1 > 0) {
                                     Log.e(TAG, "audioTrack write ");
-                                    audioTrack.write(audioBuffer, 0, ret1);
+                                    track.write(audioBuffer, 0, ret1);
                                 }
                             }
                         }
@@ -232,7 +244,7 @@ public class AudioUtil {
                     @Override
                     public void run() {
                         // The result goes into av_channel_s, which the mic sender reads on another
-                        // thread with no synchronization.
+                        // thread.
                         av_channel_s = AVAPIs.avServStart(session_id, null, null, 0, 0, free_channel);
                     }
                 };
@@ -292,9 +304,9 @@ public class AudioUtil {
             if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 audioRecord.setRecordPositionUpdateListener(onRecordPositionUpdateListener);
                 // The notification period is counted in frames, not bytes. With 16-bit mono each
-                // frame is 2 bytes, so one period is 1/32 of the buffer in bytes, while each
-                // callback reads a whole buffer.
-                audioRecord.setPositionNotificationPeriod(minAudioRecordBufferSizeInBytes / 16);
+                // frame is 2 bytes, so one period spans the whole buffer, matching each callback
+                // reading a whole buffer.
+                audioRecord.setPositionNotificationPeriod(minAudioRecordBufferSizeInBytes / 2);
                 audioRecord.startRecording();
             }
         }
@@ -395,6 +407,13 @@ public class AudioUtil {
         if (avServerThread != null && !avServerThread.isShutdown()) {
             avServerThread.shutdownNow();
             avServerThread = null;
+        }
+
+        if (isAudioModeChanged) {
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
+            audioManager.setMode(previousAudioMode);
+            isAudioModeChanged = false;
         }
 
     }
