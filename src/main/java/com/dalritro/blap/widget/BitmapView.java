@@ -55,7 +55,7 @@ public class BitmapView extends View {
     public void setJniBitmap(Bitmap bm, float hScale, float vScale) {
         // The scale maps hScale by vScale to the view size. For example, a 400 px wide view with
         // hScale 200 gives a factor of 2. Before layout getWidth() is 0, which produces a zero
-        // scale and makes createBitmap throw. That exception is swallowed and invalidate is
+        // scale and makes createBitmap throw. That exception is logged and invalidate is
         // skipped.
         float newScale1 = (float) getWidth() / hScale;
         float newScale2 = (float) getHeight() / vScale;
@@ -70,6 +70,7 @@ public class BitmapView extends View {
             }
             invalidate();
         } catch (Exception error) {
+            Log.e("setJniBitmap: ", "创建bitmap失败", error);
             return;
         }
     }
