@@ -495,6 +495,7 @@ public class ESMapView extends View {
                     scale = scale_current;
                     oldDist = newDist;
                     oldScale = scale_current;
+                    isTouchMap = true;
                     invalidate();
                 } else if (mode == DRAG) {
                     float translate_x_value = event.getX() / scale - old_x_down + old_translate_x;//考虑缩放后
@@ -507,6 +508,7 @@ public class ESMapView extends View {
                     old_translate_y = dy;
                     mMoveX = event.getX() / scale;
                     mMoveY = event.getY() / scale;
+                    isTouchMap = true;
                     invalidate();
                 }
                 break;
@@ -545,6 +547,7 @@ public class ESMapView extends View {
         scale = 1;
         oldScale = 1;
         oldDist = 1;
+        isTouchMap = false;
         isHaveCharge = false;
         if (mRobotBitmap != null && !mRobotBitmap.isRecycled()) {
             mRobotBitmap.recycle();
