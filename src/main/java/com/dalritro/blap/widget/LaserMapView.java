@@ -1001,9 +1001,9 @@ public class LaserMapView extends View {
      * 释放
      */
     public void release() {
-        // After release, cleanAreaList or forbiddenAreaList may be null, and so may matrix.
-        // cleanMap, and the setBitmapBackground overloads that use the matrix, need them set again
-        // first. The lists are nulled only when they were non-empty.
+        // After release, cleanAreaList or forbiddenAreaList may be null, and so may matrix. The
+        // setBitmapBackground overloads that use the matrix need it set again first. The lists are
+        // nulled only when they were non-empty.
         widthCoefficient = -1;
         if (cleanAreaList != null && cleanAreaList.size() > 0) {
             cleanAreaList.clear();
@@ -1387,6 +1387,9 @@ public class LaserMapView extends View {
      * @param pathMeasure 机器人移动路径
      */
     public void setPathAnimation(PathMeasure pathMeasure, boolean is_faster1, int minX, int minY, int maxX, int maxY) {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         isStartMotion = false;
         if (pathMeasure != null && mContext != null) {
             pathLength = pathMeasure.getLength();
@@ -1536,13 +1539,21 @@ public class LaserMapView extends View {
     public void cleanMap() {
         try {
             // A blank bitmap of the view size replaces the map. Width and Height must already be
-            // set, since creating a 0x0 bitmap throws and aborts the rest of the reset. The lists
-            // must be non-null, which fails after release.
+            // set, since creating a 0x0 bitmap throws and aborts the rest of the reset. Lists
+            // that are null, as after release, are skipped.
             jniBitmap = Bitmap.createBitmap(Width, Height, Bitmap.Config.ARGB_8888);
-            forbiddenAreaList.clear();
-            cleanAreaList.clear();
-            regionNames.clear();
-            virtualWallBeans.clear();
+            if (forbiddenAreaList != null) {
+                forbiddenAreaList.clear();
+            }
+            if (cleanAreaList != null) {
+                cleanAreaList.clear();
+            }
+            if (regionNames != null) {
+                regionNames.clear();
+            }
+            if (virtualWallBeans != null) {
+                virtualWallBeans.clear();
+            }
             pathTrackSum.reset();
             mPointArea = null;
             isHaveCharge = false;
@@ -1569,8 +1580,12 @@ public class LaserMapView extends View {
     public void cleanMapOnly() {
         try {
             jniBitmap = Bitmap.createBitmap(Width, Height, Bitmap.Config.ARGB_8888);
-            forbiddenAreaList.clear();
-            cleanAreaList.clear();
+            if (forbiddenAreaList != null) {
+                forbiddenAreaList.clear();
+            }
+            if (cleanAreaList != null) {
+                cleanAreaList.clear();
+            }
             pathTrackSum.reset();
             isHaveCharge = false;
             isStartMotion = false;
