@@ -189,7 +189,7 @@ public class LocationView extends View {
             top = dy - heightSpace;
             bottom = dy + heightSpace;
             // The 3/scale padding keeps the border a constant 3 screen pixels under zoom.
-            canvas.drawRect(left - 3f / scale, top, right + 3f / scale, bottom + 3f / scale, paintBg);
+            canvas.drawRect(left - 3f / scale, top - 3f / scale, right + 3f / scale, bottom + 3f / scale, paintBg);
             //根据状态画线画圆
             if (roundNum == 0 || roundNum == 180 || roundNum == 360) {
                 //三角形
