@@ -229,7 +229,7 @@ public class MapLineView extends View {
                     // Searching along the line for a point near the touch only when the line is
                     // longer than 20 px; the last 10 px are skipped, and the hit window is 20 px
                     // wide in x but 60 px tall in y.
-                    if (mPathLength > 20) {
+                    if (!isZoom && mPathLength > 20) {
                         for (int i = 0; i < mPathLength - 10; i++) {
                             pathMeasure.getPosTan(i, mCurrentPosition, null);// 根据进度获取当前坐标值
                             if (mCurrentPosition[0] > event.getX() - 10 && mCurrentPosition[0] < event.getX() + 10
@@ -314,6 +314,7 @@ public class MapLineView extends View {
                 }
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 /**
                  * 当绘制完成，当手指抬起后，绘制的线段的起始坐标才可用
@@ -441,6 +442,8 @@ public class MapLineView extends View {
         viewWidth = width;
         viewHeight = height;
         isSelect = true;
+        dxNew = dyNew = dxNewZoom = dyNewZoom = 0;
+        old_translate_xNew = old_translate_yNew = old_translate_x_zoom = old_translate_y_zoom = 0;
         startLineX = viewWidth / 2f - 100;
         startLineY = viewHeight / 2f;
         zoomLeftAdd = startLineX;
@@ -550,6 +553,8 @@ public class MapLineView extends View {
         } else if (sX == eX && x == sX) {
             return true;
         } else if (sY == eY && y == sY) {
+            return true;
+        } else if (x == eX && y == eY) {
             return true;
         } else {
             YRLog.e(TAG, "机器人坐标 (eX - sX) / (eY - sY)=" + aData + "   (eX - robotX) / (eY - robotY)=" + bData);
