@@ -405,7 +405,7 @@ public class PartitionView extends View {
                         // 限制 View 不能被拖动出屏幕
                         // 限制不能超过底部
                         //新高度+y<绘制区高度  限制不能超过右边   新宽度+x<绘制区宽度  限制不能超过左边
-                        if ((zoomBottomAdd + b1 + dyNewZoom < getHeight()) && (zoomRightAdd + b + dxNewZoom < getWidth()) && (zoomLeftAdd + b > 0) && (zoomTopAdd + b1 > 0)) {
+                        if ((zoomBottomAdd + b1 + dyNewZoom < getHeight()) && (zoomRightAdd + b + dxNewZoom < getWidth()) && (zoomLeftAdd + b + ((roundNum == 180 || roundNum == 270) ? dxNewZoom : 0) > 0) && (zoomTopAdd + b1 > 0)) {
                             dxNew = b;
                             dyNew = b1;
                             old_x_downNew = event.getX();
@@ -446,6 +446,7 @@ public class PartitionView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
                 // Ending the drag allows setSelect to change the selection again.
                 mode = NONE;
