@@ -330,9 +330,10 @@ public class RoomView extends View {
      * newList leaves no regions and no hit boxes.
      */
     public void setMapRegionInfo(List<RegionNameBean> newList) {
+        List<RegionNameBean> source = newList == null ? null : new ArrayList<>(newList);
         regionNames.clear();
-        if (newList != null && newList.size() > 0) {
-            regionNames.addAll(newList);
+        if (source != null && source.size() > 0) {
+            regionNames.addAll(source);
         }
         touchRectFs.clear();
         rectFList.clear();
@@ -420,6 +421,7 @@ public class RoomView extends View {
             isClickable = true;
             oldPosition = 0;
             newPosition = 0;
+            mSelectList.clear();
             invalidate();
         }
 
@@ -583,7 +585,7 @@ public class RoomView extends View {
      * index.
      */
     public void removeSelectRoomRegionNum(int regionNum) {
-        for (int j = 0; j < mSelectList.size(); j++) {
+        for (int j = mSelectList.size() - 1; j >= 0; j--) {
             if (regionNum == mSelectList.get(j)) {
                 mSelectList.remove(j);
             }
