@@ -74,6 +74,7 @@ public class Shotter {
     private void release() {
         imageReader.setOnImageAvailableListener(null, null);
         virtualDisplay.release();
+        imageReader.close();
         mediaProjection.stop();
     }
 }
