@@ -256,6 +256,7 @@ public class SplitView extends View {
                         old_x_downNew = event.getX();
                         old_y_downNew = event.getY();
                     } else {
+                        mode = NONE;
                         return false;
                     }
                 }
@@ -326,6 +327,11 @@ public class SplitView extends View {
                         // Both handle hit boxes are 20 by 20, centred on the line ends.
                         rectFDel.set(startLineX - spaceSize, startLineY - spaceSize, startLineX + spaceSize, startLineY + spaceSize);
                         rectFZoom.set(endLineX - spaceSize, endLineY - spaceSize, endLineX + spaceSize, endLineY + spaceSize);
+                    } else {
+                        if (mRegionListener != null && !rectFZoom.isEmpty()) {
+                            mRegionListener.onRegionListener(0,0,0,0,false);
+                        }
+                        startView();
                     }
                     invalidate();
                     if (mRegionListener != null
