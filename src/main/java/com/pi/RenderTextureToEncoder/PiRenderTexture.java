@@ -95,7 +95,10 @@ public class PiRenderTexture {
 	}
 
 	public int RtmpCallback() {
-		mTextureListener.onDrawframe();
+		TextureListener listener = mTextureListener;
+		if (listener != null) {
+			listener.onDrawframe();
+		}
 		return 0;
 	}
 
