@@ -35,6 +35,10 @@ public class EncodeRenderTexture {
 	private Handler mTimeHandler = new Handler() {
 		
 		public void handleMessage(android.os.Message msg) {
+			synchronized (EncodeRenderTexture.this) {
+			if (!startRecordFlag) {
+				return;
+			}
 			Logger2.infoWithTag(TAG, "handleMessage");
 			mRecoredCounter++;
 			setEncodeInputSurface(null);
@@ -46,6 +50,7 @@ public class EncodeRenderTexture {
 			mTimeHandler.sendEmptyMessageDelayed(0, mTimer);
 			mRtmpStatusListener.onRtmpStatus(65521);
 			Logger2.infoWithTag(TAG, "record PISOFT_RECORD_SLICE_UP_STATUS ");
+			}
 			
 		};
 	};
@@ -76,12 +81,11 @@ public class EncodeRenderTexture {
     }
 
     /**
-     * Does nothing until startRecord succeeds. Each frame also asks the muxer for a key frame.
+     * Does nothing until startRecord succeeds.
      */
     public void drawFrame() {
         if (startRecordFlag) {
             drawFrame(1);
-            MuxerThread.requestKeyFrame();
         }
     }
 
@@ -183,10 +187,11 @@ public class EncodeRenderTexture {
                         ErrorCodec = Codec;
 
                         try {
-                            // Code 4 is forwarded here before the early return below, so codes 1,
-                            // 2, 3 and 5 are logged only.
+                            // Code 4 is forwarded here once and returns; codes 1, 2, 3 and 5
+                            // are logged only.
                             if (Codec == 4) {
                                 mRtmpStatusListener.onRtmpStatus(Codec);
+                                return;
                             }
 
                             if (3 == Codec
@@ -226,9 +231,9 @@ public class EncodeRenderTexture {
         	return -6;
         }                
         
-        // currentThreadTimeMillis counts this thread's CPU time, not wall time; stopRecord
+        // elapsedRealtime counts wall time since boot; stopRecord
         // compares against it.
-        mTimeStart = android.os.SystemClock.currentThreadTimeMillis();
+        mTimeStart = android.os.SystemClock.elapsedRealtime();
         // The flag is set last, so drawFrame pushes no frames until the muxer has started.
         EncodeRenderTexture.startRecordFlag = true;
         return 0;        
@@ -265,7 +270,7 @@ public class EncodeRenderTexture {
     public synchronized void stopRecord() {
         if (EncodeRenderTexture.startRecordFlag) {
             EncodeRenderTexture.startRecordFlag = false;
-            mTimeEnd = android.os.SystemClock.currentThreadTimeMillis();
+            mTimeEnd = android.os.SystemClock.elapsedRealtime();
 
             Logger2.infoMessage(TAG, "stopRecord() ErrorCodec:"
                     + ErrorCodec+"  time:"+(mTimeEnd - mTimeStart) );
