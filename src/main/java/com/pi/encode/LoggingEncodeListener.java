@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.net.SocketException;
 
 /**
- * Logs RTMP events and forwards each one to the wrapped listener. The listener field is static, so
- * constructing another instance replaces the delegate for all instances.
+ * Logs RTMP events and forwards each one to the wrapped listener. Each instance keeps its own
+ * delegate.
  */
 public class LoggingEncodeListener implements EncodeListener {
-    private static  EncodeListener listener;
+    private final EncodeListener listener;
 
     LoggingEncodeListener(EncodeListener listener) {
         this.listener = listener;
