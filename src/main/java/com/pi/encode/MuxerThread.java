@@ -38,6 +38,7 @@ public class MuxerThread extends Thread {
      */
     private final Object lock = new Object();
     private volatile boolean exitRequested = false;
+    private boolean exitStarted = false;
     private volatile boolean videoTrackAdded;
     private volatile boolean audioTrackAdded;
 
@@ -142,9 +143,9 @@ public class MuxerThread extends Thread {
     }
 
     public static void startMuxer(LoggingEncodeListener l, String url, int width, int height, int frameRate, int bitrate) {
-        // The instance is cleared before the lock is taken, so each call always builds and starts
-        // a new thread; an earlier running one is no longer reachable through instance.
-        instance = null;
+        // Any earlier thread is stopped and joined before the lock is taken, so each call builds
+        // and starts a new thread without leaving a previous one running.
+        stopMuxer2();
         synchronized (MuxerThread.class) {
             listener = l;
             MuxerThread muxerThread;
@@ -423,8 +424,8 @@ public class MuxerThread extends Thread {
 
     /**
      * Returns -1 only when stream setup or muxer creation reports failure; other exceptions are
-     * logged and 0 is returned. Encoders start before the MP4 muxer exists, so addTrack can run
-     * while mediaMuxer is still null.
+     * logged and 0 is returned. Encoders start only after the MP4 muxer is created, so addTrack
+     * can add their tracks to it.
      */
     private int initMuxer2() {
         audioTrackAdded = false;
@@ -471,9 +472,6 @@ public class MuxerThread extends Thread {
                 Logger2.infoWithTag("MediaMuxerRunnable", "Create muxer and save to : " + url);
             }
 
-            videoEncoder.start();
-            audioEncoder.start();
-
             if (!url.toLowerCase().startsWith("rtmp://")) {
                 try {
                     mediaMuxer = new MediaMuxer(url, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -492,6 +490,12 @@ public class MuxerThread extends Thread {
                     Logger2.errorWithTag("MediaMuxerRunnable", "Create mMediaMuxer IOException");
                     Rtmp.dispatchStatus(-7);
                     e.printStackTrace();
+                }
+            }
+            synchronized (lock) {
+                if (!exitStarted) {
+                    videoEncoder.start();
+                    audioEncoder.start();
                 }
             }
             Logger2.infoMessage("MediaMuxerRunnable", "videoThread.start end");
@@ -552,6 +556,9 @@ public class MuxerThread extends Thread {
     private void requestExit() {
         if (debug) {
             Logger2.infoMessage("MediaMuxerRunnable", "exit() enter");
+        }
+        synchronized (lock) {
+            exitStarted = true;
         }
         if (videoEncoder != null) {
             videoEncoder.stopEncoder();
@@ -687,7 +694,9 @@ public class MuxerThread extends Thread {
                 while (!exitRequested) {
                     try {
                         synchronized (lock) {
-                            lock.wait();
+                            if (!exitRequested) {
+                                lock.wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -700,7 +709,9 @@ public class MuxerThread extends Thread {
                 while (!exitRequested) {
                     try {
                         synchronized (lock) {
-                            lock.wait();
+                            if (!exitRequested) {
+                                lock.wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -716,7 +727,9 @@ public class MuxerThread extends Thread {
             while (!exitRequested) {
                 try {
                     synchronized (lock) {
-                        lock.wait();
+                        if (!exitRequested) {
+                            lock.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
