@@ -197,11 +197,12 @@ public class PermissionChecker2 {
 
     /**
      * This blocks the calling thread until RecordThread sets recordDone, and there is no timeout.
-     * The first 50 ms sleep gives the thread time to reset recordDone to false. Without it, a true
-     * value left from an earlier run would end the wait at once.
+     * recordDone is reset before the thread starts, so a true value left from an earlier run
+     * cannot end the wait at once.
      */
     private boolean checkRecordResult() {
         //启动一个录音线程
+        recordDone = false;
         new RecordThread().start();
         SystemClock.sleep(50);
         while (!recordDone) {
@@ -372,7 +373,14 @@ public class PermissionChecker2 {
             }
 
 
-            audioRecord.startRecording();
+            try {
+                audioRecord.startRecording();
+            } catch (IllegalStateException e) {
+                audioRecord.release();
+                recordSuccess = false;
+                recordDone = true;
+                return;
+            }
 
             //直到结束线程都在这循环读取音频采样
             synchronized (lock) {
@@ -384,7 +392,7 @@ public class PermissionChecker2 {
                 // ms of sleeps plus read time, or sooner once the total exceeds 10. A total of 0
                 // means no audio arrived and counts as failure.
                 while (!recordDone) {
-                    size += audioRecord.read(buffer, 0, buffer.length);
+                    size += Math.max(0, audioRecord.read(buffer, 0, buffer.length));
                     index++;
                     if (index >= 10 || size > 10) {
                         if (size == 0) {
@@ -401,6 +409,7 @@ public class PermissionChecker2 {
 
 
                 audioRecord.stop();
+                audioRecord.release();
             }
             com.pi.log.Logger2.info("PermissionCheck", "AudioRecord exit");
         }
