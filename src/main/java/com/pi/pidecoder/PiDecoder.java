@@ -139,8 +139,16 @@ public class PiDecoder {
         format.setByteBuffer("csd-0", ByteBuffer.wrap(mSPS));
         format.setByteBuffer("csd-1", ByteBuffer.wrap(mPPS));
         Log.e(TAG, "VideoDecodeStart: width = " + format.getInteger("width") + ", height = " + format.getInteger("height"));
-        mMediaCodec.configure(format, mSurface, null, 0);
-        mMediaCodec.start();
+        try {
+            mMediaCodec.configure(format, mSurface, null, 0);
+            mMediaCodec.start();
+        } catch (Exception e) {
+            Log.e(TAG, "configure failed : " + e.toString());
+            mMediaCodec.release();
+            mMediaCodec = null;
+            mStartDec = false;
+            return;
+        }
         Log.i(TAG, "-----videoDecodeStart end");
     }
 
