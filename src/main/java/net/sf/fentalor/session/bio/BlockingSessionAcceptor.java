@@ -5,6 +5,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -61,7 +63,7 @@ public class BlockingSessionAcceptor extends AbstractSessionAcceptor {
                 return;
             }
 
-            this.clientSockets = new ArrayList<Socket>();
+            this.clientSockets = Collections.synchronizedList(new ArrayList<Socket>());
             this.serverSocket = new ServerSocket();
 
             this.setServerSocketOptions(this.serverSocket);
@@ -75,6 +77,13 @@ public class BlockingSessionAcceptor extends AbstractSessionAcceptor {
 
             new AcceptThread().start();
         } catch (Exception ioe) {
+            if (this.serverSocket != null && !this.started) {
+                try {
+                    this.serverSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             ioe.printStackTrace();
         }
     }
@@ -83,11 +92,13 @@ public class BlockingSessionAcceptor extends AbstractSessionAcceptor {
         this.started = false;
 
         if (this.clientSockets != null) {
-            for (Socket socket : this.clientSockets) {
-                try {
-                    socket.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
+            synchronized (this.clientSockets) {
+                for (Socket socket : this.clientSockets) {
+                    try {
+                        socket.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -126,7 +137,14 @@ public class BlockingSessionAcceptor extends AbstractSessionAcceptor {
                     Socket socket = BlockingSessionAcceptor.this.serverSocket.accept();
 
                     // Tracked so that close can also close every accepted connection.
-                    clientSockets.add(socket);
+                    synchronized (clientSockets) {
+                        for (Iterator<Socket> it = clientSockets.iterator(); it.hasNext();) {
+                            if (it.next().isClosed()) {
+                                it.remove();
+                            }
+                        }
+                        clientSockets.add(socket);
+                    }
 
                     counter.incrementAndGet();
 
