@@ -163,13 +163,15 @@ public class DatagramSession extends AbstractSession {
                     buffer.limit(byteBuffer.position());
 
                     DatagramSession.this.getSessionFilterChain(false).packetReceived(
-                            new DefaultPacket(buffer, null));
+                            new DefaultPacket(buffer, packet.getSocketAddress()));
 
                 } catch (java.io.IOException ioe) {
-                    // Any receive error, including the one caused by closing the socket, ends the
-                    // loop and closes the session.
-                    DatagramSession.this.dispatchException(ioe);
-                    DatagramSession.this.close();
+                    // Any receive error ends the loop; it also closes the session unless the
+                    // session was already closed, which is what closed the socket.
+                    if (DatagramSession.this.started) {
+                        DatagramSession.this.dispatchException(ioe);
+                        DatagramSession.this.close();
+                    }
                     break;
                 }
             }
