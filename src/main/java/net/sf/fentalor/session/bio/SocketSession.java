@@ -17,7 +17,7 @@ import net.sf.fentalor.session.DefaultFuture;
 import net.sf.fentalor.util.Configuration;
 
 /**
- * TCP session over a blocking socket whose input is polled by a background thread.
+ * TCP session over a blocking socket whose input is read by a background thread.
  */
 public class SocketSession extends AbstractSession {
 
@@ -133,6 +133,15 @@ public class SocketSession extends AbstractSession {
 
             this.started = false;
 
+            // The failed socket is dropped so a later start opens a fresh connection.
+            if (this.socket != null) {
+                try {
+                    this.socket.close();
+                } catch (IOException ignored) {
+                }
+                this.socket = null;
+            }
+
             this.dispatchException(e);
         }
 
@@ -180,17 +189,17 @@ public class SocketSession extends AbstractSession {
                         return;
                     }
 
-                    // Reading only when bytes are available keeps read from blocking, so the loop
-                    // can recheck started.
-                    while (SocketSession.this.inputStream.available() > 0) {
+                    // read blocks until bytes arrive; close unblocks it by closing the socket,
+                    // and a result of -1 means the peer closed the connection.
+                    byte[] buf = new byte[getReadPacketSize()];
+                    int read;
+                    while ((read = SocketSession.this.inputStream.read(buf)) >= 0) {
                         Buffer buffer = BufferFactory.allocate(getReadPacketSize());
                         ByteBuffer byteBuffer = buffer.asByteBuffer();
 
-                        byte[] buf = new byte[getReadPacketSize()];
-
                         // Only the bytes actually read are copied, e.g. 300 bytes read leave the
                         // buffer with limit 300.
-                        byteBuffer.put(buf, 0, SocketSession.this.inputStream.read(buf));
+                        byteBuffer.put(buf, 0, read);
                         buffer.limit(byteBuffer.position());
 
                         SocketSession.this.getSessionFilterChain(false).packetReceived(
@@ -198,16 +207,15 @@ public class SocketSession extends AbstractSession {
 
                     }
 
-                } catch (java.io.IOException ioe) {
-                    SocketSession.this.dispatchException(ioe);
                     SocketSession.this.close();
+                    return;
+
+                } catch (java.io.IOException ioe) {
+                    if (SocketSession.this.started) {
+                        SocketSession.this.dispatchException(ioe);
+                        SocketSession.this.close();
+                    }
                     break;
-                }
-                try {
-                    // A 10 ms pause between polls keeps an idle connection from spinning the CPU.
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
             }
         }
