@@ -39,23 +39,27 @@ public class DirectDispatcher implements Dispatcher {
         // Only the outermost call drains the queue. A task dispatched from inside a running task
         // runs after it, not recursively.
         if (queue.size() == 1) {
-
-            task.run();
-
-            // The task stays queued while it runs, so nested calls see a size above one.
-            queue.poll();
-
-            while (true) {
-
-                task = (Runnable) queue.peek();
-
-                if (task == null) {
-                    break;
-                }
+            try {
 
                 task.run();
 
+                // The task stays queued while it runs, so nested calls see a size above one.
                 queue.poll();
+
+                while (true) {
+
+                    task = (Runnable) queue.peek();
+
+                    if (task == null) {
+                        break;
+                    }
+
+                    task.run();
+
+                    queue.poll();
+                }
+            } finally {
+                queue.clear();
             }
         }
     }
