@@ -390,6 +390,7 @@ public class ForbiddenView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
                 mode = NONE;
                 break;
@@ -473,7 +474,7 @@ public class ForbiddenView extends View {
                         float dy = event.getY() - old_y_downNew + old_translate_yNew;
                         //  判断是否已经移到了边界
                         if ((zoomBottomAdd + dy + dyNewZoom < getHeight() && zoomRightAdd + dx + dxNewZoom < getWidth())
-                                && (zoomLeftAdd + dx > 0 && zoomTopAdd + dy > 0)) {
+                                && (zoomLeftAdd + dx + ((roundNum == 180 || roundNum == 270) ? dxNewZoom : 0) > 0 && zoomTopAdd + dy > 0)) {
                             dxNew = dx;
                             dyNew = dy;
                             old_x_downNew = event.getX();
