@@ -226,7 +226,7 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
                         String currSsid = simple.getWifiConnectedSsid();
                         // Without an underscore, the target only needs to be contained in the
                         // current SSID. getWifiConnectedSsid may return a quoted name.
-                        if(currSsid.contains(ssid)){
+                        if(!TextUtils.isEmpty(currSsid) && currSsid.contains(ssid)){
                             CacheManager.getInstance().put("LINER_ROBOT_WIFI_NAME", currSsid);
                             FLAG_CHANGEWIFI = false;
                             FLAG_LINK_ROBOTWIFI = true;
@@ -415,20 +415,23 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
                     @Override
                     public Publisher<RobotState> apply(@NonNull Boolean aBoolean) throws Exception {
                         if(aBoolean){
-                            // Rejoins the home network in the background without waiting. The
-                            // online check that follows relies on the phone having internet again.
-                            ConnectUtil.connectTheWfif(mContext, mConnectInfo.getApSsid(), CameraClient.this)
-                                    .subscribeOn(Schedulers.computation())
-                                    .subscribe();
+                            // Rejoins the home network first; the online check that follows
+                            // relies on the phone having internet again.
                             mCameraCall.revcice(11,mConnectResult);
                             error_code = 113;
-                            return ConnectApi.getInstans()
-                                    .getRobotOnLineState(
-                                            robotMsg.getDeviceId(),
-                                            robotMsg.getAppKey(),
-                                            robotMsg.getAuthCode(),
-                                            TAG
-                                    );
+                            return ConnectUtil.connectTheWfif(mContext, mConnectInfo.getApSsid(), CameraClient.this)
+                                    .flatMap(new Function<Boolean, Publisher<RobotState>>() {
+                                        @Override
+                                        public Publisher<RobotState> apply(@NonNull Boolean b) throws Exception {
+                                            return ConnectApi.getInstans()
+                                                    .getRobotOnLineState(
+                                                            robotMsg.getDeviceId(),
+                                                            robotMsg.getAppKey(),
+                                                            robotMsg.getAuthCode(),
+                                                            TAG
+                                                    );
+                                        }
+                                    });
                         }else {
                             // The empty message keeps this failure from matching the "cannot scan
                             // hotspot" text in the error handler.
@@ -494,7 +497,7 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
                         // hotspot". It rejoins the previous network and rescans for the robot
                         // hotspot, which may carry an error code after its last "_".
                         if(!noScanMsg.equals(throwable.getMessage()) && FLAG_CHANGEWIFI){
-                            changeBeforeWifi().flatMap(new Function<Boolean, Publisher<ScanResult>>() {
+                            disposable = changeBeforeWifi().flatMap(new Function<Boolean, Publisher<ScanResult>>() {
                                 @Override
                                 public Publisher<ScanResult> apply(Boolean b) throws Exception {
                                     IMLog.e("222","===fullWifiName=="+fullWifiName);
