@@ -3,7 +3,9 @@ package com.dalritro.blap.module.devicecontrol.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.view.KeyEvent;
 
 import com.dalritro.blap.app.YouRenPreferences;
@@ -82,5 +84,14 @@ public class TutkPiFragmentTest extends PanoramaFragmentTest {
             screens.waitFor(100);
         }
         assertTrue(!loading());
+    }
+
+    @Test
+    public void leavingTheVideoGivesThePhoneItsSoundBack() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        openLive();
+        assertTrue(until(() -> audio.getMode() == AudioManager.MODE_IN_COMMUNICATION && audio.isSpeakerphoneOn()));
+        screens.back();
+        assertTrue(screens.screen(), until(() -> audio.getMode() == AudioManager.MODE_NORMAL && !audio.isSpeakerphoneOn()));
     }
 }

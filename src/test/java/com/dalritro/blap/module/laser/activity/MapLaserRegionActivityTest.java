@@ -103,6 +103,25 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
     }
 
     @Test
+    public void aSplitLineDraggedBackOntoItsStartIsNotSent() {
+        openLaserMap();
+        mapSetting(0);
+        screens.click("tv_split", 0);
+        tapRoom("Room 1");
+        SplitView split = (SplitView) overlays(SplitView.class).get(0);
+        RegionNameBean room = room("Room 1");
+        touch(split, room.getCx(), room.getCy() - 20, room.getCx(), room.getCy(), room.getCx(), room.getCy() + 20, room.getCx(), room.getCy() + 20);
+        float wc = split.getWidth() / 100f, hc = split.getHeight() / 100f;
+        String[] s = split.getPosS().split(","), e = split.getPosE().split(",");
+        float sx = Integer.parseInt(s[0]) * wc, sy = Integer.parseInt(s[1]) * hc;
+
+        // the end handle dragged back onto the start leaves no line to send
+        touch(split, Integer.parseInt(e[0]) * wc, Integer.parseInt(e[1]) * hc, sx, sy + 3, sx, sy + 3);
+        screens.click("tv_edit_save", 0);
+        assertEquals(value("CL_MAP_PleaseDrawOneDividingLine"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void mergeJoinsTwoRooms() {
         openLaserMap();
         mapSetting(0);
@@ -191,5 +210,21 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
 
         assertEquals(value("CL_RobotIsOffine"), text("dialog_selection"));
         assertFalse("1".equals(robot.workState));
+    }
+
+    @Test
+    public void aWallEndingOnTheDockedRobotIsNotSaved() {
+        openLaserMap();
+        mapSetting(1);
+        screens.click("tv_add_wall", 0);
+        MapLineView wall = (MapLineView) overlays(MapLineView.class).get(0);
+        float w = wall.getWidth(), h = wall.getHeight();
+        touch(wall, w / 2, h / 2);
+        float rx = robot.x * w / 100f, ry = robot.y * h / 100f;
+
+        // its end handle dragged onto the docked robot
+        touch(wall, w / 2 + 100, h / 2, rx, ry, rx, ry);
+        screens.click("tv_edit_save", 0);
+        assertEquals(value("CL_MAP_UnableToSetTheRobotLocatedAreaAsAVirtualWall"), ShadowToast.getTextOfLatestToast());
     }
 }
