@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.dalritro.blap.module.laser.bean.RegionNameBean;
 import com.dalritro.blap.widget.ForbiddenView;
 import com.dalritro.blap.widget.LaserMapView;
@@ -81,19 +79,24 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
         assertEquals("1", robot.workState);
     }
 
-    @Test
-    public void splitCutsARoomAcrossAlongTheDrawnLine() {
+    /** Opens the split of Room 1 and draws a short stroke down its middle. */
+    private SplitView strokeDownRoom1() {
         openLaserMap();
         mapSetting(0);
         screens.click("tv_split", 0);
         tapRoom("Room 1");
-        View split = overlays(SplitView.class).get(0);
+        SplitView split = (SplitView) overlays(SplitView.class).get(0);
         RegionNameBean room = room("Room 1");
-
-        // a short stroke down the middle of Room 1 (x = 40 of 31..49) is drawn on across the room
         touch(split, room.getCx(), room.getCy() - 20, room.getCx(), room.getCy(), room.getCx(), room.getCy() + 20, room.getCx(), room.getCy() + 20);
-        assertEquals("40,31", ((SplitView) split).getPosS());
-        assertEquals("40,68", ((SplitView) split).getPosE());
+        return split;
+    }
+
+    @Test
+    public void splitCutsARoomAcrossAlongTheDrawnLine() {
+        // a short stroke down the middle of Room 1 (x = 40 of 31..49) is drawn on across the room
+        SplitView split = strokeDownRoom1();
+        assertEquals("40,31", split.getPosS());
+        assertEquals("40,68", split.getPosE());
         screens.click("tv_edit_save", 0);
 
         assertTrue(waitUntil(() -> rooms().size() == 3, 10000));
@@ -104,13 +107,7 @@ public class MapLaserRegionActivityTest extends LaserAppTest {
 
     @Test
     public void aSplitLineDraggedBackOntoItsStartIsNotSent() {
-        openLaserMap();
-        mapSetting(0);
-        screens.click("tv_split", 0);
-        tapRoom("Room 1");
-        SplitView split = (SplitView) overlays(SplitView.class).get(0);
-        RegionNameBean room = room("Room 1");
-        touch(split, room.getCx(), room.getCy() - 20, room.getCx(), room.getCy(), room.getCx(), room.getCy() + 20, room.getCx(), room.getCy() + 20);
+        SplitView split = strokeDownRoom1();
         float wc = split.getWidth() / 100f, hc = split.getHeight() / 100f;
         String[] s = split.getPosS().split(","), e = split.getPosE().split(",");
         float sx = Integer.parseInt(s[0]) * wc, sy = Integer.parseInt(s[1]) * hc;
