@@ -62,14 +62,14 @@ public class DeviceListFragmentTest extends UserTest {
         Robot robot = cloud.bindRobot(newUser(false));
         startWithRobots();
         menu(0, "ly_item1");
-        assertEquals("1", robot.workState);
         cardShows("Working");
+        assertEquals("1", robot.workState);
         menu(0, "ly_item1");
-        assertEquals("2", robot.workState);
         cardShows("Standby");
+        assertEquals("2", robot.workState);
         menu(0, "ly_item2");
-        assertEquals("4", robot.workState);
         cardShows("Returning to dock");
+        assertEquals("4", robot.workState);
     }
 
     @Test

@@ -20,6 +20,16 @@ public class EmptyMapRobotActivityTest extends UserTest {
         screens.waitFor(1500);
     }
 
+    /** Taps the button once it shows (the app shows pause only when it hears the robot work), and waits (at most 5 s) until the robot is in this state. */
+    private void press(String id, Robot robot, String state) {
+        assertTrue(id, waitFor(id));
+        press(id);
+        for (int i = 0; i < 50 && !state.equals(robot.workState); i++) {
+            screens.waitFor(100);
+        }
+        assertEquals(state, robot.workState);
+    }
+
     @Test
     public void startPauseAndRechargeReachTheRobot() {
         Robot robot = cloud.bindRobot(newUser(false), "104");
@@ -29,12 +39,9 @@ public class EmptyMapRobotActivityTest extends UserTest {
         screens.click("carview", 0);
         screens.waitFor(1000);
         assertEquals("EmptyMapRobotActivity", screens.screen());
-        press("image_robot_start");
-        assertEquals("1", robot.workState);
-        press("image_robot_pause");
-        assertEquals("2", robot.workState);
-        press("image_robot_charging");
-        assertEquals("4", robot.workState);
+        press("image_robot_start", robot, "1");
+        press("image_robot_pause", robot, "2");
+        press("image_robot_charging", robot, "4");
     }
 
     /** An arrow held on an offline robot shows the offline dialog (the repeat runs on the timer's thread) and does not crash. */
