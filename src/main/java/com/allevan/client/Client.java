@@ -18,13 +18,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Logger;
 
-import net.sf.fentalor.Future;
-import net.sf.fentalor.Session;
-import net.sf.fentalor.SessionFilterAdapter;
-import net.sf.fentalor.SessionFilterChain;
-import net.sf.fentalor.SessionType;
-import net.sf.fentalor.session.DefaultFuture;
-import net.sf.fentalor.session.SessionFactory;
+import net.sf.cindy.Future;
+import net.sf.cindy.Session;
+import net.sf.cindy.SessionFilterAdapter;
+import net.sf.cindy.SessionFilterChain;
+import net.sf.cindy.SessionType;
+import net.sf.cindy.session.DefaultFuture;
+import net.sf.cindy.session.SessionFactory;
 
 /**
  * 

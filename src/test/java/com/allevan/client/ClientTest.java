@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import net.sf.fentalor.session.bio.BlockingSessionAcceptor;
+import net.sf.cindy.session.bio.BlockingSessionAcceptor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -1,6 +1,6 @@
 package com.allevan.client.protocol;
 
-import net.sf.fentalor.PacketDecoder;
+import net.sf.cindy.PacketDecoder;
 
 /**
  * 

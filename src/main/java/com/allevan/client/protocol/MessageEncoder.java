@@ -2,12 +2,12 @@ package com.allevan.client.protocol;
 
 import java.net.SocketAddress;
 
-import net.sf.fentalor.Buffer;
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.PacketEncoder;
-import net.sf.fentalor.Session;
-import net.sf.fentalor.buffer.BufferFactory;
-import net.sf.fentalor.packet.DefaultPacket;
+import net.sf.cindy.Buffer;
+import net.sf.cindy.Packet;
+import net.sf.cindy.PacketEncoder;
+import net.sf.cindy.Session;
+import net.sf.cindy.buffer.BufferFactory;
+import net.sf.cindy.packet.DefaultPacket;
 
 /**
  * 

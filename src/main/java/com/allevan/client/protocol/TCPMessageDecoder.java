@@ -5,9 +5,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.sf.fentalor.Buffer;
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.Session;
+import net.sf.cindy.Buffer;
+import net.sf.cindy.Packet;
+import net.sf.cindy.Session;
 
 /**
  * 

@@ -5,9 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 
-import net.sf.fentalor.Buffer;
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.Session;
+import net.sf.cindy.Buffer;
+import net.sf.cindy.Packet;
+import net.sf.cindy.Session;
 
 public class UDPMessageDecoder extends MessageDecoder {
 

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-import net.sf.fentalor.Packet;
+import net.sf.cindy.Packet;
 import org.junit.Test;
 import org.xml.sax.SAXException;
 

@@ -1,6 +1,6 @@
-package net.sf.fentalor.session.dispatcher;
+package net.sf.cindy.session.dispatcher;
 
-import net.sf.fentalor.util.Configuration;
+import net.sf.cindy.util.Configuration;
 
 public class DispatcherFactory {
 

@@ -1,4 +1,4 @@
-package net.sf.fentalor;
+package net.sf.cindy;
 
 /**
  * A session filter; each event is handed on to the next filter unless a subclass stops it.

@@ -1,9 +1,9 @@
-package net.sf.fentalor.packet;
+package net.sf.cindy.packet;
 
 import java.net.SocketAddress;
 
-import net.sf.fentalor.Buffer;
-import net.sf.fentalor.Packet;
+import net.sf.cindy.Buffer;
+import net.sf.cindy.Packet;
 
 public class DefaultPacket implements Packet {
     private final Buffer content;

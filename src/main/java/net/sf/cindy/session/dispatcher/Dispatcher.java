@@ -1,6 +1,6 @@
-package net.sf.fentalor.session.dispatcher;
+package net.sf.cindy.session.dispatcher;
 
-import net.sf.fentalor.Session;
+import net.sf.cindy.Session;
 
 /**
  * Chooses which thread runs session tasks. block checks whether the calling thread may wait.

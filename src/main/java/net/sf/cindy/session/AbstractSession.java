@@ -1,16 +1,16 @@
-package net.sf.fentalor.session;
+package net.sf.cindy.session;
 
 import java.net.SocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.sf.fentalor.Future;
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.PacketDecoder;
-import net.sf.fentalor.PacketEncoder;
-import net.sf.fentalor.Session;
-import net.sf.fentalor.SessionFilterAdapter;
-import net.sf.fentalor.SessionFilterChain;
+import net.sf.cindy.Future;
+import net.sf.cindy.Packet;
+import net.sf.cindy.PacketDecoder;
+import net.sf.cindy.PacketEncoder;
+import net.sf.cindy.Session;
+import net.sf.cindy.SessionFilterAdapter;
+import net.sf.cindy.SessionFilterChain;
 
 /**
  * Addresses, codec and filters shared by the sessions; subclasses do the socket work.

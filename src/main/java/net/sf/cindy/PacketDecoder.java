@@ -1,4 +1,4 @@
-package net.sf.fentalor;
+package net.sf.cindy;
 
 /**
  * Turns a received packet into the object handed to the filters' objectReceived; null hands on nothing.

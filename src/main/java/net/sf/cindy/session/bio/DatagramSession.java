@@ -1,19 +1,19 @@
-package net.sf.fentalor.session.bio;
+package net.sf.cindy.session.bio;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.nio.ByteBuffer;
 
-import net.sf.fentalor.Buffer;
-import net.sf.fentalor.Future;
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.SessionType;
-import net.sf.fentalor.buffer.BufferFactory;
-import net.sf.fentalor.packet.DefaultPacket;
-import net.sf.fentalor.session.AbstractSession;
-import net.sf.fentalor.session.DefaultFuture;
-import net.sf.fentalor.util.Configuration;
+import net.sf.cindy.Buffer;
+import net.sf.cindy.Future;
+import net.sf.cindy.Packet;
+import net.sf.cindy.SessionType;
+import net.sf.cindy.buffer.BufferFactory;
+import net.sf.cindy.packet.DefaultPacket;
+import net.sf.cindy.session.AbstractSession;
+import net.sf.cindy.session.DefaultFuture;
+import net.sf.cindy.util.Configuration;
 
 /**
  * UDP session. Each received datagram becomes one packet, and each send goes to the address

@@ -1,4 +1,4 @@
-package net.sf.fentalor.session;
+package net.sf.cindy.session;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -6,8 +6,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 
-import net.sf.fentalor.Session;
-import net.sf.fentalor.util.Configuration;
+import net.sf.cindy.Session;
+import net.sf.cindy.util.Configuration;
 
 /**
  * Listens on an address and hands each accepted session to its handler, which adds filters and

@@ -1,7 +1,7 @@
-package net.sf.fentalor.session;
+package net.sf.cindy.session;
 
-import net.sf.fentalor.Future;
-import net.sf.fentalor.Session;
+import net.sf.cindy.Future;
+import net.sf.cindy.Session;
 
 /**
  * A future that is complete when made: the blocking sessions finish each operation before returning.

@@ -1,4 +1,4 @@
-package net.sf.fentalor.session.bio;
+package net.sf.cindy.session.bio;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -10,8 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import net.sf.fentalor.SessionType;
-import net.sf.fentalor.session.AbstractSessionAcceptor;
+import net.sf.cindy.SessionType;
+import net.sf.cindy.session.AbstractSessionAcceptor;
 
 /**
  * Accepts TCP connections on a server socket, with one background thread wrapping each accepted

@@ -1,4 +1,4 @@
-package net.sf.fentalor.session.bio;
+package net.sf.cindy.session.bio;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -6,15 +6,15 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 
-import net.sf.fentalor.Buffer;
-import net.sf.fentalor.Future;
-import net.sf.fentalor.Packet;
-import net.sf.fentalor.SessionType;
-import net.sf.fentalor.buffer.BufferFactory;
-import net.sf.fentalor.packet.DefaultPacket;
-import net.sf.fentalor.session.AbstractSession;
-import net.sf.fentalor.session.DefaultFuture;
-import net.sf.fentalor.util.Configuration;
+import net.sf.cindy.Buffer;
+import net.sf.cindy.Future;
+import net.sf.cindy.Packet;
+import net.sf.cindy.SessionType;
+import net.sf.cindy.buffer.BufferFactory;
+import net.sf.cindy.packet.DefaultPacket;
+import net.sf.cindy.session.AbstractSession;
+import net.sf.cindy.session.DefaultFuture;
+import net.sf.cindy.util.Configuration;
 
 /**
  * TCP session over a blocking socket whose input is read by a background thread.

@@ -1,10 +1,10 @@
-package net.sf.fentalor.session.dispatcher;
+package net.sf.cindy.session.dispatcher;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import net.sf.fentalor.Session;
-import net.sf.fentalor.util.LogThreadGroup;
+import net.sf.cindy.Session;
+import net.sf.cindy.util.LogThreadGroup;
 
 /**
  * Runs tasks in order on one daemon thread of the library's thread group, which must not block.
@@ -25,7 +25,7 @@ public class DefaultDispatcher implements Dispatcher {
                     }
                 }
             }
-        }, "fentalor-dispatcher");
+        }, "cindy-dispatcher");
         worker.setDaemon(true);
         worker.start();
     }

@@ -1,9 +1,9 @@
-package net.sf.fentalor.session;
+package net.sf.cindy.session;
 
-import net.sf.fentalor.Session;
-import net.sf.fentalor.SessionType;
-import net.sf.fentalor.session.bio.DatagramSession;
-import net.sf.fentalor.session.bio.SocketSession;
+import net.sf.cindy.Session;
+import net.sf.cindy.SessionType;
+import net.sf.cindy.session.bio.DatagramSession;
+import net.sf.cindy.session.bio.SocketSession;
 
 public class SessionFactory {
 

@@ -1,10 +1,10 @@
-package net.sf.fentalor.session.dispatcher;
+package net.sf.cindy.session.dispatcher;
 
 import java.util.LinkedList;
 import java.util.Queue;
 
-import net.sf.fentalor.Session;
-import net.sf.fentalor.util.LogThreadGroup;
+import net.sf.cindy.Session;
+import net.sf.cindy.util.LogThreadGroup;
 
 /**
  * Runs tasks on the calling thread, using a per-thread queue to keep nested dispatches in order.
