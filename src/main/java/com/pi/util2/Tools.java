@@ -50,27 +50,27 @@ public class Tools {
     
     /**
      * Builds the next slice name from the current one by cutting a fixed number of trailing chars:
-     * 4 for the extension, plus 2, 3, 4 or 5 for the previous "-N" suffix. With slior 2, "a-1.mp4"
-     * cuts 6 to "a", giving "a-2.mp4". With slior 10, "a-9.mp4" cuts 6 to "a" because the old
+     * 4 for the extension, plus 2, 3, 4 or 5 for the previous "-N" suffix. With sliceNumber 2, "a-1.mp4"
+     * cuts 6 to "a", giving "a-2.mp4". With sliceNumber 10, "a-9.mp4" cuts 6 to "a" because the old
      * suffix had one digit fewer.
      */
-    public static String getSliceFilename(String filename, int slior) {
+    public static String getSliceFilename(String filename, int sliceNumber) {
         String str1;
         String str2;
         String strIns ;
-        strIns = "-" + java.lang.Long.toString((long) slior);
+        strIns = "-" + java.lang.Long.toString((long) sliceNumber);
         
         // Strip the extension and any previous "-N" slice suffix before appending the new one
-        if (slior == 1) {
+        if (sliceNumber == 1) {
             str1 = filename.substring(0, filename.length() - 4);
-        } else if (slior < 10) {
+        } else if (sliceNumber < 10) {
             str1 = filename.substring(0, filename.length() - 6);
-        } else if (slior >= 10 && slior < 100) {
-            str1 = filename.substring(0, filename.length() - (slior == 10 ? 6 : 7));
-        } else if (slior >= 100 && slior < 1000) {
-            str1 = filename.substring(0, filename.length() - (slior == 100 ? 7 : 8));
-        } else if (slior >= 1000 && slior < 10000) {
-            str1 = filename.substring(0, filename.length() - (slior == 1000 ? 8 : 9));
+        } else if (sliceNumber >= 10 && sliceNumber < 100) {
+            str1 = filename.substring(0, filename.length() - (sliceNumber == 10 ? 6 : 7));
+        } else if (sliceNumber >= 100 && sliceNumber < 1000) {
+            str1 = filename.substring(0, filename.length() - (sliceNumber == 100 ? 7 : 8));
+        } else if (sliceNumber >= 1000 && sliceNumber < 10000) {
+            str1 = filename.substring(0, filename.length() - (sliceNumber == 1000 ? 8 : 9));
         } else {
             str1 = "max10000";
         }
