@@ -63,7 +63,7 @@ public class MuxerThread extends Thread {
      * Wall-clock millisecond base for stream timestamps; 0 means no frame has been sent yet, so
      * the next frame starts the clock.
      */
-    private long prevOutputPts;
+    private long streamStartMillis;
 
     private final int videoTrackType = 1;
     private final int audioTrackType = 2;
@@ -75,7 +75,7 @@ public class MuxerThread extends Thread {
         this.bitrate = bitrate;
         this.frameRate = frameRate;
 
-        prevOutputPts = 0;
+        streamStartMillis = 0;
     }
 
     /**
@@ -83,9 +83,9 @@ public class MuxerThread extends Thread {
      * bitrate, frame rate; audio[0..4] = sample rate, bitrate, bits per sample, channels, buffer
      * size. The audio values are fixed here no matter what the encoder uses.
      */
-    private int initRtmp(int paramAudioChannels) {
+    private int initRtmp(int streamMode) {
         rtmp = new Rtmp();
-        parameters.streamMode = paramAudioChannels;
+        parameters.streamMode = streamMode;
         int audio[] = new int[100];
         int video[] = new int[100];
 
@@ -332,12 +332,12 @@ public class MuxerThread extends Thread {
                         String url = parameters.url;
                         // Stream timestamps are milliseconds since the first frame sent, taken
                         // from the wall clock, not the encoder's presentation time.
-                        if (prevOutputPts == 0) {
-                            prevOutputPts = System.currentTimeMillis();
+                        if (streamStartMillis == 0) {
+                            streamStartMillis = System.currentTimeMillis();
                             bufferInfo.presentationTimeUs = 0L;
                             Logger2.infoWithTag("MediaMuxerRunnable", "prevOutputPTSUs = 0");
                         } else {
-                            bufferInfo.presentationTimeUs = System.currentTimeMillis() - prevOutputPts;
+                            bufferInfo.presentationTimeUs = System.currentTimeMillis() - streamStartMillis;
                         }
 
                         rtmp.setAdtsSpsPps(url, parameters.port, rtmpVideoConfig, null, tmp, bufferInfo.presentationTimeUs);
@@ -349,12 +349,12 @@ public class MuxerThread extends Thread {
                         byteBuf.get(tmp, 0, tmp.length);
 
                         //first frame
-                        if (prevOutputPts == 0) {
-                            prevOutputPts = System.currentTimeMillis();
+                        if (streamStartMillis == 0) {
+                            streamStartMillis = System.currentTimeMillis();
                             bufferInfo.presentationTimeUs = 0L;
                             Logger2.infoWithTag("MediaMuxerRunnable", "prevOutputPTSUs = 0");
                         } else {
-                            bufferInfo.presentationTimeUs = System.currentTimeMillis() - prevOutputPts;
+                            bufferInfo.presentationTimeUs = System.currentTimeMillis() - streamStartMillis;
                         }
 
                         rtmp.pushFrame(tmp, bufferInfo.size, bufferInfo.offset, bufferInfo.presentationTimeUs);
@@ -390,12 +390,12 @@ public class MuxerThread extends Thread {
 
                         Logger2.infoMessage("MediaMuxerRunnable", "jerry BUFFER_FLAG_CODEC_CONFIG lenth:" + tmp.length + "  size:" + bufferInfo.size);
 
-                        if (prevOutputPts == 0) {
-                            prevOutputPts = System.currentTimeMillis();
+                        if (streamStartMillis == 0) {
+                            streamStartMillis = System.currentTimeMillis();
                             bufferInfo.presentationTimeUs = 0L;
                             Logger2.infoWithTag("MediaMuxerRunnable", "prevOutputPTSUs = 0");
                         } else {
-                            bufferInfo.presentationTimeUs = System.currentTimeMillis() - prevOutputPts;
+                            bufferInfo.presentationTimeUs = System.currentTimeMillis() - streamStartMillis;
                         }
 
                         rtmp.setAdtsSpsPps(parameters.url, parameters.port, null, rtmpAudioConfig, null, bufferInfo.presentationTimeUs);
@@ -405,12 +405,12 @@ public class MuxerThread extends Thread {
                     }
 
                     if (bufferInfo.size != 0) {
-                        if (prevOutputPts == 0) {
-                            prevOutputPts = System.currentTimeMillis();
+                        if (streamStartMillis == 0) {
+                            streamStartMillis = System.currentTimeMillis();
                             bufferInfo.presentationTimeUs = 0L;
                             Logger2.infoWithTag("MediaMuxerRunnable", "prevOutputPTSUs = 0");
                         } else {
-                            bufferInfo.presentationTimeUs = System.currentTimeMillis() - prevOutputPts;
+                            bufferInfo.presentationTimeUs = System.currentTimeMillis() - streamStartMillis;
                         }
                         rtmp.pushAdtsFrame(tmp, bufferInfo.size, bufferInfo.presentationTimeUs);
                     }

@@ -62,13 +62,13 @@ public class PiPanoSDK implements OnUnityCallBackListener,
 
         UnityTransfer.getInstance().setOnUnityIsReadyListener(this);
 
-        View sessionView = getPlayerView();
-        if (null == sessionView) {
+        View playerView = getPlayerView();
+        if (null == playerView) {
             Log.e(TAG, "null == panoPlayerView");
             throw new Exception("Fail to create PanoPlayerView!");
         }
 
-        parentLayout.addView(sessionView);
+        parentLayout.addView(playerView);
     }
 
     private void setSDKIsReadyListener(OnSDKIsReadyListener listen) {
@@ -176,8 +176,8 @@ public class PiPanoSDK implements OnUnityCallBackListener,
         UnityPlayerEx.UnitySendMessage("SDKService", "OnChangeMeshMode", epm);
     }
 
-    public void setImageFlipHorizontal(boolean image) {
-        UnityPlayerEx.UnitySendMessage("SDKService", "OnFlipXRenderMesh", image == true ? "true" : "false");
+    public void setImageFlipHorizontal(boolean flip) {
+        UnityPlayerEx.UnitySendMessage("SDKService", "OnFlipXRenderMesh", flip == true ? "true" : "false");
     }
 
     public void setInputImageContentSize(int x, int y, int width, int height) {

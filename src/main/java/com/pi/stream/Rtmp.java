@@ -18,7 +18,7 @@ public class Rtmp {
     public final int frameTypeAdts = 1;
 
     public native int initialize(String url,
-                                 int videoBitrate,
+                                 int port,
                                  int[] videoParams,
                                  int[] audioParams,
                                  int needSend);
@@ -52,11 +52,11 @@ public class Rtmp {
     }
 
     public native int setAdtsSpsPps(String url,
-                                    int videoBitrate,
+                                    int port,
                                     int[] videoParams,
                                     int[] audioParams,
                                     byte[] ppsSpsBuffer,
-                                    long length);
+                                    long timeStamp);
 
 
     /**

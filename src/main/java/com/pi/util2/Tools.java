@@ -28,8 +28,7 @@ public class Tools {
             try {
                 zf = new ZipFile(pi.applicationInfo.sourceDir);
                 ZipEntry ze = zf.getEntry("classes.dex");
-                long time = ze.getTime();
-                return time;
+                return ze.getTime();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -320,7 +320,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private boolean isStart;
     private List<ClearDialogBean> beanList = new ArrayList<>();
     private int nowDefinition = -1;
-    private int stringDefinition = -1;
+    private int currentDefinition = -1;
     private int count = 0;
     private String newPassWord = "123456";
     private boolean isSuccess;
@@ -348,7 +348,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     }
 
     private boolean isdown;
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean cameraStateBean = new CameraStateBean();
     private IOTCamera mCamera = null;
     private boolean isPlaySound = true;
     private String robotModel = "";
@@ -627,7 +627,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         tvSD.setEnabled(true);
                         tvHD.setEnabled(true);
                     }
-                    switch (stringDefinition) {
+                    switch (currentDefinition) {
                         case 0:
                             tvDefinition.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
                             tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
@@ -687,19 +687,19 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             mCamera.sendIOCtrl(0, 816, AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
         }
         mCamera.sendIOCtrl(0, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+        if (cameraStateBean.getDeviceId().equals(deviceId)) {
+            nowIsAudioTrack = cameraStateBean.isAudioTrack();
+            nowDefinition = cameraStateBean.getDefinition();
         }
         if (nowDefinition == -1 || nowDefinition != 1) {
             tvDefinition.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
             tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
-            stringDefinition = 0;
+            currentDefinition = 0;
             mCamera.sendIOCtrl(0, 800, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0, (byte) 5));
         } else {
             tvDefinition.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
             tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
-            stringDefinition = 1;
+            currentDefinition = 1;
             mCamera.sendIOCtrl(0, 800, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0, (byte) 1));
         }
         if (monitor == null || mCamera == null) {
@@ -911,7 +911,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         imageToMax.setEnabled(false);
         imageSound.setEnabled(false);
         imageSoundMax.setEnabled(false);
-        getCameraStateBean = YouRenPreferences.getCameraState(CameraActivity.this, "CA_HI3518_N");
+        cameraStateBean = YouRenPreferences.getCameraState(CameraActivity.this, "CA_HI3518_N");
         monitor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1131,11 +1131,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 if (!isChangeResolution) {
                     tvSD.setEnabled(false);
                     tvHD.setEnabled(false);
-                    stringDefinition = 0;
+                    currentDefinition = 0;
                     tvDefinition.setText(getStringValue("CL_CMA_SD"));
                     tvDefinitionMax.setText(getStringValue("CL_CMA_SD"));
                     mCamera.sendIOCtrl(0, 800, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0, (byte) 5));
-                    YouRenPreferences.saveCameraState(CameraActivity.this, deviceId, "CA_HI3518_N", 0, nowIsAudioTrack, stringDefinition);
+                    YouRenPreferences.saveCameraState(CameraActivity.this, deviceId, "CA_HI3518_N", 0, nowIsAudioTrack, currentDefinition);
                     Log.i("PISDK", "IOT   标清  800");
                     isChangeResolution = true;
                     Message msg = new Message();
@@ -1148,11 +1148,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 if (!isChangeResolution) {
                     tvSD.setEnabled(false);
                     tvHD.setEnabled(false);
-                    stringDefinition = 1;
+                    currentDefinition = 1;
                     tvDefinition.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
                     tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
                     mCamera.sendIOCtrl(0, 800, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0, (byte) 1));
-                    YouRenPreferences.saveCameraState(CameraActivity.this, deviceId, "CA_HI3518_N", 0, nowIsAudioTrack, stringDefinition);
+                    YouRenPreferences.saveCameraState(CameraActivity.this, deviceId, "CA_HI3518_N", 0, nowIsAudioTrack, currentDefinition);
                     Log.i("PISDK", "IOT   高清  800");
                     isChangeResolution = true;
                     Message msg = new Message();
@@ -1199,7 +1199,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     imageSoundSize.setImageResource(R.drawable.device_jy);
                 }
-                YouRenPreferences.saveCameraState(CameraActivity.this, deviceId, "CA_HI3518_N", 0, nowIsAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(CameraActivity.this, deviceId, "CA_HI3518_N", 0, nowIsAudioTrack, currentDefinition);
             } else {
                 NotificationsUtil.newShow(this, LanguageParserTool.getInstance().getStringValue("CL_RobotConnectedFailed"));
             }
@@ -1471,7 +1471,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     /**
      * --------------------------中间公用的dialog-----------
      */
-    private void showFunDialog(final FunDialogAdapter fundialogadapter, final List<ClearDialogBean> functwodialogadapter, final String funName) {
+    private void showFunDialog(final FunDialogAdapter fundialogadapter, final List<ClearDialogBean> funList, final String funName) {
         if (workSign.equals("offline")) {
             deviveError(false);
         } else if (workSign.equals("upgrading") || workSign.equals("updatesuccessed") || workSign.equals("upgradeunsuccessful")) {
@@ -1501,11 +1501,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 public void onSaveSelectClick(int position) {
                     mCenterDialog.dismiss();
                     if (funName.equals("fan")) {
-                        setWorkMode("110", "", functwodialogadapter.get(position).getOrderSign());
+                        setWorkMode("110", "", funList.get(position).getOrderSign());
                     } else if (funName.equals("water")) {
                         setWaterMode("145", waterList.get(position).getOrderSign());
                     } else if (funName.equals("mode")) {
-                        setWorkMode("106", functwodialogadapter.get(position).getOrderSign(), "");
+                        setWorkMode("106", funList.get(position).getOrderSign(), "");
                     }
                 }
             });
@@ -1579,7 +1579,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         tvSD.setOnClickListener(this);
         tvHD.setOnClickListener(this);
         imageCloseWind.setOnClickListener(this);
-        switch (stringDefinition) {
+        switch (currentDefinition) {
             case 0:
                 tvSD.setSelected(true);
                 tvHD.setSelected(false);
@@ -1821,7 +1821,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void setWorkstate(String transitCmd, String workState) {
+    private void setWorkstate(String transitCmd, String orderSign) {
         if (!transitCmd.equals("100") && (workSign.equals("bpcharging") || workSign.equals("charging") || workSign.equals("finishedcharging"))) {
             NotificationsUtil.newShow(this, getStringValue("CL_PleaseStartTheRobot"));
         } else if (workSign.equals("offline")) {
@@ -1832,13 +1832,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             ImRequestValue requestValue = new ImRequestValue();
             requestValue.setTransitCmd(transitCmd);
             if (transitCmd.equals("100")) {
-                requestValue.setStart(workState);
+                requestValue.setStart(orderSign);
             } else if (transitCmd.equals("102")) {
-                requestValue.setPause(workState);
+                requestValue.setPause(orderSign);
             } else if (transitCmd.equals("104")) {
-                requestValue.setCharge(workState);
+                requestValue.setCharge(orderSign);
             } else if (transitCmd.equals("108")) {
-                requestValue.setDirection(workState);
+                requestValue.setDirection(orderSign);
             }
             if (controlBean == null) {
                 controlBean = new ImMessage.ControlBean();
@@ -1865,18 +1865,18 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void setWorkstate(String transitCmd, String workState, String stopState) {
+    private void setWorkstate(String transitCmd, String direction, String tag) {
         if (workSign != null) {
             if (workSign.equals("bpcharging") || workSign.equals("charging") || workSign.equals("finishedcharging")) {
                 NotificationsUtil.newShow(this, getStringValue("CL_PleaseStartTheRobot"));
             } else if (workSign.equals("upgrading") || workSign.equals("updatesuccessed") || workSign.equals("upgradeunsuccessful")) {
                 deviveError(true);
             } else {
-                if (isShowStopDirection || !stopState.equals("")) {
+                if (isShowStopDirection || !tag.equals("")) {
                     ImRequestValue requestValue = new ImRequestValue();
                     requestValue.setTransitCmd(transitCmd);
-                    requestValue.setDirection(workState);
-                    requestValue.setTag(stopState);
+                    requestValue.setDirection(direction);
+                    requestValue.setTag(tag);
                     if (controlBean == null) {
                         controlBean = new ImMessage.ControlBean();
                     }

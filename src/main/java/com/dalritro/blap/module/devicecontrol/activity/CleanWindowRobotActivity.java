@@ -232,8 +232,7 @@ public class CleanWindowRobotActivity extends BaseActivity implements View.OnTou
         modeAdapter = new ModeAdapter(this, modeList);
         if (modeList.size() > 0) {
             if (modeList.size() < 5) {
-                int size = modeList.size();
-                ryMode.setLayoutManager(new GridLayoutManager(this, size));
+                ryMode.setLayoutManager(new GridLayoutManager(this, modeList.size()));
             } else {
                 ryMode.setLayoutManager(new GridLayoutManager(this, 4));
             }
@@ -546,7 +545,7 @@ public class CleanWindowRobotActivity extends BaseActivity implements View.OnTou
     }
 
     private void setModeEnabled(boolean enable) {
-        modeAdapter.setIsUnClick(enable);
+        modeAdapter.setClickEnabled(enable);
     }
 
     /**
@@ -560,25 +559,25 @@ public class CleanWindowRobotActivity extends BaseActivity implements View.OnTou
                     if (o.getControl().getTargetId().equals(deviceId)) {
                         // The message value is a JSON string parsed into IMValue. A malformed
                         // value would throw here.
-                        IMValue mapDetailInfo = mGson.fromJson(o.getValue(), new TypeToken<IMValue>() {
+                        IMValue imValue = mGson.fromJson(o.getValue(), new TypeToken<IMValue>() {
                         }.getType());
-                        if (mapDetailInfo.getNoteCmd() != null && mapDetailInfo.getNoteCmd().equals("102")) {
-                            if (mapDetailInfo.getWorkMode() != null && !mapDetailInfo.getWorkMode().equals("")) {
-                                clenModule = mapDetailInfo.getWorkMode();
+                        if (imValue.getNoteCmd() != null && imValue.getNoteCmd().equals("102")) {
+                            if (imValue.getWorkMode() != null && !imValue.getWorkMode().equals("")) {
+                                clenModule = imValue.getWorkMode();
                             }
-                            if (mapDetailInfo.getWorkState() != null && !mapDetailInfo.getWorkState().equals("")) {
-                                onStateChanged(mapDetailInfo.getWorkState());
+                            if (imValue.getWorkState() != null && !imValue.getWorkState().equals("")) {
+                                onStateChanged(imValue.getWorkState());
                             }
                             // The mode highlight is refreshed even when this push carried no mode,
                             // using the last known clenModule.
                             selectModelImage(clenModule);
-                        } else if (mapDetailInfo.getNoteCmd() != null && mapDetailInfo.getNoteCmd().equals("100")) {
-                            if (mapDetailInfo.getWorkState() != null && !mapDetailInfo.getWorkState().equals("")) {
-                                onStateChanged(mapDetailInfo.getWorkState());
+                        } else if (imValue.getNoteCmd() != null && imValue.getNoteCmd().equals("100")) {
+                            if (imValue.getWorkState() != null && !imValue.getWorkState().equals("")) {
+                                onStateChanged(imValue.getWorkState());
                             }
                             getData();
-                        } else if (mapDetailInfo.getNoteCmd() != null && mapDetailInfo.getNoteCmd().equals("101")) {
-                        } else if (mapDetailInfo.getNoteCmd() != null && mapDetailInfo.getNoteCmd().equals("103")) {
+                        } else if (imValue.getNoteCmd() != null && imValue.getNoteCmd().equals("101")) {
+                        } else if (imValue.getNoteCmd() != null && imValue.getNoteCmd().equals("103")) {
                             finish();
                         }
 

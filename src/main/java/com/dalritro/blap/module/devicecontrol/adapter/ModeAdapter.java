@@ -23,7 +23,7 @@ import java.util.List;
 public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.MyViewHolder> {
     private LayoutInflater inflater;
     private Context mContext;
-    private boolean isUnClick = false;
+    private boolean clickEnabled = false;
     private String mSelectSrt;
     private onSaveSelectClickListener mSelectClickListener;
     private List<ClearDialogBean> mClearDialogBeen;
@@ -49,8 +49,8 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.MyViewHolder> 
     /**
      * Toggles whether rows accept clicks and redraws all tints to match.
      */
-    public void setIsUnClick(boolean isSave) {
-        this.isUnClick = isSave;
+    public void setClickEnabled(boolean clickEnabled) {
+        this.clickEnabled = clickEnabled;
         notifyDataSetChanged();
     }
 
@@ -65,16 +65,15 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.MyViewHolder> 
         // Rows with a null or empty icon get the layout's default icon and no tint; anything left
         // on a recycled holder from the row it showed before is cleared.
         if (mClearDialogBeen.get(position).getOrderIcon() != null && !mClearDialogBeen.get(position).getOrderIcon().equals("")) {
-            YRLog.e("窗机模式图标OrderIcon=", mClearDialogBeen.get(position).getOrderIcon() + "    isUnClick=" + isUnClick);
+            YRLog.e("窗机模式图标OrderIcon=", mClearDialogBeen.get(position).getOrderIcon() + "    isUnClick=" + clickEnabled);
             Glide.with(mContext).load(mClearDialogBeen.get(position).getOrderIcon()).into(holder.imageView);
         } else {
             Glide.clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.uicommon_icon);
             holder.imageView.clearColorFilter();
         }
-        // isUnClick set to true is the state that allows clicks and highlights the selection, even
-        // though the name reads the other way.
-        if (!isUnClick) {
+        // clickEnabled set to true is the state that allows clicks and highlights the selection.
+        if (!clickEnabled) {
             if (mClearDialogBeen.get(position).getOrderIcon() != null &&
                     !mClearDialogBeen.get(position).getOrderIcon().equals("")) {
                 holder.imageView.setColorFilter(mContext.getResources().getColor(R.color.map_mode_gray_light));
@@ -95,12 +94,12 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.MyViewHolder> 
             }
         }
         holder.mTextView.setText(mClearDialogBeen.get(position).getOrderName());
-        // The click handler checks isUnClick at tap time, so a change through setIsUnClick applies
+        // The click handler checks clickEnabled at tap time, so a change through setClickEnabled applies
         // without rebinding. position is the index captured at bind.
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isUnClick) {
+                if (clickEnabled) {
                     if (mSelectClickListener != null) {
                         mSelectClickListener.onSaveSelectClick(position);
                     }

@@ -412,7 +412,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
 
     private int count = 0;
 
-    private int stringDefinition = -1;
+    private int currentDefinition = -1;
     private int controllerState = 1;
 
     private int nowDefinition = -1;
@@ -449,7 +449,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
     private String startOrderSign = "";
     private String pauseOrderSign = "";
 
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean cameraStateBean = new CameraStateBean();
     private WaterTankBean waterTankBean= new WaterTankBean();
 
     private boolean isWatertankSlide = false;
@@ -747,9 +747,9 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         tvHD.setEnabled(true);
                     }
 
-                    // stringDefinition 0 shows the SD label and 1 the HD label. Any other value,
+                    // currentDefinition 0 shows the SD label and 1 the HD label. Any other value,
                     // such as the initial -1, leaves both labels as they are.
-                    switch (stringDefinition) {
+                    switch (currentDefinition) {
                         case 0:
                             tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
                             tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
@@ -936,10 +936,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 return;
             }
 
-            if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-                mode_index = getCameraStateBean.getCameraModel();
-                nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-                nowDefinition = getCameraStateBean.getDefinition();
+            if (cameraStateBean.getDeviceId().equals(deviceId)) {
+                mode_index = cameraStateBean.getCameraModel();
+                nowIsAudioTrack = cameraStateBean.isAudioTrack();
+                nowDefinition = cameraStateBean.getDefinition();
             }
 
             if (nowIsAudioTrack) {
@@ -1075,12 +1075,12 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
         tvTitle.setText(device_title);
         tvTitleMax.setText(device_title);
         teleController();
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(),
+        cameraStateBean = YouRenPreferences.getCameraState(getActivity(),
                 "CA_HI3518_P");
-        if (getCameraStateBean.getDeviceId().equals(deviceId)){
-            mode_index = getCameraStateBean.getCameraModel();
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+        if (cameraStateBean.getDeviceId().equals(deviceId)){
+            mode_index = cameraStateBean.getCameraModel();
+            nowIsAudioTrack = cameraStateBean.isAudioTrack();
+            nowDefinition = cameraStateBean.getDefinition();
         }
 
         mCamera = new IOTCamera("Proscenic", newCameraUid, "admin", newPassWord);
@@ -1102,7 +1102,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                             800,
                             AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0,
                                     (byte) 1));
-                    stringDefinition = 1;
+                    currentDefinition = 1;
                     tvOperation.setText(LanguageParserTool.getInstance()
                             .getStringValue("CL_CMA_HD"));
                     tvDefinitionMax.setText(LanguageParserTool.getInstance()
@@ -1113,7 +1113,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                             800,
                             AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0,
                                     (byte) 5));
-                    stringDefinition = 0;
+                    currentDefinition = 0;
                     tvOperation.setText(LanguageParserTool.getInstance()
                             .getStringValue("CL_CMA_SD"));
                     tvDefinitionMax.setText(LanguageParserTool.getInstance()
@@ -1125,7 +1125,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         800,
                         AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0,
                                 (byte) 5));
-                stringDefinition = 0;
+                currentDefinition = 0;
                 tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
                 tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
             }
@@ -1519,9 +1519,9 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
     public void onPreviewIsReady() {
         isPreviewReady = true;
         //恢复上次配置
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
+        cameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_HI3518_P");
+        if (cameraStateBean.getDeviceId().equals(deviceId)) {
+            mode_index = cameraStateBean.getCameraModel();
         }
         // The show mode is applied after a 200 ms delay rather than right away.
         iotcameraHandler.postDelayed(new Runnable() {
@@ -1946,14 +1946,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                     // Switching resolution stops the live view first, then asks the device for the
                     // new stream quality. Message 10 on iotcameraHandler follows up the switch.
                     mCamera.sendIOCtrl(0, 800, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0, (byte) 5));
-                    stringDefinition = 0;
+                    currentDefinition = 0;
                     tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
                     tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
                     isChangeResolution = true;
                     // Every change to view mode, audio or quality stores the same tuple of
                     // mode_index, audio state and definition for this device, so the stored state
                     // reflects the latest choice.
-                    YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, stringDefinition);
+                    YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, currentDefinition);
                     Message message = new Message();
                     message.what = 10;
                     iotcameraHandler.sendMessage(message);
@@ -1969,8 +1969,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                     tvSD.setEnabled(false);
                     mCamera.stopShow(0);
                     mCamera.sendIOCtrl(0, 800, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0, (byte) 1));
-                    stringDefinition = 1;
-                    YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, stringDefinition);
+                    currentDefinition = 1;
+                    YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, currentDefinition);
                     tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
                     tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
                     Log.i("PISDK", "IOT   高清  800");
@@ -2009,7 +2009,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 tvCamera.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Original"));
                 mode_index = 1;
                 setCenterDialogDismiss();
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, currentDefinition);
                 break;
             case R.id.tv_item_cylinder:
                 mPiPanoSDK.setShowMode("EPM_CYLINDERPOLAR");
@@ -2017,7 +2017,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 tvCameraMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Cylindrical"));
                 tvCamera.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Cylindrical"));
                 setCenterDialogDismiss();
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, currentDefinition);
                 break;
             case R.id.tv_item_original:
                 mPiPanoSDK.setShowMode("EPM_HALFSPHEREUP");
@@ -2025,7 +2025,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 tvCameraMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Cylinder"));
                 tvCamera.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Cylinder"));
                 setCenterDialogDismiss();
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, currentDefinition);
                 break;
             case R.id.tv_item_plane:
                 mPiPanoSDK.setShowMode("EPM_RAWPOLARPLANE");
@@ -2033,7 +2033,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 tvCameraMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Flat"));
                 tvCamera.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Flat"));
                 setCenterDialogDismiss();
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, currentDefinition);
                 break;
             // VR mode needs full screen, so setMax runs before the show mode is switched. Unlike
             // the other modes, VR is not saved to preferences.
@@ -2097,7 +2097,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                 imageSoundSizeMax.setSelected(false);
                 imageSoundSize.setImageResource(R.drawable.device_jy);
             }
-            YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, stringDefinition);
+            YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_HI3518_P", mode_index, nowIsAudioTrack, currentDefinition);
         }
     }
 
@@ -2377,9 +2377,9 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
             tvSD.setOnClickListener(this);
             tvHD.setOnClickListener(this);
             imageCloseWind.setOnClickListener(this);
-            // The highlighted button and both labels follow stringDefinition: 0 is SD and 1 is HD.
+            // The highlighted button and both labels follow currentDefinition: 0 is SD and 1 is HD.
             // Any other value leaves everything unchanged.
-            switch (stringDefinition) {
+            switch (currentDefinition) {
                 case 0:
                     tvSD.setSelected(true);
                     tvHD.setSelected(false);
@@ -2661,10 +2661,10 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
     }
 
     /**
-     * Sends a work-mode change. An empty direction or fan means that field is left out of the
+     * Sends a work-mode change. An empty workMode or fan means that field is left out of the
      * request.
      */
-    private void setWorkMode(String transitCmd, String direction, String fan) {
+    private void setWorkMode(String transitCmd, String workMode, String fan) {
         // No command is sent until a work state is known. Offline and firmware-upgrade states show
         // the error dialog instead.
         if (workSign==null){
@@ -2682,8 +2682,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
 
         ImRequestValue value = new ImRequestValue();
         value.setTransitCmd(transitCmd);
-        if (!direction.equals("")){
-            value.setMode(direction);
+        if (!workMode.equals("")){
+            value.setMode(workMode);
         }
         if (!fan.equals("")){
             value.setFan(fan);
@@ -2763,7 +2763,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
      * "102" sets pause, "104" sets charge and "108" sets direction. Any other code is sent with
      * only transitCmd set.
      */
-    private void setWorkstate(String transitCmd, String string) {
+    private void setWorkstate(String transitCmd, String orderSign) {
 
         //充电中，禁止进行除启动任务之外的操作
         if (!transitCmd.equals("100") && (workSign.equals("bpcharging") ||
@@ -2784,13 +2784,13 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
         value.setTransitCmd(transitCmd);
 
         if (transitCmd.equals("100")) {
-            value.setStart(string);
+            value.setStart(orderSign);
         } else if (transitCmd.equals("102")) {
-            value.setPause(string);
+            value.setPause(orderSign);
         } else if (transitCmd.equals("104")) {
-            value.setCharge(string);
+            value.setCharge(orderSign);
         } else if (transitCmd.equals("108")) {
-            value.setDirection(string);
+            value.setDirection(orderSign);
         }
         if (controlBean == null) {
             controlBean = new ImMessage.ControlBean();
@@ -3489,14 +3489,14 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                             } else {
                                 boolean isVslam = false;
                                 if (value.getData().getFunDefine() != null && !value.getData().getFunDefine().equals("")) {
-                                    String slideDefine = value.getData().getFunDefine();
+                                    String robotFunDefine = value.getData().getFunDefine();
                                     // funDefine is a positional flag string: index 15 (the 16th
                                     // character) set to "1" selects the VSLAM map screen. Strings
                                     // shorter than 16 characters fall back to the general map
                                     // screen instead of throwing.
-                                    if (slideDefine.length() >= 16) {
-                                        String slideDefine1 = slideDefine.substring(15, 16);
-                                        if (slideDefine1.equals("1")) {
+                                    if (robotFunDefine.length() >= 16) {
+                                        String vslamFlag = robotFunDefine.substring(15, 16);
+                                        if (vslamFlag.equals("1")) {
                                             isVslam = true;
                                         }
                                     }
@@ -3799,8 +3799,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         break;
                     case "slide_min":
                         if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                            String slide_max = goodFunDate.getModel().get(0).getOrderSign();
-                            if (slide_max != null) {
+                            String slideMin = goodFunDate.getModel().get(0).getOrderSign();
+                            if (slideMin != null) {
                                 waterTankBean.setSlideMin(goodFunDate.getModel().get(0).getOrderSign());
 
                                 if (goodFunDate.getModel().get(0).getOrderName() != null) {
@@ -3818,8 +3818,8 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
                         break;
                     case "slide_close":
                         if (goodFunDate.getModel() != null && goodFunDate.getModel().size() > 0) {
-                            String slide_max = goodFunDate.getModel().get(0).getOrderSign();
-                            if (slide_max != null) {
+                            String slideClose = goodFunDate.getModel().get(0).getOrderSign();
+                            if (slideClose != null) {
                                 waterTankBean.setSlideClose(goodFunDate.getModel().get(0).getOrderSign());
                                 if (goodFunDate.getModel().get(0).getOrderName() != null) {
                                     slideCloseName = goodFunDate.getModel().get(0).getOrderName();

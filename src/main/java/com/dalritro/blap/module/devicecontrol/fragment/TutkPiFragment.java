@@ -405,7 +405,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      */
     private long mSendTime = 0L;
     private String selectItem;
-    private CameraStateBean getCameraStateBean = new CameraStateBean();
+    private CameraStateBean cameraStateBean = new CameraStateBean();
     private List<ClearDialogBean> waterList = new ArrayList<>();
     private List<ClearDialogBean> fanList = new ArrayList<>();
     private List<ClearDialogBean> modeList = new ArrayList<>();
@@ -496,7 +496,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      * 0 means SD and 1 means HD when the 801 handler sets the label; -1 leaves the label
      * unchanged.
      */
-    private int stringDefinition = -1;
+    private int currentDefinition = -1;
     private int nowDefinition = -1;
     private String robotModel;
    /**
@@ -617,7 +617,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                         tvSD.setEnabled(true);
                         tvHD.setEnabled(true);
                     }
-                    switch (stringDefinition) {
+                    switch (currentDefinition) {
                         case 0:
                             tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
                             tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
@@ -794,7 +794,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
       // Order matters: teleController and the thread setup must create playRunnable before it is
       // submitted below, or execute receives null and throws.
       teleController();//远程控制
-      startNewThread();
+      preparePlayRunnable();
        // Started before playback, so the decrypt handler is ready when the first encrypted stream
        // response arrives.
        onPiDecryptThread();
@@ -1078,14 +1078,14 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
 
 
     //初始化的方法
-    private void startNewThread() {
+    private void preparePlayRunnable() {
         //数据回显
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
+        cameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
         //去防止别人先开视频拿到了这个数据
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
-            nowIsAudioTrack = getCameraStateBean.isAudioTrack();
-            nowDefinition = getCameraStateBean.getDefinition();
+        if (cameraStateBean.getDeviceId().equals(deviceId)) {
+            mode_index = cameraStateBean.getCameraModel();
+            nowIsAudioTrack = cameraStateBean.isAudioTrack();
+            nowDefinition = cameraStateBean.getDefinition();
         }
 
         // Playback is deferred to synThread, which runs whenever playRunnable is started.
@@ -1182,22 +1182,22 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                     int ret_inner_snd_data_delay = AVAPIs.avSendIOCtrl(ret_client_start, 255, byChR, byChR.length);
 
                     byte[] chStatus = new byte[8];
-                    int ret_ipcam_start = AVAPIs.avSendIOCtrl(ret_client_start, 511, chStatus, chStatus.length); //手机请求摄像機开启传送影像
+                    int ret_ipcam_start = AVAPIs.avSendIOCtrl(ret_client_start, IOTYPE_USER_IPCAM_START, chStatus, chStatus.length); //手机请求摄像機开启传送影像
 
                     // A nowDefinition of 1 selects resolution byte 1, shown as HD. Any other
                     // value, including the default -1, selects byte 5, shown as SD.
-                    // stringDefinition keeps the label choice for the UI thread.
+                    // currentDefinition keeps the label choice for the UI thread.
                     if (nowDefinition != -1) {
                         if (nowDefinition == 1) {
                             setResolution((byte) 1);
-                            stringDefinition = 1;
+                            currentDefinition = 1;
                         } else {
                             setResolution((byte) 5);
-                            stringDefinition = 0;
+                            currentDefinition = 0;
                         }
                     } else {
                         setResolution((byte) 5);
-                        stringDefinition = 0;
+                        currentDefinition = 0;
                     }
 
                     St_SInfo st_sInfo = new St_SInfo(); //SInfo 是从Server端接收到的对应Client端的状态资讯
@@ -1220,10 +1220,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                                  * 判断清晰度
                                  */
                                 initWorkState(workState);
-                                if (stringDefinition == 0) {
+                                if (currentDefinition == 0) {
                                     tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
                                     tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
-                                } else if (stringDefinition == 1) {
+                                } else if (currentDefinition == 1) {
                                     tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
                                     tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
                                 }
@@ -1562,11 +1562,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                     AVAPIs.avServStop(free_channel);
                     AVAPIs.avClientExit(sid, 0);
                     AVAPIs.avClientStop(0);
-                    int i1 = IOTCAPIs.IOTC_Connect_Stop_BySID(sid);
+                    int stopBySidResult = IOTCAPIs.IOTC_Connect_Stop_BySID(sid);
                     IOTCAPIs.IOTC_Connect_Stop();
                     IOTCAPIs.IOTC_Session_Close(sid);
-                    int i0 = IOTCAPIs.IOTC_DeInitialize();
-                    Log.i("tutk", "退出执行: " + " i1: " + i1 + "   i0: " + i0);
+                    int deinitializeResult = IOTCAPIs.IOTC_DeInitialize();
+                    Log.i("tutk", "退出执行: " + " i1: " + stopBySidResult + "   i0: " + deinitializeResult);
                 }
             });
             tutkExitThread = exitThread;
@@ -1656,11 +1656,11 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
     @Override
     public void onPreviewIsReady() {
         //模式
-        getCameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
+        cameraStateBean = YouRenPreferences.getCameraState(getActivity(), "CA_R16_P");
         // The saved state belongs to a single device. If deviceId differs, the stored mode is
         // ignored and mode_index keeps its current value.
-        if (getCameraStateBean.getDeviceId().equals(deviceId)) {
-            mode_index = getCameraStateBean.getCameraModel();
+        if (cameraStateBean.getDeviceId().equals(deviceId)) {
+            mode_index = cameraStateBean.getCameraModel();
         }
 
         // The mode is applied 200 ms after the preview signals it is ready, not immediately. Any
@@ -1951,10 +1951,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 // isChangeResolution blocks repeated switches until it is reset in the
                 // tv_operation/tv_definition_max handlers. Both buttons are disabled here too.
                 if (!isChangeResolution) {
-                    // Byte code 5 is sent for SD and 1 for HD. stringDefinition stores 0 for SD
+                    // Byte code 5 is sent for SD and 1 for HD. currentDefinition stores 0 for SD
                     // and 1 for HD, and that is the value that gets persisted.
                     setResolution((byte) 5);
-                    stringDefinition = 0;
+                    currentDefinition = 0;
                     tvSD.setEnabled(false);
                     tvHD.setEnabled(false);
                     tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_SD"));
@@ -1963,20 +1963,20 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                     isChangeResolution = true;
                     // The whole camera state is saved on every change, so mode_index and
                     // isAudioTrack are written again together with the new definition.
-                    YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, stringDefinition);
+                    YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, currentDefinition);
                 }
                 setCenterDialogDismiss();
                 break;
             case R.id.tv_hd:
                 if (!isChangeResolution) {
                     setResolution((byte) 1);
-                    stringDefinition = 1;
+                    currentDefinition = 1;
                     tvSD.setEnabled(false);
                     tvHD.setEnabled(false);
                     tvOperation.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
                     tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
                     isChangeResolution = true;
-                    YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, stringDefinition);
+                    YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, currentDefinition);
                 }
                 setCenterDialogDismiss();
                 break;
@@ -2013,7 +2013,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 tvCameraMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Cylindrical"));
                 tvCamera.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Cylindrical"));
                 setCenterDialogDismiss();
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, currentDefinition);
                 break;
             case R.id.tv_item_vr:
                 // VR mode forces fullscreen through setMax before the SDK mode is switched. Unlike
@@ -2034,7 +2034,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 tvCamera.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Original"));
                 mode_index = 1;
                 setCenterDialogDismiss();
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, currentDefinition);
                 break;
             case R.id.tv_item_plane:
                 mPiPanoSDK.setShowMode("EPM_RAWPOLARPLANE");
@@ -2042,7 +2042,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 tvCameraMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Flat"));
                 tvCamera.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Flat"));
                 setCenterDialogDismiss();
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, currentDefinition);
                 break;
             case R.id.tv_item_original:
                 mPiPanoSDK.setShowMode("EPM_HALFSPHEREUP");
@@ -2050,7 +2050,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 tvCameraMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Cylinder"));
                 tvCamera.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_Cylinder"));
                 setCenterDialogDismiss();
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, currentDefinition);
                 break;
             case R.id.image_close:
             case R.id.image_water_close:
@@ -2291,7 +2291,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 }
                 // The new speaker state is saved per device together with the view mode and
                 // definition, so it is restored on the next visit.
-                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, stringDefinition);
+                YouRenPreferences.saveCameraState(getActivity(), deviceId, "CA_R16_P", mode_index, isAudioTrack, currentDefinition);
             }
         }
     }
@@ -2452,7 +2452,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
     }
 
 
-    private void showFunDialog(FunDialogAdapter fanAdapter, List<ClearDialogBean> fanList, String fanName) {
+    private void showFunDialog(FunDialogAdapter funDialogAdapter, List<ClearDialogBean> funList, String funName) {
         // Dialogs are refused while the device is offline or in any upgrade state, and an error is
         // shown instead.
         if (workSign.equals("offline")) {
@@ -2469,7 +2469,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
         View initView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_content_circle, null);
         imageCloseWind = (ImageView) initView.findViewById(R.id.image_close);
         modeRecyclerView = (RecyclerView) initView.findViewById(R.id.ry_clear);
-        modeRecyclerView.setAdapter(fanAdapter);
+        modeRecyclerView.setAdapter(funDialogAdapter);
         mLayoutManager = new GridLayoutManager(getActivity(), 3);
         modeRecyclerView.setLayoutManager(mLayoutManager);
         imageCloseWind.setOnClickListener(this);
@@ -2484,27 +2484,27 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
         mCenterDialog.show();
         // Highlights the current value only after show(), because the select helpers check
         // isShowing().
-        if (fanName.equals("fan")) {
+        if (funName.equals("fan")) {
             selectFanImage(fanModule);
-        } else if (fanName.equals("water")) {
+        } else if (funName.equals("water")) {
             selectWaterImage(waterModule);
-        } else if (fanName.equals("mode")) {
+        } else if (funName.equals("mode")) {
             selectModelImage(cleanModule);
         }
-        fanAdapter.setSaveSelectClick(new FunDialogAdapter.onSaveSelectClickListener() {
+        funDialogAdapter.setSaveSelectClick(new FunDialogAdapter.onSaveSelectClickListener() {
             @Override
             public void onSaveSelectClick(int position) {
                 mCenterDialog.dismiss();
-                if (fanName.equals("fan")) {
+                if (funName.equals("fan")) {
                     // Fan changes use command 110, mode changes use 106 and water changes use 145.
                     // Each sends only the field that was picked.
-                    setWorkMode("110", "", fanList.get(position).getOrderSign());
-                } else if (fanName.equals("water")) {
-                    // The water choice indexes waterList rather than fanList, so waterList must be
+                    setWorkMode("110", "", funList.get(position).getOrderSign());
+                } else if (funName.equals("water")) {
+                    // The water choice indexes waterList rather than funList, so waterList must be
                     // filled before a water dialog is opened.
                     setWaterMode("145", waterList.get(position).getOrderSign());
-                } else if (fanName.equals("mode")) {
-                    setWorkMode("106", fanList.get(position).getOrderSign(), "");
+                } else if (funName.equals("mode")) {
+                    setWorkMode("106", funList.get(position).getOrderSign(), "");
                 }
             }
         });
@@ -2591,9 +2591,9 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
         tvSD.setOnClickListener(this);
         tvHD.setOnClickListener(this);
         imageCloseWind.setOnClickListener(this);
-        // stringDefinition 0 is SD and 1 is HD. Other values leave both the selection and the
+        // currentDefinition 0 is SD and 1 is HD. Other values leave both the selection and the
         // labels unchanged.
-        switch (stringDefinition) {
+        switch (currentDefinition) {
             case 0:
                 tvSD.setSelected(true);
                 tvHD.setSelected(false);
@@ -2699,35 +2699,35 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      * Shows the battery percent with a bucketed icon. Null or empty input changes nothing.
      * Non-numeric input throws NumberFormatException from parseInt.
      */
-    private void getElectricity(String bpR) {
-        if (bpR != null && !bpR.equals("")) {
-            int bpRe = Integer.parseInt(bpR);
+    private void getElectricity(String batteryPercent) {
+        if (batteryPercent != null && !batteryPercent.equals("")) {
+            int batteryLevel = Integer.parseInt(batteryPercent);
             Drawable drawable = null;
             // Each bucket includes its upper bound. For example, "20" shows device_tld, "35" shows
             // device_four with text "35%", and "81" shows device_ten. Values above 100 and
             // negative values both fall through to device_ten.
-            if (bpRe >= 0 && bpRe <= 20) {
+            if (batteryLevel >= 0 && batteryLevel <= 20) {
                 drawable = getResources().getDrawable(R.drawable.device_tld);
-            } else if (20 < bpRe && bpRe <= 40) {
+            } else if (20 < batteryLevel && batteryLevel <= 40) {
                 drawable = getResources().getDrawable(R.drawable.device_four);
-            } else if (40 < bpRe && bpRe <= 60) {
+            } else if (40 < batteryLevel && batteryLevel <= 60) {
                 drawable = getResources().getDrawable(R.drawable.device_six);
-            } else if (60 < bpRe && bpRe <= 80) {
+            } else if (60 < batteryLevel && batteryLevel <= 80) {
                 drawable = getResources().getDrawable(R.drawable.device_eight);
             } else {
                 drawable = getResources().getDrawable(R.drawable.device_ten);
             }
             tvElectricityMax.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            tvElectricityMax.setText(bpR + "%");
+            tvElectricityMax.setText(batteryPercent + "%");
         }
     }
 
     /**
-     * Only acts when b is true and preview has started. isStartPreview must be non-null when b is
+     * Only acts when isSuccess is true and preview has started. isStartPreview must be non-null when isSuccess is
      * true, because it is unboxed.
      */
-    private void showSoundAnimation(MotionEvent event, boolean b) {
-        if (b && isStartPreview) {
+    private void showSoundAnimation(MotionEvent event, boolean isSuccess) {
+        if (isSuccess && isStartPreview) {
             // While incoming audio is playing, any touch only stops receiving and toggles the mute
             // state. The touch action is ignored in this case, so that touch cannot start a
             // recording.
@@ -2865,7 +2865,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      * charging check, so start can still be sent while charging. Every other code is refused in
      * the three charging states.
      */
-    private void setWorkstate(String code, String start) {
+    private void setWorkstate(String code, String orderSign) {
         if (!code.equals("100")&&(workSign.equals("charging")||
                 workSign.equals("bpcharging")||workSign.equals("finishedcharging"))){
             NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CL_PleaseStartTheRobot"));
@@ -2876,19 +2876,19 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
         }else {
             ImRequestValue value = new ImRequestValue();
             value.setTransitCmd(code);
-            // Only codes 100, 102, 104 and 108 put start into a field, as start, pause, charge or
+            // Only codes 100, 102, 104 and 108 put orderSign into a field, as start, pause, charge or
             // direction. Any other code is sent with only the transit command.
             if (code.equals("100")) {
-                value.setStart(start);
+                value.setStart(orderSign);
             }
             else if (code.equals("102")) {
-                value.setPause(start);
+                value.setPause(orderSign);
             }
             else if (code.equals("104")) {
-                value.setCharge(start);
+                value.setCharge(orderSign);
             }
             else if (code.equals("108")) {
-                value.setDirection(start);
+                value.setDirection(orderSign);
             }
             if (controlBean == null) {
                 controlBean = new ImMessage.ControlBean();
@@ -2921,7 +2921,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      * Direction-control sender. It refuses in the charging and upgrade states. An empty tag is
      * sent only when isShowStopDirection is true, and otherwise the call returns without sending.
      */
-    private void setWorkstate(String code, String start, String tag) {
+    private void setWorkstate(String code, String direction, String tag) {
         if (workSign != null){
             if (workSign.equals("charging")||workSign.equals("bpcharging")||workSign.equals("finishedcharging")){
                 NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CL_PleaseStartTheRobot"));
@@ -2933,7 +2933,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 }
                 ImRequestValue value = new ImRequestValue();
                 value.setTransitCmd(code);
-                value.setDirection(start);
+                value.setDirection(direction);
                 value.setTag(tag);
                 if (controlBean == null) {
                     controlBean = new ImMessage.ControlBean();
@@ -2963,10 +2963,10 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
 
     /**
      * Maps a status code from the device onto workSign and refreshes the whole control panel. A
-     * null or empty hall returns with nothing updated.
+     * null or empty workState returns with nothing updated.
      */
-    private void initWorkState(String hall) {
-        if (hall == null || hall.equals("")) {
+    private void initWorkState(String workState) {
+        if (workState == null || workState.equals("")) {
             return;
         }
         if (workList != null&&workList.size()>0){
@@ -2974,7 +2974,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
             // order sign wins. When nothing matches, or the match has a null funSign, the previous
             // workSign is kept.
             for (int i =0;i<workList.size();i++){
-                if (hall.equals(workList.get(i).getOrderSign())){
+                if (workState.equals(workList.get(i).getOrderSign())){
                     if (workList.get(i).getOrderName() != null){
                         tvState.setText(workList.get(i).getOrderName());
                     }
@@ -3476,7 +3476,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
      * non-negative send result, so a failed send leaves the resolution labels and SDK input size
      * as they were.
      */
-    private void setResolution(final byte iotCtrl) {
+    private void setResolution(final byte quality) {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emmit) throws Exception {
@@ -3485,8 +3485,8 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 byte[] buf = new byte[8];// 8个字节的缓冲区，专门用于发送数据
                 System.arraycopy(Packet.intToByteArray_Little(avChanelIndex), 0, buf, 0, 4);//前4个字节存放通道id
                 // 参数数据放入第5个字节
-                buf[4] = iotCtrl;
-                int ret = AVAPIs.avSendIOCtrl(avChanelIndex, 800,
+                buf[4] = quality;
+                int ret = AVAPIs.avSendIOCtrl(avChanelIndex, IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ,
                         buf, buf.length);
                 // A negative result emits nothing and never completes, so the consumer below never
                 // runs for it.
@@ -3507,7 +3507,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
                 // content area and the HD label. Value 5 sets a 640x480 input with a 480x480
                 // content area and the SD label. Any other value sends the command but changes
                 // nothing here.
-                switch (iotCtrl) {
+                switch (quality) {
                     case 1:
                         mPiPanoSDK.setInputImageContentSize(160, 120, 120, 120);
                         tvDefinitionMax.setText(LanguageParserTool.getInstance().getStringValue("CL_CMA_HD"));
