@@ -155,11 +155,11 @@ public class DialogActivity extends Activity implements View.OnClickListener {
      * Used for type "13". The RobotInfo must be Serializable, since initMyView reads it back with
      * getSerializableExtra.
      */
-    public static void launch(Context context, String type, String pushmsg, RobotInfo deviceId) {
+    public static void launch(Context context, String type, String pushmsg, RobotInfo robotInfo) {
         Intent intent = new Intent(context, DialogActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("pushMsg", pushmsg);
-        intent.putExtra("robotInfo", deviceId);
+        intent.putExtra("robotInfo", robotInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -855,7 +855,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
         }
 
 
-        Path paint = new Path();
+        Path chargeIconPath = new Path();
         ImEditMapBean edBean = mapBean;
         boolean isWorkAreaReq = true;
         try {
@@ -1067,15 +1067,15 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                 float y = Float.parseFloat(p[1]);
                 mCanvas.drawCircle(x,y, 15,paintCharge);
 
-                paint.reset();
-                paint.moveTo(x, y - 9);
-                paint.lineTo(x + 2, y-2);
-                paint.lineTo(x + 7, y-2);
-                paint.lineTo(x, y + 9);
-                paint.lineTo(x - 2, y+2);
-                paint.lineTo(x - 7, y+2);
-                paint.close();
-                mCanvas.drawPath(paint,paintCharge1);
+                chargeIconPath.reset();
+                chargeIconPath.moveTo(x, y - 9);
+                chargeIconPath.lineTo(x + 2, y-2);
+                chargeIconPath.lineTo(x + 7, y-2);
+                chargeIconPath.lineTo(x, y + 9);
+                chargeIconPath.lineTo(x - 2, y+2);
+                chargeIconPath.lineTo(x - 7, y+2);
+                chargeIconPath.close();
+                mCanvas.drawPath(chargeIconPath,paintCharge1);
 
             }
             YRLog.e("处理地图index=", position + "   isRefresh=" + update);
@@ -1573,8 +1573,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             float scaleHeight = (float) height / (float) bm.getHeight();
             matrix.reset();
             matrix.setScale(scaleWidth, scaleHeight);
-            Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
-            return bitmap;
+            return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

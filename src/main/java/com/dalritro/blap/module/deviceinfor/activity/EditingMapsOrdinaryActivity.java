@@ -1705,9 +1705,7 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                 matrix.reset();
                 matrix.setScale(widthScale, heightScale);
 
-                Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-
-                return result;
+                return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
             }
         } catch (Exception e) {
             e.printStackTrace();

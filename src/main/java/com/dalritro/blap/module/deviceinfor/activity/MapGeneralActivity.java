@@ -365,9 +365,9 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
 
         //注册接收广播
         mIMStateBroadCast = new UpdateIMStateBroadCast();
-        IntentFilter tatestate = new IntentFilter();
-        tatestate.addAction(BoLoUtils.KEYU_CAMERA_STATE_NOTICE);
-        registerReceiver(mIMStateBroadCast, tatestate);
+        IntentFilter stateFilter = new IntentFilter();
+        stateFilter.addAction(BoLoUtils.KEYU_CAMERA_STATE_NOTICE);
+        registerReceiver(mIMStateBroadCast, stateFilter);
 
         if (isTotalMap) {
             if (workStateSign.equals("offline")) {

@@ -3333,24 +3333,24 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                     // between them.
                     if (a == 0 && b == 1) {//障碍数值为1
                         if (isQuartz == true) {//石英
-                            pathEmpty.addRect((float) (ix - r) * mapWidth, (float) (iy - r) * mapHeight, (float) (ix + r) * mapWidth, (float) (iy + r) * mapHeight, Path.Direction.CCW);
-                            pathObstacle.addRect((float) (ix - r) * mapWidth, (float) (iy - r) * mapHeight, (float) (ix) * mapWidth, (float) (iy) * mapHeight, Path.Direction.CCW);
-                            pathObstacle.addRect((float) (ix) * mapWidth, (float) (iy) * mapHeight, (float) (ix + r) * mapWidth, (float) (iy + r) * mapHeight, Path.Direction.CCW);
-                            pathObstacle.addRect((float) (ix - r) * mapWidth, (float) (iy) * mapHeight, (float) (ix) * mapWidth, (float) (iy + r) * mapHeight, Path.Direction.CCW);
-                            pathObstacle.addRect((float) (ix) * mapWidth, (float) (iy - r) * mapHeight, (float) (ix + r) * mapWidth, (float) (iy) * mapHeight, Path.Direction.CCW);
+                            pathEmpty.addRect((ix - r) * mapWidth, (iy - r) * mapHeight, (ix + r) * mapWidth, (iy + r) * mapHeight, Path.Direction.CCW);
+                            pathObstacle.addRect((ix - r) * mapWidth, (iy - r) * mapHeight, (float) (ix) * mapWidth, (float) (iy) * mapHeight, Path.Direction.CCW);
+                            pathObstacle.addRect((float) (ix) * mapWidth, (float) (iy) * mapHeight, (ix + r) * mapWidth, (iy + r) * mapHeight, Path.Direction.CCW);
+                            pathObstacle.addRect((ix - r) * mapWidth, (float) (iy) * mapHeight, (float) (ix) * mapWidth, (iy + r) * mapHeight, Path.Direction.CCW);
+                            pathObstacle.addRect((float) (ix) * mapWidth, (iy - r) * mapHeight, (ix + r) * mapWidth, (float) (iy) * mapHeight, Path.Direction.CCW);
                         } else {//普通障碍
-                            pathEmpty.addRect((float) (ix - r) * mapWidth, (float) (iy - r) * mapHeight, (float) (ix + r) * mapWidth, (float) (iy + r) * mapHeight, Path.Direction.CCW);
-                            pathObstacle.addRect((float) (ix - 0.45f) * mapWidth, (float) (iy - 0.45f) * mapHeight, (float) (ix - 0.05f ) * mapWidth, (float) (iy - 0.05f) * mapHeight, Path.Direction.CCW);
-                            pathObstacle.addRect((float) (ix + 0.05f) * mapWidth, (float) (iy + 0.05f ) * mapHeight, (float) (ix + 0.45f ) * mapWidth, (float) (iy + 0.45f ) * mapHeight, Path.Direction.CCW);
-                            pathObstacle.addRect((float) (ix - 0.45f ) * mapWidth, (float) (iy + 0.05f ) * mapHeight, (float) (ix - 0.05f ) * mapWidth, (float) (iy + 0.45f ) * mapHeight, Path.Direction.CCW);
-                            pathObstacle.addRect((float) (ix + 0.05f ) * mapWidth, (float) (iy - 0.45f ) * mapHeight, (float) (ix + 0.45f ) * mapWidth, (float) (iy - 0.05f) * mapHeight, Path.Direction.CCW);
+                            pathEmpty.addRect((ix - r) * mapWidth, (iy - r) * mapHeight, (ix + r) * mapWidth, (iy + r) * mapHeight, Path.Direction.CCW);
+                            pathObstacle.addRect((ix - 0.45f) * mapWidth, (iy - 0.45f) * mapHeight, (ix - 0.05f ) * mapWidth, (iy - 0.05f) * mapHeight, Path.Direction.CCW);
+                            pathObstacle.addRect((ix + 0.05f) * mapWidth, (iy + 0.05f ) * mapHeight, (ix + 0.45f ) * mapWidth, (iy + 0.45f ) * mapHeight, Path.Direction.CCW);
+                            pathObstacle.addRect((ix - 0.45f ) * mapWidth, (iy + 0.05f ) * mapHeight, (ix - 0.05f ) * mapWidth, (iy + 0.45f ) * mapHeight, Path.Direction.CCW);
+                            pathObstacle.addRect((ix + 0.05f ) * mapWidth, (iy - 0.45f ) * mapHeight, (ix + 0.45f ) * mapWidth, (iy - 0.05f) * mapHeight, Path.Direction.CCW);
                         }
                         // Obstacle coordinates go into both obstacle lists; list positions are
                         // what the deletePoint* helpers take as their index.
                         pointObstacleList.add(new Point(ix, iy));
                         pointObstacleScaleList.add(new Point(ix, iy));
                     } else {//空地
-                        pathEmpty.addRect((float) (ix - r) * mapWidth, (float) (iy - r) * mapHeight, (float) (ix + r) * mapWidth, (float) (iy + r) * mapHeight, Path.Direction.CCW);
+                        pathEmpty.addRect((ix - r) * mapWidth, (iy - r) * mapHeight, (ix + r) * mapWidth, (iy + r) * mapHeight, Path.Direction.CCW);
                         pointEmptyList.add(new Point(ix, iy));
                     }
                     YRLog.e("pointMapList 地图数据 x="," x= "+ix+"  y="+iy);
@@ -3372,55 +3372,55 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
         // 0.5 half-size and scaling as decoding: here the left half, from x-0.5 to x. Because y
         // grows downward, "top" means y-0.5 to y. The index must be below
         // pointObstacleList.size(), or get throws.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x - 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y - 0.5f) * mapHeight, (float) (pointObstacleList.get(i).x) * mapWidth, (float) (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(i).x - 0.5f) * mapWidth, (pointObstacleList.get(i).y - 0.5f) * mapHeight, (float) (pointObstacleList.get(i).x) * mapWidth, (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
     }
 
     //把右边点加到该path集合
     private void deletePointRight(int i) {
         // Right half, from x to x+0.5 over the full cell height.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x) * mapWidth, (float) (pointObstacleList.get(i).y - 0.5f) * mapHeight, (float) (pointObstacleList.get(i).x + 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x) * mapWidth, (pointObstacleList.get(i).y - 0.5f) * mapHeight, (pointObstacleList.get(i).x + 0.5f) * mapWidth, (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
     }
 
     //把顶部点加到该path集合
     private void deletePointTop(int i) {
         // Top half, from y-0.5 to y over the full cell width.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x - 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y - 0.5f) * mapHeight, (float) (pointObstacleList.get(i).x + 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(i).x - 0.5f) * mapWidth, (pointObstacleList.get(i).y - 0.5f) * mapHeight, (pointObstacleList.get(i).x + 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, Path.Direction.CCW);
     }
 
     //把底部点加到该path集合
     private void deletePointBottom(int i) {
         // Bottom half, from y to y+0.5.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x - 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, (float) (pointObstacleList.get(i).x + 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(i).x - 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, (pointObstacleList.get(i).x + 0.5f) * mapWidth, (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
     }
 
     //把左右和上下一起的点加到该path集合
     private void deletePointAll(int i) {
         // The whole cell, the same square the decoder draws.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x - 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y - 0.5f) * mapHeight, (float) (pointObstacleList.get(i).x + 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(i).x - 0.5f) * mapWidth, (pointObstacleList.get(i).y - 0.5f) * mapHeight, (pointObstacleList.get(i).x + 0.5f) * mapWidth, (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
     }
 
     //把右边和头部点加到该path集合
     private void deletePointRight2Top(int i) {
         // Top-right quarter only.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x) * mapWidth, (float) (pointObstacleList.get(i).y - 0.5f) * mapHeight, (float) (pointObstacleList.get(i).x + 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x) * mapWidth, (pointObstacleList.get(i).y - 0.5f) * mapHeight, (pointObstacleList.get(i).x + 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, Path.Direction.CCW);
     }
 
     //把右边和底部点加到该path集合
     private void deletePointRight2Bottom(int i) {
         // Bottom-right quarter only.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, (float) (pointObstacleList.get(i).x + 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, (pointObstacleList.get(i).x + 0.5f) * mapWidth, (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
     }
 
     //把头部和左边点加到该path集合
     private void deletePointLeft2Top(int i) {
         // Top-left quarter only.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x - 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y - 0.5f) * mapHeight, (float) (pointObstacleList.get(i).x) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(i).x - 0.5f) * mapWidth, (pointObstacleList.get(i).y - 0.5f) * mapHeight, (float) (pointObstacleList.get(i).x) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, Path.Direction.CCW);
     }
 
     //把左边和底部点加到该path集合
     private void deletePointLeft2Bottom(int i) {
         // Bottom-left quarter only.
-        pathDeletePoint.addRect((float) (pointObstacleList.get(i).x - 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, (float) (pointObstacleList.get(i).x) * mapWidth, (float) (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
+        pathDeletePoint.addRect((pointObstacleList.get(i).x - 0.5f) * mapWidth, (float) (pointObstacleList.get(i).y) * mapHeight, (float) (pointObstacleList.get(i).x) * mapWidth, (pointObstacleList.get(i).y + 0.5f) * mapHeight, Path.Direction.CCW);
     }
 
     /**
@@ -3451,12 +3451,12 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                     // 按次数重复写入
                     int j = 0;
                     for (j = 0; j < number && k < buffer.length; ++j) {
-                        buffer[k] = (byte) data[i];
+                        buffer[k] = data[i];
                         ++k;
                     }
                     number = 0;
                 } else if (k < buffer.length) {
-                    buffer[k] = (byte) data[i];
+                    buffer[k] = data[i];
                     ++k;
                 }
             }

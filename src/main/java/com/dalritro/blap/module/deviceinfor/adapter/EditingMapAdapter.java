@@ -352,8 +352,8 @@ public class EditingMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Renames the bean at the position and redraws all rows. The position must be inside the bean
      * list.
      */
-    public void changMapName(String score, int position) {
-        regionBitmapBeanList.get(position).setMapName(score);
+    public void changMapName(String mapName, int position) {
+        regionBitmapBeanList.get(position).setMapName(mapName);
         notifyDataSetChanged();
     }
 
@@ -361,10 +361,10 @@ public class EditingMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Returns true if any bean already has this exact, case-sensitive name. A bean with a null
      * name throws here.
      */
-    public boolean isRename(String score) {
+    public boolean isRename(String mapName) {
         boolean isRename = false;
         for (RegionBitmapBean bitmap : regionBitmapBeanList) {
-            if (bitmap.getMapName().equals(score)) {
+            if (bitmap.getMapName().equals(mapName)) {
                 isRename = true;
             }
         }

@@ -323,13 +323,13 @@ public class EditingOrdinaryMapAdapter extends RecyclerView.Adapter<RecyclerView
      * Exact, case-sensitive match against every saved name; a bean with a null name would throw.
      */
     public boolean isRename(String name) {
-        boolean xx = false;
+        boolean isRename = false;
         for (RegionBitmapBean regionBitmapBean : regionBitmapBeanList) {
             if (regionBitmapBean.getMapName().equals(name)) {
-                xx = true;
+                isRename = true;
             }
         }
-        return xx;
+        return isRename;
     }
 
     public String getMapName(int position) {

@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays out the module rows from cleanRecordList first, then an optional IOT row (only when isIOT),
+ * Lays out the module rows from versionDataList first, then an optional IOT row (only when isIOT),
  * then one footer row. Example: with 3 modules and isIOT true, the positions are 0-2 body, 3 iot
  * and 4 foot, so the count is 5.
  */
 public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<VersionData> cleanRecordList = new ArrayList<>();
+    List<VersionData> versionDataList = new ArrayList<>();
     boolean isCharge = true;//只有是充电状态下才可以升级固件
     private String modelName = "";//模块名称
     private boolean isNotice = false;//是升级还是接续升级
@@ -61,9 +61,9 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The list may be null or empty. getItemCount and getItemViewType then still produce the IOT
      * and footer rows, but onBindViewHolder reads the list only for body rows.
      */
-    public UpdateVersionAdapter(Context context, List<VersionData> cleanRecordList, boolean isCharge , boolean isNotice,boolean isIOT){
+    public UpdateVersionAdapter(Context context, List<VersionData> versionDataList, boolean isCharge , boolean isNotice,boolean isIOT){
         this.context = context;
-        this.cleanRecordList = cleanRecordList;
+        this.versionDataList = versionDataList;
         this.isCharge = isCharge;
         this.isNotice = isNotice;
         this.isIOT = isIOT;
@@ -85,9 +85,9 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int index) {
         if (viewHolder instanceof UpdateVersionHolder) {
             final UpdateVersionHolder holder = (UpdateVersionHolder) viewHolder;
-            // index here is always below cleanRecordList.size(), because body rows are numbered
+            // index here is always below versionDataList.size(), because body rows are numbered
             // before the IOT and footer rows.
-            final VersionData versionData = cleanRecordList.get(index);
+            final VersionData versionData = versionDataList.get(index);
             //设置文字
             holder.tv_can_update.setText(LanguageParserTool.getInstance().getStringValue("CL_OPN_Update"));
             // Both buttons use the same "CL_OPN_Update" key. Only their visibility tells them
@@ -193,7 +193,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Intent intent = new Intent();
                         intent.setAction(BoLoUtils.UPDATE_VERSION_CODE);
                         // Type "1" marks a module update, and "index" is its adapter position,
-                        // which is the same as its position in cleanRecordList. The IOT row sends
+                        // which is the same as its position in versionDataList. The IOT row sends
                         // type "3" without an index.
                         intent.putExtra("type","1");
                         intent.putExtra("index",index);
@@ -285,7 +285,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemCount() {
         // A null list is counted like an empty one. Example: no modules with isIOT true gives 2
         // rows, IOT at position 0 and the footer at 1.
-        if(cleanRecordList == null || cleanRecordList.isEmpty()){
+        if(versionDataList == null || versionDataList.isEmpty()){
             if(isIOT) {
                 return 2;//自带一个IOT一个foot
             }else{
@@ -293,9 +293,9 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }else{
             if(isIOT) {
-                return cleanRecordList.size() + 2;//自带一个IOT一个foot
+                return versionDataList.size() + 2;//自带一个IOT一个foot
             }else{
-                return cleanRecordList.size() + 1;//自带一个foot
+                return versionDataList.size() + 1;//自带一个foot
             }
         }
     }
@@ -304,7 +304,7 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // With no modules, position 0 is the IOT row if isIOT is set. Every other position is the
         // footer.
-        if (cleanRecordList == null || cleanRecordList.isEmpty()) {
+        if (versionDataList == null || versionDataList.isEmpty()) {
             if(isIOT && position == 0){
                 return viewIot;
             }else{
@@ -312,15 +312,15 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         } else {
             if(isIOT) {
-                if(position == cleanRecordList.size()){
+                if(position == versionDataList.size()){
                     return viewIot;
-                }else if(position  == cleanRecordList.size() + 1){
+                }else if(position  == versionDataList.size() + 1){
                     return viewFoot;
                 }else{
                     return viewBody;
                 }
             }else{
-                if(position  == cleanRecordList.size()){
+                if(position  == versionDataList.size()){
                     return viewFoot;
                 }else{
                     return viewBody;
@@ -332,10 +332,10 @@ public class UpdateVersionAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * 更新ListView
      */
-    public void updateListView(List<VersionData> cleanRecordList, boolean isCharge
+    public void updateListView(List<VersionData> versionDataList, boolean isCharge
             ,String deviceId,String authCode,String robotId,String deviceName,String updateModel,String modelName,String percent,boolean isIOT,String deviceIP,String deviceType) {
         clickModule = "";
-        this.cleanRecordList = cleanRecordList;
+        this.versionDataList = versionDataList;
         this.isCharge= isCharge;
         this.modelName= modelName;
         this.deviceId= deviceId;

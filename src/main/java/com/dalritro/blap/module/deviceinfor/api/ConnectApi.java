@@ -97,9 +97,9 @@ public class ConnectApi {
      * Camera uid and password are sent only as a pair, and only when a uid is present; a password
      * given with an empty uid is dropped.
      */
-    public Observable<HttpResult<String>> bindRobot(String appKey, String robotId, String cameraUid, String carmerPwd) {
+    public Observable<HttpResult<String>> bindRobot(String deviceId, String robotId, String cameraUid, String carmerPwd) {
         TreeMap<String, Object> map=new TreeMap<>();
-        map.put("deviceId",appKey);
+        map.put("deviceId",deviceId);
         map.put("robotId",robotId);
         if (!TextUtils.isEmpty(cameraUid)){
             map.put("cameraUid",cameraUid);
@@ -111,7 +111,7 @@ public class ConnectApi {
      * The SSID goes out encrypted. If encryption throws, the exception is only printed and
      * "wifiSSid" is sent as null, so the bind still goes ahead.
      */
-    public Observable<HttpResult<String>> bindRobotAndSetDefaultIfNot(String wifiSsid,String appKey, String robotId, String cameraUid, String carmerPwd,String deviceType) {
+    public Observable<HttpResult<String>> bindRobotAndSetDefaultIfNot(String wifiSsid,String deviceId, String robotId, String cameraUid, String carmerPwd,String deviceType) {
         String wifi=null;
         try {
              wifi= DES3edeHelper.getDes(wifiSsid);
@@ -119,7 +119,7 @@ public class ConnectApi {
             e.printStackTrace();
         }
         TreeMap<String, Object> map=new TreeMap<>();
-        map.put("deviceId",appKey);
+        map.put("deviceId",deviceId);
         map.put("wifiSSid",wifi);
         map.put("robotId",robotId);
         map.put("deviceType",deviceType);
@@ -130,10 +130,10 @@ public class ConnectApi {
         return api.bindRobotAndSetDefaultIfNot(client.getDefaultRequestBody(map)).compose(client.<HttpResult<String>>applySchedulers());
     }
 
-    public Observable<HttpResult<RobotCode>> setMyDefaultRobot(String appKey, String type) {
+    public Observable<HttpResult<RobotCode>> setMyDefaultRobot(String deviceId, String deviceType) {
         TreeMap<String, Object> map=new TreeMap<>();
-        map.put("deviceId",appKey);
-        map.put("deviceType",type);
+        map.put("deviceId",deviceId);
+        map.put("deviceType",deviceType);
         return api.setMyDefaultRobot(client.getDefaultRequestBody(map)).compose(client.<HttpResult<RobotCode>>applySchedulers());
     }
     /**
@@ -142,13 +142,13 @@ public class ConnectApi {
      * resubscribes. With 30 retries at 3000 ms, the wait runs to roughly 90 s before the error
      * reaches the subscriber.
      */
-    public Flowable<RobotState> getRobotOnLineState(final String appKey, final String robotId, final String deviceType, final String robotErroCode) {
+    public Flowable<RobotState> getRobotOnLineState(final String deviceId, final String appKey, final String authCode, final String robotErroCode) {
         TreeMap<String, Object> map=new TreeMap<>();
-        map.put("deviceId",appKey);
-        map.put("authCode",deviceType);
+        map.put("deviceId",deviceId);
+        map.put("authCode",authCode);
         map.put("deviceType","1");
-        map.put("appKey",robotId);
-        map.put("robotLastCode",robotId);
+        map.put("appKey",appKey);
+        map.put("robotLastCode",appKey);
 
         return api.getRobotOnLineState(client.getDefaultRequestBody(map)).doOnNext(new Consumer<HttpResult<List<RobotState>>>() {
             @Override
@@ -234,7 +234,7 @@ public class ConnectApi {
      * Fire-and-forget report of a connect attempt. Note that "deviceType" is sent the value of
      * isSucess and "codeVer" is fixed to "2.2.7"; the codeVer argument is sent as "netWork".
      */
-    public void submitConnectInfo(String appKey, String robotCode, String codeVer, String isSucess, String robotErro, String wifiSSid, String wifiFrequency){
+    public void submitConnectInfo(String deviceId, String robotCode, String codeVer, String isSucess, String robotErro, String wifiSSid, String wifiFrequency){
         TreeMap<String, Object> map=new TreeMap<>();
         map.put("netWork",codeVer);
         map.put("robotId",robotCode);
@@ -244,8 +244,8 @@ public class ConnectApi {
         map.put("wifiFrequency",wifiFrequency);
         map.put("codeVer","2.2.7");
         // The device id is added only when one is given; otherwise the key is left out altogether.
-        if (!TextUtils.isEmpty(appKey))
-        map.put("deviceId",appKey);
+        if (!TextUtils.isEmpty(deviceId))
+        map.put("deviceId",deviceId);
         map.put("deviceType",isSucess);
         api.submitConnectInfo(client.getDefaultRequestBody(map)).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HttpResult<String>>() {
@@ -443,11 +443,11 @@ public class ConnectApi {
         return api.getMyRobotList(client.getDefaultRequestBody(map)).compose(client.<HttpResult<List<RobotInfoData>>>applyFlowableSchedulers());
     }
 
-    public Flowable<HttpResult<String>> orderUserRobotPosition(String robotId,String address){
+    public Flowable<HttpResult<String>> orderUserRobotPosition(String deviceIds,String scId){
         TreeMap<String, Object> map=new TreeMap<>();
-        // The robot id is sent under "deviceIds", and the address argument is sent under "scId".
-        map.put("deviceIds",robotId);
-        map.put("scId",address);
+        // The comma-separated device ids are sent under "deviceIds", and the scene id under "scId".
+        map.put("deviceIds",deviceIds);
+        map.put("scId",scId);
         return api.orderUserRobotPosition(client.getDefaultRequestBody(map)).compose(client.<HttpResult<String>>applyFlowableSchedulers());
 
     }
@@ -462,13 +462,13 @@ public class ConnectApi {
     }
 
     /**
-     * The arguments are sent crossed over: deviceId goes out as "robotId" and robotId as
+     * The robot id (first argument) goes out as "robotId" and the device id (second) as
      * "deviceId".
      */
-    public Flowable<HttpResult<List<VersionData>>> getRobotVersionForceInfoList(String deviceId,String robotId) {
+    public Flowable<HttpResult<List<VersionData>>> getRobotVersionForceInfoList(String robotId,String deviceId) {
         TreeMap<String, Object> map=new TreeMap<String, Object>();
-        map.put("robotId",deviceId);
-        map.put("deviceId",robotId);
+        map.put("robotId",robotId);
+        map.put("deviceId",deviceId);
       return   api.getRobotVersionForceInfoList(client.getDefaultRequestBody(map)).compose(client.<HttpResult<List<VersionData>>>applyFlowableSchedulers());
 
     }
@@ -517,9 +517,9 @@ public class ConnectApi {
 
     }
 
-    public Flowable<HttpResult<List<SceneInfo>>> getGoodScene(String appID, String type, String binduser) {
+    public Flowable<HttpResult<List<SceneInfo>>> getGoodScene(String deviceId, String type, String binduser) {
         TreeMap<String, Object> map=new TreeMap<String, Object>();
-        map.put("deviceId",appID);
+        map.put("deviceId",deviceId);
         map.put("deviceType",type);
         map.put("appKey",binduser);
         return api.getGoodScene(client.getDefaultRequestBody(map)).compose(client.<HttpResult<List<SceneInfo>>>applyFlowableSchedulers());

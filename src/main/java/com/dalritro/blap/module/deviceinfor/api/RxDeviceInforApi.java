@@ -46,18 +46,18 @@ public class RxDeviceInforApi {
         }
         return rxDeviceInforApi;
     }
-    public Observable<HttpResult<RobotInfo>> getRobotInfo(String authCode) {
+    public Observable<HttpResult<RobotInfo>> getRobotInfo(String deviceId) {
         TreeMap<String, Object> map=new TreeMap<>();
-        map.put("deviceId",authCode);
+        map.put("deviceId",deviceId);
         return  api.getRobotInfo(client.getDefaultRequestBody(map)).compose(client.<HttpResult<RobotInfo>>applySchedulers());
     }
     /**
-     * The appKey argument is sent under "deviceType", and authCode is sent under "deviceId".
+     * The deviceType argument is sent under "deviceType", and deviceId is sent under "deviceId".
      */
-    public Observable<HttpResult<VoiceDate>> getCompanyVoiceConfig(String authCode, String appKey) {
+    public Observable<HttpResult<VoiceDate>> getCompanyVoiceConfig(String deviceId, String deviceType) {
         TreeMap<String, Object> map=new TreeMap<>();
-        map.put("deviceId",authCode);
-        map.put("deviceType",appKey);
+        map.put("deviceId",deviceId);
+        map.put("deviceType",deviceType);
 
         return  api.getCompanyVoiceConfig(client.getDefaultRequestBody(map)).compose(client.<HttpResult<VoiceDate>>applySchedulers());
     }

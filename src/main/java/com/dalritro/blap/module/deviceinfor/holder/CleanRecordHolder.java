@@ -36,7 +36,7 @@ public class CleanRecordHolder extends RecyclerView.ViewHolder implements View.O
         tv_cleaning_time=(TextView) v.findViewById(R.id.tv_cleaning_time);
         tv_clean_area = (TextView) v.findViewById(R.id.tv_clean_area);
         tv_clean_time = (TextView) v.findViewById(R.id.tv_clean_time);
-        view = (View)v.findViewById(R.id.view);
+        view = v.findViewById(R.id.view);
         ll_gray=(LinearLayout)v.findViewById(R.id.ll_gray);
         mListener = listener;
         mLongClickListener = longClickListener;

@@ -118,7 +118,7 @@ public class MapDetailNotifyReq extends Observable {
     private List<FloatPoint> setFloatPointList(List<FloatPoint> floatPointList) {
         int MAXROW_PIXEL = 10000;// 100*100
         List<FloatPoint> mlist = new ArrayList<>(MAXROW_PIXEL);
-        for (int i = 0; i < 10000; i++) {
+        for (int i = 0; i < MAXROW_PIXEL; i++) {
             mlist.add(new FloatPoint(0.0f, 0.0f));
         }
         return mlist;
@@ -133,9 +133,9 @@ public class MapDetailNotifyReq extends Observable {
         }
     }
 
-    private static List<FloatPoint> setUpList(final int TLU, List<FloatPoint> floatPointList) {
-        int size = TLU;
-        // This inserts TLU*TLU placeholders from index 0. Entries already in the list are shifted
+    private static List<FloatPoint> setUpList(final int mapSize, List<FloatPoint> floatPointList) {
+        int size = mapSize;
+        // This inserts mapSize*mapSize placeholders from index 0. Entries already in the list are shifted
         // back, not replaced.
         for (int i = 0; i < size * size; i++) {
             floatPointList.add(i, new FloatPoint(0.0f, 0.0f));

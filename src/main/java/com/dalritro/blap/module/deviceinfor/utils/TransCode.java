@@ -28,7 +28,7 @@ public class TransCode {
     public static String __formatString(int _value) {
 
         StringBuilder sb = new StringBuilder();
-        byte[] src = __intToByteArrayLittle(_value, 4);
+        byte[] src = __intToByteArrayBigEndian(_value, 4);
 
         for (int i = src.length - 1; i >= 0; i--) {
             sb.append(src[i] & 0x000000ff);
@@ -39,7 +39,7 @@ public class TransCode {
         return sb.toString();
     }
 
-    public static byte[] __intToByteArrayLittle(int value, int _length) {
+    public static byte[] __intToByteArrayBigEndian(int value, int _length) {
         byte[] b = new byte[_length];
         for (int i = 0; i < b.length; i++) {
             // Bytes go out most significant first. A length below 4 keeps only the low bytes.
