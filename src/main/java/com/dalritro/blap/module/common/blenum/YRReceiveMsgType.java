@@ -123,7 +123,7 @@ public enum YRReceiveMsgType {
      * @param value
      * @return
      */
-    public static YRReceiveMsgType setValue(int value) {
+    public static YRReceiveMsgType fromValue(int value) {
 
         for (YRReceiveMsgType msgCode : YRReceiveMsgType.values()) {
             if (value == msgCode.getValue()) {

@@ -52,8 +52,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.MenuView
 
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        MenuViewHolder holder = new MenuViewHolder(mInfalter.inflate(R.layout.rc_item_service, viewGroup, false));
-        return holder;
+        return new MenuViewHolder(mInfalter.inflate(R.layout.rc_item_service, viewGroup, false));
     }
 
     @Override

@@ -184,8 +184,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         loadDialog = new LoadDialog(getActivity());
         tvNothing.setText(LanguageParserTool.getInstance().getStringValue("COM_NoRecord"));
         vibrator = (Vibrator) getActivity().getSystemService(Service.VIBRATOR_SERVICE);//震动
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
         // Long-press drag reorders the grid; the callback field below defines the moves and
         // submits the new order when the drag ends.
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
@@ -282,8 +281,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 YRLog.e("首页刷新数据  内部下拉刷新", "内部下拉刷新");
                 // A pull-down passes false so the spinner keeps showing until the response
                 // arrives.
-                boolean isResumeLoading = false;
-                refreshData(isResumeLoading);
+                refreshData(false);
             }
         });
         popupMenu = new DevicePopupMenu(getActivity());
@@ -376,11 +374,11 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * url is the command code ("100", "102" or "104"); currentUrl is the value stored with it.
+     * transitCmd is the command code ("100", "102" or "104"); cmdValue is the value stored with it.
      * Nothing is sent for a null or empty state, or for the offline and upgrade states listed
      * below.
      */
-    private void sendRobotMsg(final String url, String currentUrl, DeviceDataInfo deviceInfor) {
+    private void sendRobotMsg(final String transitCmd, String cmdValue, DeviceDataInfo deviceInfor) {
         String workState = deviceInfor.getWorkState();
         if (workState == null || workState.equals("offline") || workState.equals("upgrading")
                 || workState.equals("updatesuccessed") || workState.equals("upgradeunsuccessful")) {
@@ -394,13 +392,13 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         if (mImRequestValue == null) {
             mImRequestValue = new ImRequestValue();
         }
-        mImRequestValue.setTransitCmd(url);
-        if (url.equals("100")) {
-            mImRequestValue.setStart(currentUrl);
-        } else if (url.equals("104")) {
-            mImRequestValue.setCharge(currentUrl);
-        } else if (url.equals("102")) {
-            mImRequestValue.setPause(currentUrl);
+        mImRequestValue.setTransitCmd(transitCmd);
+        if (transitCmd.equals("100")) {
+            mImRequestValue.setStart(cmdValue);
+        } else if (transitCmd.equals("104")) {
+            mImRequestValue.setCharge(cmdValue);
+        } else if (transitCmd.equals("102")) {
+            mImRequestValue.setPause(cmdValue);
         }
         if (controlBean == null) {
             controlBean = new ImMessage.ControlBean();
@@ -467,7 +465,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onClick(int which) {
                 switch (which) {
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mSelectDialog.dismiss();
                         break;
                     default:
@@ -489,7 +487,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             public void onClick(int which) {
                 selectDeleteDialog.dismiss();
                 switch (which) {
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         // Server result "0" means unbound. The event posted on SET_CURRENT_ROBOT
                         // lets other screens react; this list does not reload here.
                         DeviceInforApi.unBindRobot(deviceDataInfo.getDeviceId(), deviceDataInfo.getDeviceType(), new YRResultCallback<ResultCall>() {
@@ -536,7 +534,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
             public void onClick(int which) {
                 SetDefaultDialog.dismiss();
                 switch (which) {
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         setMyDefaultRobot(deviceDataInfo.getDeviceId(), deviceDataInfo.getDeviceType());
                         break;
                     default:
@@ -674,7 +672,7 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                                 if (robotInfor.getRobot().getModules().getRadar() != null && robotInfor.getRobot().getModules().getRadar().equals("1") && isHasLader) {//地图雷达都有
                                     MapLaserRegionActivity.launch(getActivity(), robotInfor);
                                 } else {//funDefine 第16位为1时进入Vslam地图界面
-                                    boolean isShowCleandar = false;
+                                    boolean isVslamMap = false;
                                     if (robotInfor.getFunDefine() != null && !robotInfor.getFunDefine().equals("")) {
                                         String funDefine = robotInfor.getFunDefine();
                                         // Index 15 is the 16th flag. For example,
@@ -683,11 +681,11 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                                         if (funDefine.length() >= 16) {
                                             String substring = funDefine.substring(15, 16);
                                             if (substring.equals("1")) {
-                                                isShowCleandar = true;//需要显示
+                                                isVslamMap = true;//需要显示
                                             }
                                         }
                                     }
-                                    if (isShowCleandar) {
+                                    if (isVslamMap) {
                                         MapVslamActivity.launch(getActivity(), robotInfor);
                                     } else {
                                         MapGeneralActivity.launch(getActivity(), robotInfor);
@@ -1161,10 +1159,10 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onClick(int which) {
                     switch (which) {
-                        case 0://取消
+                        case SelectDialog.DIALOG_DISMISS://取消
                             mUpdateDialog.dismiss();
                             break;
-                        case 1:
+                        case SelectDialog.DIALOG_CONFIRM:
                             mUpdateDialog.dismiss();
                             if (loadDialog.isShowing()) {
                                 loadDialog.cancel();
@@ -1233,10 +1231,10 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onClick(int which) {
                     switch (which) {
-                        case 0://取消
+                        case SelectDialog.DIALOG_DISMISS://取消
                             mCharginDialog.dismiss();
                             break;
-                        case 1:
+                        case SelectDialog.DIALOG_CONFIRM:
                             mCharginDialog.dismiss();
                             break;
                         default:
@@ -1270,10 +1268,10 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onClick(int which) {
                     switch (which) {
-                        case 0://取消
+                        case SelectDialog.DIALOG_DISMISS://取消
                             mUpdatingDialog.dismiss();
                             break;
-                        case 1:
+                        case SelectDialog.DIALOG_CONFIRM:
                             mUpdatingDialog.dismiss();
                             break;
                         default:
@@ -1379,14 +1377,12 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {//扫描二维码
             if (result.getContents() != null) {
-                String id;
                 YRLog.e("扫描二维码得到的url", result.getContents());
                 if (result.getContents().contains("robot_type_model")) {
                     // Only codes that contain both the type marker and this fixed token open the
                     // search screen; the whole scanned text is passed on.
                     if (result.getContents().contains("8cb0d0f130374a50a90a66d4b2fc3a54")) {
-                        id = result.getContents();
-                        SearchResultsActivity.launch(getActivity(), id, "1", false);
+                        SearchResultsActivity.launch(getActivity(), result.getContents(), "1", false);
                     } else {
                         NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("CWF_CheckBelongToCompanyOrNot"));
                     }

@@ -387,11 +387,11 @@ public class MainFragment extends BaseFragment implements YRPushManager.NoticeLi
                 @Override
                 public void onClick(int type) {
                     switch (type) {
-                        case 0:
+                        case SelectDialog.DIALOG_DISMISS:
                             mSelectDialog.dismiss();
 
                             break;
-                        case 1:
+                        case SelectDialog.DIALOG_CONFIRM:
                             mSelectDialog.dismiss();
                             LoginActivity.launch(getActivity());
                             break;

@@ -329,7 +329,7 @@ public class MarketFragment extends Fragment {
     }
 
     public void onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == 4) && getActivity() != null && webview != null && webview.canGoBack()) //表示按返回键
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && getActivity() != null && webview != null && webview.canGoBack()) //表示按返回键
         {
             goBack();
         } else {
@@ -418,11 +418,11 @@ public class MarketFragment extends Fragment {
                 URL aURL = new URL(sUrl);
                 String encSessionId = URLEncoder.encode(sessionId, "UTF-8");
                 YRLog.e("商城设置cookie", "设置cookie   aURL.getHost()=" + aURL.getHost());
-                String path = String.format(";domain=%s", aURL.getHost());
-                String path2 = String.format(";path=%s", "/");
-                cookieManager.setCookie(sUrl, URLEncoder.encode("connect.sid", "UTF-8") + "=" + encSessionId + path + path2);
-                cookieManager.setCookie(sUrl, "connectsid=" + encSessionId + path + path2);
-                cookieManager.setCookie(sUrl, path + path2);
+                String domainAttr = String.format(";domain=%s", aURL.getHost());
+                String pathAttr = String.format(";path=%s", "/");
+                cookieManager.setCookie(sUrl, URLEncoder.encode("connect.sid", "UTF-8") + "=" + encSessionId + domainAttr + pathAttr);
+                cookieManager.setCookie(sUrl, "connectsid=" + encSessionId + domainAttr + pathAttr);
+                cookieManager.setCookie(sUrl, domainAttr + pathAttr);
                 CookieSyncManager.getInstance().sync();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -487,8 +487,7 @@ public class MarketFragment extends Fragment {
     private void uploadPhoto(int resultCode, Intent data) {
         long fileSize = 0;
         try {
-            String path = mCameraPhotoPath.replace("file:", "");
-            File file = new File(path);
+            File file = new File(mCameraPhotoPath.replace("file:", ""));
             fileSize = file.length();
         } catch (Exception e) {
             e.printStackTrace();

@@ -125,7 +125,7 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
        unbinder = ButterKnife.bind(this,view);
 
        initView();
-       getServiceUrl();
+       loadServiceMenu();
 
        mClickDisposable = RxBus.get().toFlowable(BoLoUtils.CLICK_SERVICE_MENU).subscribe(
                 new Consumer<String>() {
@@ -155,10 +155,10 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
                                 @Override
                                 public void onClick(int buttonIndex) {
                                     switch (buttonIndex) {
-                                        case 0:
+                                        case SelectDialog.DIALOG_DISMISS:
                                             mLoginDialog.dismiss();
                                             break;
-                                        case 1:
+                                        case SelectDialog.DIALOG_CONFIRM:
                                             mLoginDialog.dismiss();
                                             LoginActivity.launch1(getActivity(), "2");
                                             break;
@@ -302,7 +302,7 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        getServiceUrl();
+        loadServiceMenu();
     }
 
     @Override
@@ -354,10 +354,10 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
                     @Override
                     public void onClick(int buttonIndex) {
                         switch (buttonIndex) {
-                            case 0:
+                            case SelectDialog.DIALOG_DISMISS:
                                 mLoginDialog.dismiss();
                                 break;
-                            case 1:
+                            case SelectDialog.DIALOG_CONFIRM:
                                 mLoginDialog.dismiss();
                                 LoginActivity.launch1(getActivity(), "1");
                                 break;
@@ -535,8 +535,7 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
 
         long fileSize = 0;
         try {
-            String filePath = mCameraPhotoPath.replace("file:", "");
-            File file = new File(filePath);
+            File file = new File(mCameraPhotoPath.replace("file:", ""));
             fileSize = file.length();
         } catch (Exception e) {
             e.printStackTrace();
@@ -593,7 +592,7 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
     /**
      * 服务页面
      */
-    public void getServiceUrl() {
+    public void loadServiceMenu() {
         LoginApi.getServiceMenuConfig(new YRResultCallback<List<ServiceDate>>() {
             @Override
             public void onSuccess(ResultCall<List<ServiceDate>> resultCall) {

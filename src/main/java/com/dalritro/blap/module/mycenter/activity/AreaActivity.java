@@ -278,7 +278,7 @@ public class AreaActivity extends BaseActivity {
                 public void onClick(int buttonId) {
                     switch (buttonId) {
                         // 取消
-                        case 0:
+                        case NormalDialog.DIALOG_DISMISS:
                             // Cancelling rebuilds the list, which moves the highlight back to the
                             // stored area. The local code field is reset to the stored area too.
                             mNormalDialog.dismiss();
@@ -286,7 +286,7 @@ public class AreaActivity extends BaseActivity {
                             code = area;
                             break;
                         // 确认
-                        case 1:
+                        case NormalDialog.DIALOG_CONFIRM:
                             // When logged in, the message service is stopped and the server
                             // session is ended before the area is switched. If logout fails, the
                             // area stays unchanged.
@@ -342,8 +342,7 @@ public class AreaActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall<Session> call) {
                     if(call.getData() != null) {
-                        Session session = call.getData();
-                        YouRenPreferences.storeSession(AreaActivity.this, session);
+                        YouRenPreferences.storeSession(AreaActivity.this, call.getData());
                         Intent intent = new Intent();
                         intent.setAction(BoLoUtils.SENT_LOGIN);
                         sendBroadcast(intent);

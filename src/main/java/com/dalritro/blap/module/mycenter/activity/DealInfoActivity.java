@@ -61,7 +61,7 @@ public class DealInfoActivity extends BaseActivity {
         initView();
         // Runs after the request has started. It turns on StrictMode for the whole process, not
         // just this screen.
-        struct();
+        enableStrictMode();
     }
 
     private void initView() {
@@ -169,7 +169,7 @@ public class DealInfoActivity extends BaseActivity {
         }
     };
 
-    public static void struct() {
+    public static void enableStrictMode() {
         //开启严格模式
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                 .detectDiskReads().detectDiskWrites().detectNetwork()

@@ -206,9 +206,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
      * missing from the list keep their controls hidden and their order sign empty.
      */
     public void initFunction() {
-        List<GoodFunDate> goodFuns = CacheManager.getInstance().getGoodFunDateList();
-
-        goodFunDateList.addAll(goodFuns);
+        goodFunDateList.addAll(CacheManager.getInstance().getGoodFunDateList());
         //设置功能按钮方向
         if (goodFunDateList != null) {
             for (GoodFunDate goodFunDate : goodFunDateList) {
@@ -836,7 +834,7 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
             @Override
             public void onClick(int position) {
                 switch (position) {
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mSelectDialog.dismiss();
                         break;
                     default:
@@ -984,12 +982,12 @@ public class EmptyMapRobotActivity extends BaseActivity implements YRPushManager
                 @Override
                 public void onClick(int position) {
                     switch (position) {
-                        case 0:
+                        case SelectDialog.DIALOG_DISMISS:
                             mUpdateDialog.dismiss();
                             //存一下
                             YouRenPreferences.setFirmwareUpdate(EmptyMapRobotActivity.this, deviceId, robot.getFirmwareVer());
                             break;
-                        case 1:
+                        case SelectDialog.DIALOG_CONFIRM:
                             //存一下
                             YouRenPreferences.setFirmwareUpdate(EmptyMapRobotActivity.this, deviceId, robot.getFirmwareVer());
                             String funDefine = (robot.getFunDefine() != null) ? robot.getFunDefine() : "";

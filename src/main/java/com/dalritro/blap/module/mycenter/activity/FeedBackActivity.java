@@ -333,10 +333,10 @@ public class FeedBackActivity extends BaseActivity {
                             // Button id 0 only closes the prompt, id 1 closes it and opens
                             // LoginActivity.launch1 with "2", and any other id does nothing.
                             switch (id) {
-                                case 0:
+                                case SelectDialog.DIALOG_DISMISS:
                                     mSelectDialog.dismiss();
                                     break;
-                                case 1:
+                                case SelectDialog.DIALOG_CONFIRM:
                                     mSelectDialog.dismiss();
                                     LoginActivity.launch1(FeedBackActivity.this, "2");
                                     break;

@@ -397,10 +397,10 @@ public class FeedQuestionListActivity extends BaseActivity {
             @Override
             public void onClick(int dowhich) {
                 switch (dowhich) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         if (!isDeleteAll){
                             LoginApi.delUserIdeasInfo(cleanId, new YRResultCallback() {

@@ -1,7 +1,7 @@
 /*
  * Collects a feedback subject, a details text and up to four uploaded pictures, then sends them to
  * the server. Pictures are picked from the gallery after a storage permission check and uploaded
- * one at a time in saveAvatar. Each upload's file id and url go into the first hidden of four
+ * one at a time in uploadPicture. Each upload's file id and url go into the first hidden of four
  * slots, which are the views rl_1 to rl_4 paired with imgId1 to imgId4 and url1 to url4. Slot
  * visibility is the shared state that decides where the next upload lands and whether the add
  * button shows. The remove handlers shift later slots down so filled slots stay contiguous from
@@ -379,7 +379,7 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                         // screen; an error only shows the server message and keeps the input so
                         // the user can retry.
                         dialog.show();
-                        LoginApi.sumbitIdea(title, info, String.valueOf(fileIds), new YRResultCallback<ResultCall>() {
+                        LoginApi.sumbitIdea(title, info, fileIds, new YRResultCallback<ResultCall>() {
                             @Override
                             public void onSuccess(ResultCall<ResultCall> data) {
                                 dialog.dismiss();
@@ -428,19 +428,17 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
                     return;
                 }
                 try {
-                    String imagePath;
                     // The real path is resolved on every version but only used below API 29. From
                     // API 29 on, the uri's content is copied into a local file by uriToFileApiQ
                     // instead.
-                    imagePath = GetImgFromAlbum.getRealPathFromUri(this, data.getData());
-                    File file = new File(imagePath);
+                    File file = new File(GetImgFromAlbum.getRealPathFromUri(this, data.getData()));
                     if (Build.VERSION.SDK_INT >= 29) {
                         File copied = uriToFileApiQ(data.getData());
                         if (copied != null) {
-                            saveAvatar(copied);
+                            uploadPicture(copied);
                         }
                     } else {
-                        saveAvatar(file);
+                        uploadPicture(file);
                     }
 
                 } catch (Exception e) {
@@ -458,7 +456,7 @@ public class FeedSumbitActivity extends BaseActivity implements EasyPermissions.
      * For example, with slots 1 and 2 visible and slot 3 hidden, the new id and url fill slot 3.
      * Filling slot 4 hides the add button because all slots are then full.
      */
-    private void saveAvatar(File file) throws IOException {
+    private void uploadPicture(File file) throws IOException {
         dialog.show();
         LoginApi.uploadFile(file, new YRResultCallback<AllData>() {
             @Override

@@ -51,7 +51,7 @@ public class LanguageActivity extends BaseActivity {
     int page = 1;
     int pageCount;
     private List<Language> languageList = new ArrayList<>();
-    String languageDataList;
+    String defaultLanguage;
     private Context context = null;
     LanguageListAdapter languageListAdapter;
     /**
@@ -122,7 +122,7 @@ public class LanguageActivity extends BaseActivity {
         // The session itself is dereferenced without a check. If system or showLanguage is null,
         // the list stays empty and the retry view is shown.
         if (null != session.getSystem() && null != session.getSystem().getShowLanguage()) {
-            languageDataList = session.getSystem().getDefaultLanguage();
+            defaultLanguage = session.getSystem().getDefaultLanguage();
 
 
             for (Language li : YouRenSdkUtil.getLanguage(this, session.getSystem().getShowLanguage())) {

@@ -79,9 +79,9 @@ public class LanguageDialogActivity extends Activity implements View.OnClickList
 		tv_content = (TextView) findViewById(R.id.tv_content);
 		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
 		orderView = findViewById(R.id.orderView);
-		Intent type = getIntent();
+		Intent intent = getIntent();
 		tv_ok = findViewById(R.id.tv_ok);
-		this.type = type.getStringExtra("type");
+		this.type = intent.getStringExtra("type");
 		tv_cancel.setText(LanguageParserTool.getInstance().getStringValue("COM_No"));
 		tv_ok.setText(LanguageParserTool.getInstance().getStringValue("COM_Yes"));
 		// type must be present in the intent; a launch without "type" fails here with a null
@@ -131,8 +131,7 @@ public class LanguageDialogActivity extends Activity implements View.OnClickList
 					}
 					// The locally known packet version is sent with the request so the server can
 					// answer with the packet content or an error code.
-					String versions = LanguageParserTool.getInstance().getLanguageVer(languageCode);
-					changeLanguage(languageCode, versions);
+					changeLanguage(languageCode, LanguageParserTool.getInstance().getLanguageVer(languageCode));
 				}else if(type.equals("2")){
 					onCall();
 				}
@@ -189,8 +188,7 @@ public class LanguageDialogActivity extends Activity implements View.OnClickList
 			}else {
 				//拨打电话
 				Intent intent = new Intent(Intent.ACTION_CALL);
-				Uri data = Uri.parse("tel:" + phoneNum);
-				intent.setData(data);
+				intent.setData(Uri.parse("tel:" + phoneNum));
 				startActivity(intent);
 				finish();
 			}
@@ -198,8 +196,7 @@ public class LanguageDialogActivity extends Activity implements View.OnClickList
 		}else {
 			//拨打电话
 			Intent intent = new Intent(Intent.ACTION_CALL);
-			Uri data = Uri.parse("tel:" + phoneNum);
-			intent.setData(data);
+			intent.setData(Uri.parse("tel:" + phoneNum));
 			startActivity(intent);
 			finish();
 		}

@@ -56,9 +56,9 @@ public class MailSetActivity extends BaseActivity {
 	MyCount mc;
 	private boolean destroyed;
 	/**
-	 * Despite its name, this is true whenever the email field is non-empty.
+	 * True whenever the email field is non-empty.
 	 */
-	boolean isPhone = false;
+	boolean hasMail = false;
 
 	public static void launch(Context context, String email) {
 		Intent intent = new Intent(context, MailSetActivity.class);
@@ -208,11 +208,11 @@ public class MailSetActivity extends BaseActivity {
 	public boolean isVery() {
 		mailStr = mail_get.getText().toString();
 		if (TextUtils.isEmpty(mailStr)) {
-			isPhone = false;
+			hasMail = false;
 		} else {
-			isPhone = true;
+			hasMail = true;
 		}
-		return isPhone;
+		return hasMail;
 
 
 	}
@@ -238,8 +238,8 @@ public class MailSetActivity extends BaseActivity {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// Whole seconds are zero-padded to two digits, e.g. 9500 ms gives "09s".
-			long rr=millisUntilFinished/1000;
-					sendCode_number.setText("" + (rr<10?"0":"")+rr + "s");
+			long seconds=millisUntilFinished/1000;
+					sendCode_number.setText("" + (seconds<10?"0":"")+seconds + "s");
 
 		}
 	}

@@ -404,7 +404,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
      * Starts a square crop of the given file with the Crop library, writing to "cropped" in the
      * cache directory. Any exception is only logged.
      */
-    private void loadAdpater(String filePath) {
+    private void startSquareCrop(String filePath) {
         try {
             //这里是作为文件保存的Uri地址，也就是裁剪完成后在本地生成的图片
             Uri iconPath = Uri.fromFile(new File(getCacheDir(), "cropped"));
@@ -614,8 +614,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    Session session = data.getData();
-                    YouRenPreferences.storeSession(MycenterActivity.this, session);
+                    YouRenPreferences.storeSession(MycenterActivity.this, data.getData());
                     Intent intent = new Intent();
                     intent.setAction(BoLoUtils.SENT_LOGIN);
                     sendBroadcast(intent);
@@ -687,13 +686,13 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(int which) {
                 switch (which) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         if (types.equals("1")) {
                             finish();
                         }
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         //确定
                         mDeleteDialog.dismiss();
                         if (types.equals("1")) {
@@ -754,7 +753,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(int which) {
                 switch (which) {
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteErrorDialog.dismiss();
                         break;
                     default:
@@ -773,8 +772,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
         contentValues.put(MediaStore.Images.Media.TITLE, System.currentTimeMillis() + ".jpg");
         contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/albumCameraImg");
-        Uri url = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        return url;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
     //文件上传接口
@@ -796,8 +794,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        Uri filePathUri = Uri.parse(url);
-                        LoadImage(filePathUri);
+                        LoadImage(Uri.parse(url));
                         NotificationsUtil.newShow(MycenterActivity.this, getStringValue("COM_OperateSuccesful"));
                         User userInfo = YouRenPreferences.getUserInfo(MycenterActivity.this);
                         userInfo.setFaceImg(url);
@@ -851,8 +848,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
         if (resultCode != RESULT_OK) {
             return;
         }
-        String mUCropAndroidQTmpFile = "/mnt/sdcard/tupian_out.jpg";
-        File cropFile = new File(mUCropAndroidQTmpFile);
+        File cropFile = new File("/mnt/sdcard/tupian_out.jpg");
         switch (requestCode) {
             case REQUEST_CODE_PAIZHAO:
                 // The camera wrote its photo to imageUri, which paizhao() prepared. So this relies
@@ -868,8 +864,7 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // On Android 10 and later the picked content Uri is turned into a path
                             // first, and that path is what gets cropped.
-                            Uri uri = Uri.parse(GetImgFromAlbum.getRealPathFromUri(MycenterActivity.this, imageUri));
-                            Caiqie(uri, cropFile);
+                            Caiqie(Uri.parse(GetImgFromAlbum.getRealPathFromUri(MycenterActivity.this, imageUri)), cropFile);
                         } else {
                             Caiqie(imageUri, cropFile);
                         }

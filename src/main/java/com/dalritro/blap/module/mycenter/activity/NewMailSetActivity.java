@@ -62,7 +62,7 @@ public class NewMailSetActivity extends BaseActivity {
     String newEmail;
     String newEmailTwo;
     String mailStr;
-    boolean isPhone = false;
+    boolean hasMail = false;
 
     /**
      * oldCodeStr is passed through unchanged to the changeMail request along with the current
@@ -217,11 +217,11 @@ public class NewMailSetActivity extends BaseActivity {
     public boolean isVery() {
         newEmail = mail_get.getText().toString();
         if (TextUtils.isEmpty(newEmail)){
-            isPhone = false;
+            hasMail = false;
         }else {
-            isPhone = true;
+            hasMail = true;
         }
-        return isPhone;
+        return hasMail;
     }
 
     public boolean isCanRegister() {
@@ -269,8 +269,8 @@ public class NewMailSetActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, zero padded below ten: 59999 ms shows "59s", 5000 ms shows
             // "05s".
-            long ms = millisUntilFinished / 1000;
-            String strTime = (ms < 10 ? "0" : "") + ms;
+            long seconds = millisUntilFinished / 1000;
+            String strTime = (seconds < 10 ? "0" : "") + seconds;
             sendCode_number.setText(strTime + "s");
         }
 

@@ -209,8 +209,7 @@ public class NewPassWordSetActivity extends BaseActivity {
                 if (resultCall.getData() != null) {
                     PasswordActivity.launch(NewPassWordSetActivity.this, RegEx.isEmail(accountNumber) ? "2" : "1", "1", "1", accountNumber);
 
-                    Session mSession = resultCall.getData();
-                    YouRenPreferences.storeSession(NewPassWordSetActivity.this, mSession);
+                    YouRenPreferences.storeSession(NewPassWordSetActivity.this, resultCall.getData());
                     //通知
                     Intent intent2 = new Intent();
                     intent2.setAction(BoLoUtils.SENT_LOGIN);
@@ -259,11 +258,11 @@ public class NewPassWordSetActivity extends BaseActivity {
             @Override
             public void onClick(int which) {
                 switch (which) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         finish();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         initSoft();
                         break;
@@ -303,8 +302,7 @@ public class NewPassWordSetActivity extends BaseActivity {
     private Boolean regex(String str) {
         // 6 to 18 ASCII letters or digits, not all digits and not all letters. "abc123" passes;
         // "123456" and "abcdef" fail.
-        String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$";
-        return str.matches(regex);
+        return str.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$");
     }
 
     @Override

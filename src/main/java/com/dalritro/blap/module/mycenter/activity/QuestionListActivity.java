@@ -149,7 +149,7 @@ public class QuestionListActivity extends BaseActivity {
                 if (result.equals("0")) {
                     if (resultCall.getData() != null && !resultCall.getData().isEmpty()) {
                         refreshL.setVisibility(View.GONE);
-                        List<RobotHelp> userinfos = resultCall.getData();
+                        List<RobotHelp> questions = resultCall.getData();
                         int count = resultCall.getPage().getCount();
 
                         // Example: count 25 with pageSize 10 gives (25 + 9) / 10 = 3. A pageSize
@@ -163,7 +163,7 @@ public class QuestionListActivity extends BaseActivity {
                             questionList.clear();
                         }
 
-                        questionList.addAll(userinfos);
+                        questionList.addAll(questions);
                         questionListAdapter.setData(questionList);
                         questionListAdapter.notifyDataSetChanged();
                     } else {
@@ -205,11 +205,11 @@ public class QuestionListActivity extends BaseActivity {
                 if (resultCall.getData() == null || resultCall.getPage() == null) {
                     return;
                 }
-                List<RobotHelp> userinfos = resultCall.getData();
+                List<RobotHelp> questions = resultCall.getData();
                 int count = resultCall.getPage().getCount();
                 int pageSize = resultCall.getPage().getPageSize();
                 pageCount = (count + pageSize - 1) / pageSize;
-                questionList.addAll(userinfos);
+                questionList.addAll(questions);
                 questionListAdapter.setData(questionList);
                 questionListAdapter.notifyDataSetChanged();
             }
@@ -273,7 +273,7 @@ public class QuestionListActivity extends BaseActivity {
                 if (result.equals("0")) {
                     if (resultCall.getData() != null && !resultCall.getData().isEmpty()) {
                         refreshL.setVisibility(View.GONE);
-                        List<RobotHelp> userinfos = resultCall.getData();
+                        List<RobotHelp> questions = resultCall.getData();
                         int count = resultCall.getPage().getCount();
 
                         int pageSize = resultCall.getPage().getPageSize();
@@ -284,7 +284,7 @@ public class QuestionListActivity extends BaseActivity {
                             questionList.clear();
                         }
 
-                        questionList.addAll(userinfos);
+                        questionList.addAll(questions);
                         questionListAdapter.setData(questionList);
                         questionListAdapter.notifyDataSetChanged();
                     } else {

@@ -368,11 +368,11 @@ public class RobotShareUserListActivity extends BaseActivity {
             public void onClick(int position) {
                 switch (position) {
                     // Button 0 cancels and clears the typed account; button 1 confirms.
-                    case 0:
+                    case Share_EditTextDialog.DIALOG_DISMISS:
                         share_editTextDialog.dismiss();
                         share_editTextDialog.setEditext(null);
                         break;
-                    case 1:
+                    case Share_EditTextDialog.DIALOG_CONFIRM:
                         share_editTextDialog.dismiss();
                         if (share_editTextDialog.getEditext() != null&&!share_editTextDialog.getEditext().isEmpty()) {
                             String shareAccount = share_editTextDialog.getEditext();
@@ -441,27 +441,25 @@ public class RobotShareUserListActivity extends BaseActivity {
         }
         // Looks up the platform's title divider by name and makes it transparent when the dialog
         // has one.
-        int dividerId = getResources().getIdentifier("android:id/titleDivider", null, null);
-        View divider = selectDialog.findViewById(dividerId);
+        View divider = selectDialog.findViewById(getResources().getIdentifier("android:id/titleDivider", null, null));
         if (divider != null) {
             divider.setBackgroundColor(0);
         }
         selectDialog.show();
-        String left = getStringValue("CT_CancelSharingTheRobotToXXXUser");
+        String promptTemplate = getStringValue("CT_CancelSharingTheRobotToXXXUser");
         // The localized prompt carries an XXX placeholder, which is replaced by the tapped
         // account.
-        String right = left.replace("XXX", account);
-        selectDialog.setinistView(right);
+        selectDialog.setinistView(promptTemplate.replace("XXX", account));
         selectDialog.setDissViewText(getStringValue("COM_No"));
         selectDialog.setRightViewText(getStringValue("COM_Yes"));
         selectDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
             @Override
             public void onClick(int position1) {
                 switch (position1) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         selectDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         selectDialog.dismiss();
                         // The account is read from the list by position at confirm time, and a
                         // successful cancel reloads the list through getData.

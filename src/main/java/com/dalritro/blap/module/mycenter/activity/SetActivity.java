@@ -277,8 +277,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
      */
     private void getData() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            String pathCatch = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro/";
-            File fileCatch = new File(pathCatch);
+            File fileCatch = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro/");
             // Converts bytes to megabytes. For example, 3,000,000 bytes / 1048576 ≈ 2.861, which
             // the "0.##" pattern formats as "2.86M".
             double fileSize = (double) getFolderSize(fileCatch) / 1048576;
@@ -402,8 +401,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
                 dialog = new LoadDialog(this);
                 dialog.show();
                 // The IM service is stopped before the server logout, whatever the logout result.
-                Intent intent1=new Intent(DalriTroApplication.getInstance(),IMService.class);
-                DalriTroApplication.getInstance().stopService(intent1);
+                DalriTroApplication.getInstance().stopService(new Intent(DalriTroApplication.getInstance(),IMService.class));
                 LoginApi.logout(new YRResultCallback() {
                     @Override
                     public void onSuccess(ResultCall call) {
@@ -443,8 +441,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
             public void onSuccess(ResultCall<Session> call) {
                 // If the call returns no data, nothing is stored and the activity stays open.
                 if (call.getData() != null) {
-                    Session session = call.getData();
-                    YouRenPreferences.storeSession(SetActivity.this, session);
+                    YouRenPreferences.storeSession(SetActivity.this, call.getData());
                     // The SENT_LOGIN broadcast goes out after the new session is stored, so
                     // receivers read the replaced session.
                     Intent intent = new Intent();
@@ -507,11 +504,11 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
             @Override
             public void onClick(int position) {
                 switch (position) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         finish();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         initSoft();
                         break;
@@ -711,9 +708,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
             // folder getData measures, there written with a trailing slash.
             if (EasyPermissions.hasPermissions(this, mPermissionList)) {
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro";
-                    File file = new File(path);
-                    deleteFile(file);
+                    deleteFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro"));
                     tv_filesize.setText("0M");
                 }
                 cache.setSelected(true);
@@ -758,9 +753,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
             // Runtime permissions do not exist below API 23, so the install-time grant is enough
             // and the clear runs at once.
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro";
-                File file = new File(path);
-                deleteFile(file);
+                deleteFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro"));
                 tv_filesize.setText("0M");
             }
             cache.setSelected(true);
@@ -799,9 +792,7 @@ public class SetActivity extends BaseActivity implements EasyPermissions.Permiss
         // requested permissions was granted.
         if (EasyPermissions.hasPermissions(this, mPermissionList)) {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro";
-                File file = new File(path);
-                deleteFile(file);
+                deleteFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/dalriTro"));
                 tv_filesize.setText("0M");
             }
             cache.setSelected(true);

@@ -106,11 +106,11 @@ public class UserInfoSetActivity extends BaseActivity {
     Dialog   dialog;
     OptionsPickerView pvCustomOptions;
     /**
-     * countryList holds the server's countries and cardItem holds their display rows in the same
+     * countryList holds the server's countries and countryItems holds their display rows in the same
      * order, so the picker index options1 addresses both lists.
      */
     private List<Country> countryList = new ArrayList<>();
-    private ArrayList<CardBean> cardItem = new ArrayList<>();
+    private ArrayList<CardBean> countryItems = new ArrayList<>();
     String countryCode = "";
 
     public static void launch(Context context) {
@@ -259,7 +259,7 @@ public class UserInfoSetActivity extends BaseActivity {
      * @return time
      * @Description: 将时间转换为时间戳
      */
-    public String dataOne(String strTime) {
+    public String dateToEpochSeconds(String strTime) {
         // Parses a yyyy-MM-dd string in the default time zone and returns its epoch time in whole
         // seconds as text. Example: a date whose millisecond value is 946656000000 gives
         // "946656000". If parsing fails, the exception is printed and null is returned.
@@ -286,7 +286,7 @@ public class UserInfoSetActivity extends BaseActivity {
      */
     private String getTime(Date date) {
         // Formats with the default locale and time zone, producing the same yyyy-MM-dd form that
-        // dataOne parses.
+        // dateToEpochSeconds parses.
         return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
@@ -315,8 +315,7 @@ public class UserInfoSetActivity extends BaseActivity {
                 // Runs when the picker returns data. It stores the yyyy-MM-dd string that Data
                 // sends, keeps the seconds value in sTime, and shows the date.
                 dateTime = getTime(date);
-                String tu = dataOne(dateTime);
-                sTime = String.valueOf(tu);
+                sTime = String.valueOf(dateToEpochSeconds(dateTime));
                 time_get.setText(dateTime);
             }
         }).setType(new boolean[]{true , true , true , false , false , false})//分别对应年月日时分秒
@@ -364,7 +363,7 @@ public class UserInfoSetActivity extends BaseActivity {
      */
     private void initCustomOptionPicker() {//条件选择器初始化，自定义布局
 
-        // options1 is the chosen row in cardItem, and the same index reads countryList.
+        // options1 is the chosen row in countryItems, and the same index reads countryList.
         pvCustomOptions = new OptionsPickerView.Builder(this , new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1 , int option2 , int options3 , View v) {
@@ -414,9 +413,9 @@ public class UserInfoSetActivity extends BaseActivity {
                 .isDialog(true)//是否显示为对话框样式
                 .build();
 
-        // cardItem is usually still empty here because the country request answers later;
+        // countryItems is usually still empty here because the country request answers later;
         // getCountry's onSuccess appends the rows to this same list object.
-        pvCustomOptions.setPicker(cardItem);
+        pvCustomOptions.setPicker(countryItems);
     }
 
     /**
@@ -433,15 +432,14 @@ public class UserInfoSetActivity extends BaseActivity {
                     // picker gets no rows.
                     countryList = mCall.getData();
                     for (int i = 0; i < countryList.size(); i++) {
-                        cardItem.add(new CardBean(i , countryList.get(i).getCountry()));
+                        countryItems.add(new CardBean(i , countryList.get(i).getCountry()));
                     }
-                    for (int i = 0; i < cardItem.size(); i++) {
+                    for (int i = 0; i < countryItems.size(); i++) {
                         // Long names are shortened for display only. Example: a 35-character name
                         // becomes its first 30 characters plus "...", 33 in all. countryList keeps
                         // the full name, and the full name is what gets sent.
-                        if (cardItem.get(i).getCardNo().length() > 30) {
-                            String str = cardItem.get(i).getCardNo().substring(0 , 30) + "...";
-                            cardItem.get(i).setCardNo(str);
+                        if (countryItems.get(i).getCardNo().length() > 30) {
+                            countryItems.get(i).setCardNo(countryItems.get(i).getCardNo().substring(0 , 30) + "...");
                         }
                     }
                 }
@@ -452,7 +450,7 @@ public class UserInfoSetActivity extends BaseActivity {
 
             @Override
             public void onError(YRErrorCode error) {
-                // On failure the server's message is shown, and countryList and cardItem stay as
+                // On failure the server's message is shown, and countryList and countryItems stay as
                 // they were.
                 NotificationsUtil.newShow(UserInfoSetActivity.this , error.getErrorMsg());
                 if (dialog != null) {

@@ -283,10 +283,10 @@ public class MyCenterFragment extends Fragment {
                             // Item 0 only closes the dialog and item 1 closes it and opens login;
                             // any other item leaves the dialog open.
                             switch (item) {
-                                case 0:
+                                case SelectDialog.DIALOG_DISMISS:
                                     mSelectDialog.dismiss();
                                     break;
-                                case 1:
+                                case SelectDialog.DIALOG_CONFIRM:
                                     mSelectDialog.dismiss();
                                     LoginActivity.launch(getActivity());
                                     break;

@@ -137,8 +137,7 @@ public class RobotMessageFragment extends Fragment implements View.OnClickListen
             }
         });
         recyclerView.setAdapter(robotMessageAdapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setOnLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -167,7 +166,7 @@ public class RobotMessageFragment extends Fragment implements View.OnClickListen
             public void onClick(int i) {
                 commDialog.dismiss();
                 // Button 1 is the confirming choice; any other button only closes the dialog.
-                if (i == 1) {
+                if (i == CommDialog.DIALOG_CONFIRM) {
                     // The item chosen when the dialog opened is used, even if the list reloaded.
                     final ShareRobotInfo shareRobotInfo = removeShareRobotInfo;
                     // Cancelling first restarts the loading dialog cleanly if a previous request

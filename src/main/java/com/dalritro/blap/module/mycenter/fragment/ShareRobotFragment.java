@@ -84,8 +84,7 @@ public class ShareRobotFragment extends Fragment {
     }
     private void initView() {
         text_no_robot.setText(LanguageParserTool.getInstance().getStringValue("CT_NoRobotCanShare"));
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         refreshLayout.setColorSchemeResources(R.color.app_theme_color);
         commRecyclerAdapter = new CommRecyclerAdapter<RobotInfoData>(getActivity()) {
             @Override
