@@ -82,8 +82,7 @@ public class Client extends MessageDispatcher {
 		public void run() {
 			while (_start) {
 				try {
-					Message req = messageQueue.take();
-					dispatch(req);
+					dispatch(messageQueue.take());
 				} catch (InterruptedException e) {
 					break;
 				} catch (Exception e) {
@@ -243,8 +242,7 @@ public class Client extends MessageDispatcher {
 		// Calling start() again while running returns a completed future instead of starting a
 		// second thread.
 		if (handleReqThread != null) {
-			Future future=new DefaultFuture(session,true);
-			return future;
+			return new DefaultFuture(session,true);
 		}
 		this.handleReqThread=new Thread(this.handleReqTask);
 		
@@ -253,8 +251,7 @@ public class Client extends MessageDispatcher {
 		this.handleReqThread.start();
 		
 		//网络连接准备
-		Future future=session.start();
-		return future;
+		return session.start();
 	}
 	
 	public synchronized Future stop(){

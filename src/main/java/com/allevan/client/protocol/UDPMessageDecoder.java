@@ -28,10 +28,8 @@ public class UDPMessageDecoder extends MessageDecoder {
 				return p;
 			}
 		}
-		Message msg = ProtocolXmlTool.parseToMessage(new ByteArrayInputStream(bs));
 		// Each datagram yields exactly one message, returned as a one-element list.
-		List<Message> msgs = Arrays.asList(msg);
-		return msgs;
+		return Arrays.asList(ProtocolXmlTool.parseToMessage(new ByteArrayInputStream(bs)));
 	}
 
 }

@@ -455,7 +455,7 @@ public class DalriTroApplication extends MultiDexApplication {
         /**
          * 相机处于可见状态也需要收到推送并用通知栏显示消息
          */
-        boolean isVisibility = YouRenPreferences.getCameraHide(this);
+        boolean isVisibility = YouRenPreferences.getCameraVisible(this);
         return appCount <= 0 && !isVisibility;
     }
 
@@ -916,7 +916,7 @@ public class DalriTroApplication extends MultiDexApplication {
 
 
                                 } else if (workState.equals("31")) {//升级成功 如果已经是登录过来的 不需要弹弹框 已经登录过来已经弹框过了
-                                    if (YouRenPreferences.getIsLogInUpdate(DalriTroApplication.getInstance())) {//检查升级管理升级成功
+                                    if (YouRenPreferences.getIsInUpdate(DalriTroApplication.getInstance())) {//检查升级管理升级成功
 
                                         intent8.putExtra("type", "3");
                                         DalriTroApplication.this.sendBroadcast(intent8);
@@ -930,7 +930,7 @@ public class DalriTroApplication extends MultiDexApplication {
                                 } else if (workState.equals("32")) {//升级失败
 
 
-                                    if (YouRenPreferences.getIsLogInUpdate(DalriTroApplication.getInstance())) {//检查升级管理升级成功
+                                    if (YouRenPreferences.getIsInUpdate(DalriTroApplication.getInstance())) {//检查升级管理升级成功
 
                                         intent8.putExtra("type", "4");
                                         DalriTroApplication.this.sendBroadcast(intent8);
@@ -1106,20 +1106,20 @@ public class DalriTroApplication extends MultiDexApplication {
 
     }
 
-    public String getMsg(int msg) {
+    public String getMsg(int resId) {
         String localMsg = "";
-        boolean isError = false;
+        boolean foundMainActivity = false;
         for (Activity activity : activityDestroyList) {
 
             if (activity instanceof MainActivity) {
-                localMsg = activity.getString(msg);
-                isError = true;
+                localMsg = activity.getString(resId);
+                foundMainActivity = true;
             }
         }
-        if (isError) {
+        if (foundMainActivity) {
             return localMsg;
         } else {
-            return DalriTroApplication.this.getString(msg);
+            return DalriTroApplication.this.getString(resId);
         }
 
     }
@@ -1390,7 +1390,7 @@ public class DalriTroApplication extends MultiDexApplication {
             @Override
             public void onNetwork(int netType) {
                 //切换到移动网络时提示
-                if (netType == 3) {
+                if (netType == NetworkStatusReceiver.NETWORK_MOBILE) {
                     NotificationsUtil.newShow(getApplicationContext(), LanguageParserTool.getInstance().getStringValue("COM_CurrentNetworkHasSwitchedToMobileNetwork"));
 
                 }
@@ -1479,18 +1479,18 @@ public class DalriTroApplication extends MultiDexApplication {
     BroadcastReceiver onClickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String type = (String) intent.getStringExtra("type");//取出消息类型
+            String type = intent.getStringExtra("type");//取出消息类型
 
             YRLog.e(TAG, "点击了Baole通知栏type=" + type);
-            String deviceId = (String) intent.getStringExtra("deviceId");//取出机器ID
+            String deviceId = intent.getStringExtra("deviceId");//取出机器ID
             if (DalriTroApplication.getLogin()) {
                 if (type.equals("1")) {//故障
-                    String errorCode = (String) intent.getStringExtra("errorCode");
-                    String errorCodeId = (String) intent.getStringExtra("errorCodeId");
-                    String authCode = (String) intent.getStringExtra("authCode");
-                    String deviceIP = (String) intent.getStringExtra("deviceIp");
-                    String devicePort = (String) intent.getStringExtra("devicePort");
-                    String desc = (String) intent.getStringExtra("deviceType");
+                    String errorCode = intent.getStringExtra("errorCode");
+                    String errorCodeId = intent.getStringExtra("errorCodeId");
+                    String authCode = intent.getStringExtra("authCode");
+                    String deviceIP = intent.getStringExtra("deviceIp");
+                    String devicePort = intent.getStringExtra("devicePort");
+                    String desc = intent.getStringExtra("deviceType");
 
                     if (errorCode == null || errorCode.equals("") ||
                             errorCodeId == null || errorCodeId.equals("")
@@ -1598,7 +1598,7 @@ public class DalriTroApplication extends MultiDexApplication {
                         }
                     });
                 } else if (type.equals("3")) {//进入地图
-                    String clearId = (String) intent.getStringExtra("clearId");
+                    String clearId = intent.getStringExtra("clearId");
                     YRLog.e(TAG, "点击了Baole通知栏clearId=" + clearId);
 
                     YRLog.e(TAG, "点击了Baole通知栏clearId=" + clearId);
@@ -1738,16 +1738,16 @@ public class DalriTroApplication extends MultiDexApplication {
 
     public static String photoPath() {
 
-        String firmPath;
+        String photoPath;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            firmPath = DalriTroApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Robot/Avatar/";
+            photoPath = DalriTroApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Robot/Avatar/";
 
         } else {
 
-            firmPath = DalriTroApplication.PHOTO_PATH;
+            photoPath = DalriTroApplication.PHOTO_PATH;
         }
-        return firmPath;
+        return photoPath;
     }
 
 

@@ -112,10 +112,10 @@ public class YouRenPreferences {
         editor.putBoolean(key, value);
         editor.apply();
     }
-    public static void saveHas(Context context, String key) {
+    public static void saveHas(Context context, String value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_SELECT_MATER, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(PREFERENCE_SELECT_MATER, key);
+        editor.putString(PREFERENCE_SELECT_MATER, value);
         editor.apply();
     }
     /**
@@ -126,10 +126,10 @@ public class YouRenPreferences {
         return sharedPreferences.getString(PREFERENCE_SELECT_MATER, "0");
     }
 
-    public static void saveHasAppoint(Context context, String key) {
+    public static void saveHasAppoint(Context context, String value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_SELECT_MATER, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("appointdialog", key);
+        editor.putString("appointdialog", value);
         editor.apply();
     }
     public static String getHasAppoint(Context context) {
@@ -137,10 +137,10 @@ public class YouRenPreferences {
         return sharedPreferences.getString("appointdialog", "0");
     }
 
-    public static void saveGooleToken(Context context, String key) {
+    public static void saveGooleToken(Context context, String token) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_SELECT_GOOGLE, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(PREFERENCE_SELECT_GOOGLE, key);
+        editor.putString(PREFERENCE_SELECT_GOOGLE, token);
         editor.apply();
     }
     /**
@@ -161,11 +161,11 @@ public class YouRenPreferences {
      * Clears YouRenSdkUtil.BL_AREA before storing the new area, so the in-memory value is not left
      * holding the old area.
      */
-    public static void saveSelectArea(Context context, String key) {
+    public static void saveSelectArea(Context context, String area) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_SELECT_AREA, Activity.MODE_PRIVATE);
         YouRenSdkUtil.BL_AREA = "";
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(PREFERENCE_SELECT_AREA, key);
+        editor.putString(PREFERENCE_SELECT_AREA, area);
         editor.apply();
     }
     public static String getSelectArea(Context context) {
@@ -235,16 +235,16 @@ public class YouRenPreferences {
      */
     public static User getUserInfo(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_USER_INFO, Activity.MODE_PRIVATE);
-        User account = new User();
-        account.setNickName("");
-        account.setFaceImg("");
-        String s = sharedPreferences.getString(PREFERENCE_USER_INFO, new Gson().toJson(account));
+        User defaultUser = new User();
+        defaultUser.setNickName("");
+        defaultUser.setFaceImg("");
+        String s = sharedPreferences.getString(PREFERENCE_USER_INFO, new Gson().toJson(defaultUser));
         return new Gson().fromJson(s, User.class);
     }
 
     public static String getUserId(Context context) {
-        SharedPreferences userId = context.getSharedPreferences(PREFERENCE_USER_INFO, Activity.MODE_PRIVATE);
-        return userId.getString(PREFERENCE_USER_ID, "");
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_USER_INFO, Activity.MODE_PRIVATE);
+        return sharedPreferences.getString(PREFERENCE_USER_ID, "");
     }
 
     /**
@@ -289,10 +289,10 @@ public class YouRenPreferences {
      */
     public static RobotMsg getRobotMsg(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_ROBOTMSG, Activity.MODE_PRIVATE);
-        RobotMsg account = new RobotMsg();
-        account.setAppKey("");
-        account.setDeviceId("");
-        String something = sharedPreferences.getString(PREFERENCE_ROBOTMSG, new Gson().toJson(account));
+        RobotMsg defaultRobotMsg = new RobotMsg();
+        defaultRobotMsg.setAppKey("");
+        defaultRobotMsg.setDeviceId("");
+        String something = sharedPreferences.getString(PREFERENCE_ROBOTMSG, new Gson().toJson(defaultRobotMsg));
         return JSON.parseObject(something, RobotMsg.class);
     }
 
@@ -303,8 +303,7 @@ public class YouRenPreferences {
     public static Session getSession(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_SESSION, Activity.MODE_PRIVATE);
         String s = sharedPreferences.getString("my_session", "");
-        Session session = new Gson().fromJson(s, Session.class);
-        return session;
+        return new Gson().fromJson(s, Session.class);
     }
 
     /**
@@ -365,10 +364,10 @@ public class YouRenPreferences {
 
 
     public static void storeLanguage(Context context, Language language) {
-        String accountJson = new Gson().toJson(language);
+        String languageJson = new Gson().toJson(language);
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_USER_LANGUAGE, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(PREFERENCE_USER_LANGUAGE, accountJson);
+        editor.putString(PREFERENCE_USER_LANGUAGE, languageJson);
         editor.apply();
     }
 
@@ -480,7 +479,7 @@ public class YouRenPreferences {
         editor.apply();
     }
 
-    public static boolean getIsLogInUpdate(Context context) {
+    public static boolean getIsInUpdate(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_IS_IN_UPDATE, Activity.MODE_PRIVATE);
         return sharedPreferences.getBoolean(PREFERENCE_IS_IN_UPDATE, false);
     }
@@ -512,8 +511,7 @@ public class YouRenPreferences {
      */
     public static String getImei(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_SESSION, Activity.MODE_PRIVATE);
-        String result = sharedPreferences.getString("ble_imei", "9DDDF85AFF0A87974");
-        return result;
+        return sharedPreferences.getString("ble_imei", "9DDDF85AFF0A87974");
     }
 
     /**
@@ -528,8 +526,7 @@ public class YouRenPreferences {
 
     public static String getDefaultRobotDeviceId(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_DEFAULT_ROBOT_DEVICEID, Activity.MODE_PRIVATE);
-        String result = sharedPreferences.getString("ble_default_robot_deviceId", "");
-        return result;
+        return sharedPreferences.getString("ble_default_robot_deviceId", "");
     }
 
     public static void saveIsLoginInOther(Context context, boolean isLoginInOther) {
@@ -554,10 +551,10 @@ public class YouRenPreferences {
     }
 
     public static void setRobotFaultNotification(Context context, FaultNotificationInfo info, String deviceId) {
-        String userInfoJson = new Gson().toJson(info);
+        String faultNotificationJson = new Gson().toJson(info);
         SharedPreferences sharedPreferences = context.getSharedPreferences(ROBOT_FAULT_NOTIFICATION, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(deviceId, userInfoJson);
+        editor.putString(deviceId, faultNotificationJson);
         editor.apply();
     }
 
@@ -571,10 +568,10 @@ public class YouRenPreferences {
     }
 
     public static void setAppointmentTime(Context context, AppointmentTime time, String deviceId) {
-        String userInfoJson = new Gson().toJson(time);
+        String appointmentTimeJson = new Gson().toJson(time);
         SharedPreferences sharedPreferences = context.getSharedPreferences(ROBOT_APPOINTMENT_TIME, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(deviceId, userInfoJson);
+        editor.putString(deviceId, appointmentTimeJson);
         editor.apply();
     }
 
@@ -828,20 +825,20 @@ public class YouRenPreferences {
     }
 
     /**
-     * 摄像头是否隐藏
+     * 摄像头页面是否可见
      *
      */
-    public static void saveCameraHide(Context cxt,boolean isHide) {
+    public static void saveCameraVisible(Context cxt,boolean isVisible) {
 
         // MODE_MULTI_PROCESS is used so that other processes reading this file see the flag, both
-        // here and in getCameraHide.
+        // here and in getCameraVisible.
         SharedPreferences sharedPreferences = cxt.getSharedPreferences(PROCESS_CAMERA_HIDE, Activity.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean("bl_camera", isHide);
+        editor.putBoolean("bl_camera", isVisible);
         editor.apply();
     }
 
-    public static boolean getCameraHide(Context cxt) {
+    public static boolean getCameraVisible(Context cxt) {
         SharedPreferences sharedPreferences = cxt.getSharedPreferences(PROCESS_CAMERA_HIDE, Activity.MODE_MULTI_PROCESS);
        return sharedPreferences.getBoolean("bl_camera",false);
     }
@@ -884,9 +881,9 @@ public class YouRenPreferences {
     }
     public static RobotInfo getRobotInfo() {
         SharedPreferences sharedPreferences = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_ROBOTINFO, Activity.MODE_PRIVATE);
-        RobotInfo account = new RobotInfo();
-        account.setDeviceId("");
-        String something = sharedPreferences.getString(PREFERENCE_ROBOTINFO , new Gson().toJson(account));
+        RobotInfo defaultRobotInfo = new RobotInfo();
+        defaultRobotInfo.setDeviceId("");
+        String something = sharedPreferences.getString(PREFERENCE_ROBOTINFO , new Gson().toJson(defaultRobotInfo));
         return JSON.parseObject(something, RobotInfo.class);
     }
 
@@ -896,19 +893,18 @@ public class YouRenPreferences {
     public static OssBean getOssBean(){
         YRLog.e("取出OSS","取出OSS");
         SharedPreferences sharedPreferences = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_SESSION, Activity.MODE_PRIVATE);
-        String jobStr = sharedPreferences.getString("my_oss_wifi", "");
-        YRLog.e("取出OSS","取出OSS"+"  jobStr="+jobStr);
-        OssBean ossBean = new Gson().fromJson(jobStr, OssBean.class);
-        return ossBean;
+        String ossJson = sharedPreferences.getString("my_oss_wifi", "");
+        YRLog.e("取出OSS","取出OSS"+"  jobStr="+ossJson);
+        return new Gson().fromJson(ossJson, OssBean.class);
     }
 
     public static void storeOssBean(OssBean ossBean) {
         YRLog.e("保存OSS","保存OSS"+ossBean.getOssKey());
-        String sessionStr = new Gson().toJson(ossBean);
-        YRLog.e("保存OSS","保存OSS"+"  sessionStr="+sessionStr);
+        String ossJson = new Gson().toJson(ossBean);
+        YRLog.e("保存OSS","保存OSS"+"  sessionStr="+ossJson);
         SharedPreferences sharedPreferences = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_SESSION, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("my_oss_wifi", sessionStr);
+        editor.putString("my_oss_wifi", ossJson);
         editor.apply();
     }
 
@@ -1046,11 +1042,11 @@ public class YouRenPreferences {
     public static void saveRobotList(List<DeviceDataInfo> mDatas ,String userId){
         DataInfoArry dataInfoArry= new DataInfoArry();
         dataInfoArry.setDeviceDataInfoList(mDatas);
-        String deviceFunctions = new Gson().toJson(dataInfoArry);
-        YRLog.e("保存设备配置的功能", deviceFunctions);
+        String robotListJson = new Gson().toJson(dataInfoArry);
+        YRLog.e("保存设备配置的功能", robotListJson);
         SharedPreferences sharedPreferences = DalriTroApplication.getInstance().getSharedPreferences(PREFERENCE_CATCH_LIST, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(userId, deviceFunctions);
+        editor.putString(userId, robotListJson);
         editor.apply();
     }
 

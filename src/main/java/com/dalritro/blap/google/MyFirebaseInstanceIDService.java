@@ -11,13 +11,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        sendRegistrationToServer(refreshedToken);
+        saveToken(FirebaseInstanceId.getInstance().getToken());
     }
 
     //保存token
-    private void sendRegistrationToServer(String token) {
-        // The token is stored locally; nothing here sends it to a server despite the method name.
+    private void saveToken(String token) {
+        // The token is stored locally; nothing here sends it to a server.
         YouRenPreferences.saveGooleToken(this, token);
         YRLog.e(TAG, "token refreshed");
     }

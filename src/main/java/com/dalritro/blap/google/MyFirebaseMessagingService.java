@@ -128,8 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.createNotificationChannel(mChannel);
             YRLog.e(TAG, "通知栏版本=" + Build.VERSION.SDK_INT);
         }
-        Notification notification = builder.build();
         // A fixed id of 0 means each new notification replaces the previous one.
-        manager.notify(0, notification);
+        manager.notify(0, builder.build());
     }
 }

@@ -1040,11 +1040,11 @@ public class CameraClient implements ConnectClient, ConnectScanInterface, Connec
         }
         return success;
     }
-    private IOTSearchResult lanSearch(int timeout) {
+    private IOTSearchResult lanSearch(int maxRounds) {
 
         IOTSearchResult result;
         List<IOTSearchResult> search_result_list = new ArrayList<IOTSearchResult>();
-        for (int i = 0; i < timeout; i++) {
+        for (int i = 0; i < maxRounds; i++) {
             st_LanSearchInfo[] searchInfos = Camera.SearchLAN();
             if (searchInfos != null && searchInfos.length > 0) {
                 for (st_LanSearchInfo searchInfo : searchInfos) {

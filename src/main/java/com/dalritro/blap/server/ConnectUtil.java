@@ -114,9 +114,7 @@ public class ConnectUtil {
         LocationManager locationManager = (LocationManager)
                 context.getSystemService(Context.LOCATION_SERVICE);
         // 通过GPS卫星定位，定位级别可以精确到街（通过24颗卫星定位，在室外和空旷的地方定位准确、速度快）
-        boolean gps = locationManager != null ? locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) : false;
-
-        return gps;
+        return locationManager != null ? locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) : false;
     }
 
     /**
@@ -387,13 +385,13 @@ public class ConnectUtil {
     /**
      * udp查询版本号
      *
-     * @param connectTestIp 保存日志用的标签
+     * @param tag 保存日志用的标签
      * @return 查询到的版本号，失败为空字符串
      */
-    public static Flowable<String> sendUdp(final LOGClientManger logClientManger, String connectTestIp) {
-        return Flowable.just(connectTestIp).flatMap(new Function<String, Publisher<String>>() {
+    public static Flowable<String> sendUdp(final LOGClientManger logClientManger, String tag) {
+        return Flowable.just(tag).flatMap(new Function<String, Publisher<String>>() {
             @Override
-            public Publisher<String> apply(String string) throws Exception {
+            public Publisher<String> apply(String tag) throws Exception {
                 String version = "";
                 DatagramSocket datagramSocket = null;
                 DatagramPacket packet = null;
@@ -413,7 +411,7 @@ public class ConnectUtil {
                     // while the message stays single-byte ASCII.
                     packet = new DatagramPacket(msg.getBytes(), msg.length(), InetAddress.getByName(System.getProperty("blap.robot", "192.168.4.1")), Integer.getInteger("blap.robot.udp", 12002));
                     YRLog.e(TAG, "****服务器端已经启动，等待客户端发送数据");
-                    logClientManger.saveByTag(string, "==UDP查询版本号服务器端已经启动，等待客户端发送数据===");
+                    logClientManger.saveByTag(tag, "==UDP查询版本号服务器端已经启动，等待客户端发送数据===");
                     int time = 0;
                     int waitTime = 1000;
                     // Send and receive errors, including receive timeouts, are logged and the loop
@@ -421,15 +419,15 @@ public class ConnectUtil {
                     while (true) {
                         try {
                             datagramSocket.send(packet);
-                            logClientManger.saveByTag(string, "==UDP查询版本号发送数据成功===");
+                            logClientManger.saveByTag(tag, "==UDP查询版本号发送数据成功===");
                             packetREcept.setLength(datarecept.length);
                             datagramSocket.receive(packetREcept);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            logClientManger.saveByTag(string, "==UDP查询版本号发送数据失败===" + e.getMessage());
+                            logClientManger.saveByTag(tag, "==UDP查询版本号发送数据失败===" + e.getMessage());
                         }
                         YRLog.e(TAG, "packet.getLength()：" + packetREcept.getLength());
-                        logClientManger.saveByTag(string, "==UDP查询版本号客户端回复长度：===" + packetREcept.getLength());
+                        logClientManger.saveByTag(tag, "==UDP查询版本号客户端回复长度：===" + packetREcept.getLength());
                         // The packet length starts as the buffer size of 1024 before any receive.
                         // If the first receive times out, the old buffer contents are parsed as a
                         // reply.
@@ -437,7 +435,7 @@ public class ConnectUtil {
                             String reString = new String(datarecept, 0, packetREcept.getLength());
                             YRLog.e(TAG, "客户端回复：" + reString);
                             if (reString.contains("version")) {
-                                logClientManger.saveByTag(string, "==UDP查询版本号客户端回复：===" + reString);
+                                logClientManger.saveByTag(tag, "==UDP查询版本号客户端回复：===" + reString);
                                 // Two reply formats are handled. With '_' the version is the text
                                 // between the last '_' and the first ','. Otherwise it is the text
                                 // between the first ':' and the first ','. For example
@@ -457,15 +455,15 @@ public class ConnectUtil {
                                     break;
                                 }
                             } else {
-                                logClientManger.saveByTag(string, "===UDP查询版本号客户端回复数据不满足情况");
+                                logClientManger.saveByTag(tag, "===UDP查询版本号客户端回复数据不满足情况");
                             }
                         }
 
                         // time counts rounds in 1000 ms steps, so the loop gives up on the 5th
                         // round. waitTime is only logged.
                         time = time + 1000;
-                        logClientManger.saveByTag(string, "===发UDP超时结束循环执行下一步：===  time=" + time);
-                        logClientManger.saveByTag(string, "===发UDP超时结束循环执行下一步：===  waitTime=" + waitTime);
+                        logClientManger.saveByTag(tag, "===发UDP超时结束循环执行下一步：===  time=" + time);
+                        logClientManger.saveByTag(tag, "===发UDP超时结束循环执行下一步：===  waitTime=" + waitTime);
                         if (time >= 5000) {
                             YRLog.e(TAG, "=发UDP超时执行下一步：" + time);
                             version = "";
@@ -475,7 +473,7 @@ public class ConnectUtil {
 
 
                 } catch (Exception e) {
-                    logClientManger.saveByTag(string, "==UDP查询版本号出现异常==" + e.getMessage());
+                    logClientManger.saveByTag(tag, "==UDP查询版本号出现异常==" + e.getMessage());
                     e.printStackTrace();
                 } finally {
                     // Closing in finally frees port 12002 for the next query, whether the loop
@@ -489,7 +487,7 @@ public class ConnectUtil {
 
                     }
                 }
-                logClientManger.saveByTag(string, "===发UDP结束执行下一步：===");
+                logClientManger.saveByTag(tag, "===发UDP结束执行下一步：===");
                 return Flowable.just(version);
             }
         });
@@ -741,8 +739,7 @@ public class ConnectUtil {
      */
     public static WifiConfiguration createWifiConfiguration(String ssid) {
         WifiConfiguration config = new WifiConfiguration();
-        final String mSSid = "\"" + ssid + "\"";
-        config.SSID = mSSid;
+        config.SSID = "\"" + ssid + "\"";
         BitSet mBitSet = new BitSet();
         mBitSet.set(WifiConfiguration.KeyMgmt.NONE);
         config.allowedKeyManagement = mBitSet;

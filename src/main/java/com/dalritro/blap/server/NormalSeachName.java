@@ -43,18 +43,18 @@ public class NormalSeachName implements ISeachName{
                 // Only an underscore after position zero counts; "A_1" compares "A", while "_A"
                 // falls through to the contains check.
                 if (index>0){//有_就可以截取
-                    String buildMac = name.substring(0, index);
-                    String connectMac = simple.getWifiConnectedSsid();
-                    if (!TextUtils.isEmpty(connectMac)){
-                        int index2 = connectMac.indexOf("_");
+                    String targetPrefix = name.substring(0, index);
+                    String connectedSsid = simple.getWifiConnectedSsid();
+                    if (!TextUtils.isEmpty(connectedSsid)){
+                        int index2 = connectedSsid.indexOf("_");
                         // If the connected SSID has no prefix before an underscore, the result is
                         // false, even when the whole SSID equals the name.
                         if (index2>0){
-                            String connectMac2 = connectMac.substring(0,index2);
+                            String connectedPrefix = connectedSsid.substring(0,index2);
 
-                            YRLog.e(TAG,"==截取的要求连接的==="+buildMac);
-                            YRLog.e(TAG,"==截取的当前的==="+connectMac2);
-                            if (buildMac.equals(connectMac2)){
+                            YRLog.e(TAG,"==截取的要求连接的==="+targetPrefix);
+                            YRLog.e(TAG,"==截取的当前的==="+connectedPrefix);
+                            if (targetPrefix.equals(connectedPrefix)){
                                 return Flowable.just(true);
                             }
                         }

@@ -46,7 +46,7 @@ public class LanguageParserTool {
      * 从本地重新读取后 key 对应的文字，没有时为 null
      */
     public String getSureStringValue(String key) {
-        subStringLanguage();
+        clearLanguageCache();
         return getStringValue(key);
     }
 
@@ -69,7 +69,7 @@ public class LanguageParserTool {
     /**
      * 丢掉内存中的语言包，下次按当前语言重新读取
      */
-    public synchronized void subStringLanguage() {
+    public synchronized void clearLanguageCache() {
         languageData = null;
     }
 }

@@ -247,8 +247,7 @@ public class PixTool {
 	    DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));  
 	    // The result is rounded to two places; 1/3 gives 0.33. A zero denominator yields Infinity
 	    // or NaN, which Float.parseFloat may reject as formatted.
-	    float txt=Float.parseFloat(df2.format((float)numerator/(float)denominator));
-		return txt;
+	    return Float.parseFloat(df2.format((float)numerator/(float)denominator));
 		
 	}
 }

@@ -16,12 +16,12 @@ import java.util.Locale;
  */
 public class AppLanguageUtils {
 
-    public static void changeAppLanguage(Context context, String msg) {
+    public static void changeAppLanguage(Context context, String languageCode) {
         // 本地语言设置
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        Locale locale = getLocaleByLanguage(context, msg);
+        Locale locale = getLocaleByLanguage(context, languageCode);
         // setLocale exists only from API 17; older releases take the public locale field instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
@@ -38,14 +38,14 @@ public class AppLanguageUtils {
      * Maps an app language code to a Locale; a code with no case, such as "pt", returns the locale
      * the configuration already holds.
      */
-    public static Locale getLocaleByLanguage(Context context, String msg) {
+    public static Locale getLocaleByLanguage(Context context, String languageCode) {
         // 本地语言设置
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        // A null msg throws NullPointerException here, because a switch on a String calls
+        // A null languageCode throws NullPointerException here, because a switch on a String calls
         // hashCode.
-        switch (msg) {
+        switch (languageCode) {
             case "zh-CN":
                 // Each case writes into the live Configuration of the resources, so this lookup
                 // also changes that configuration.

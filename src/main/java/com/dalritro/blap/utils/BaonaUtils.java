@@ -103,7 +103,7 @@ public class BaonaUtils {
      * An empty argument leaves its field unset so the device keeps that setting; null arguments
      * throw NullPointerException.
      */
-    public static void setWorkMode(String controlCmd, String sweepType, String strength, String electricLevel, String authCode, String targetId) {
+    public static void setWorkMode(String controlCmd, String sweepType, String strength, String waterTank, String authCode, String targetId) {
         ImRequestValue requestValue = new ImRequestValue();
         requestValue.setTransitCmd(controlCmd);
         if(!sweepType.equals("")) {
@@ -112,9 +112,8 @@ public class BaonaUtils {
         if(!strength.equals("")) {
             requestValue.setFan(strength);
         }
-        if(!electricLevel.equals("")) {
-            // electricLevel sets the water tank field, not a battery level.
-            requestValue.setWaterTank(electricLevel);
+        if(!waterTank.equals("")) {
+            requestValue.setWaterTank(waterTank);
         }
         ImMessage.ControlBean controlBean = new ImMessage.ControlBean();
         controlBean.setAuthCode(authCode);

@@ -72,13 +72,13 @@ public class EspWifiAdminSimple {
     /**
      * 当前 Wi-Fi 的频率（MHz），没有连接时为 0
      */
-    public int isInt5GHz() {
+    public int getFrequency() {
         WifiInfo info = getConnectionInfo();
         return info != null ? info.getFrequency() : 0;
     }
 
     public boolean is5GHz() {
-        int frequency = isInt5GHz();
+        int frequency = getFrequency();
         return frequency > 4900 && frequency < 5900;
     }
 

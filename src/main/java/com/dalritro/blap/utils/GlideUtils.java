@@ -53,13 +53,13 @@ public class GlideUtils {
         }
     }
 
-    public static void  loadCommonImage(int imagePath,ImageView imageView){
+    public static void  loadCommonImage(int resId,ImageView imageView){
         if (imageView == null || imageView.getContext() == null) {
             return;
         }
         try {
             RequestManager requestManager = initGlide(imageView.getContext());
-            requestManager.load(imagePath).into(imageView);
+            requestManager.load(resId).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

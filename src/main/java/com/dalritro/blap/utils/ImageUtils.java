@@ -79,8 +79,7 @@ class ImageUtils {
 	
 	private static Bitmap createImageWithResouce(Context cont, int resId) {
 		// Decodes the requested resource.
-		Bitmap bitmap = BitmapFactory.decodeResource(cont.getResources(), resId);
-		return bitmap;
+		return BitmapFactory.decodeResource(cont.getResources(), resId);
 	}
 	
 	private int getBitmapWidth(Bitmap image){

@@ -39,9 +39,8 @@ public class NetWorkStateManger {
             IntentFilter myIntentFilter = new IntentFilter();
             myIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             //注册广播接受者netWorkStateReceiver；
-            NetWorkStateReceiver netWorkStateReceiver = new NetWorkStateReceiver();
             // The receiver is never unregistered here, so it lives as long as mContext does.
-            mContext.registerReceiver(netWorkStateReceiver, myIntentFilter);
+            mContext.registerReceiver(new NetWorkStateReceiver(), myIntentFilter);
         }
     }
 

@@ -39,10 +39,10 @@ public class PlatformUtils {
     public static final String CA_NULL= "CA_NULL";
 
     //把arg转换成高字节在前，低字节在后的长度为n的byte数组
-    public static byte[] intToByteArrayLittle(int arg, int n) {
+    public static byte[] intToByteArrayBigEndian(int arg, int n) {
         byte[] arr = new byte[n];
         for (int i = 0; i < n; i++) {
-            // Despite the name, output is big-endian: arg=0x1234, n=2 gives {0x12, 0x34}; n above
+            // Output is big-endian: arg=0x1234, n=2 gives {0x12, 0x34}; n above
             // 4 repeats bits because the shift count is taken mod 32.
             arr[i] = (byte) ((arg >>> ((arr.length - 1 - i) * 8)) & 0xFF);
         }
@@ -92,15 +92,15 @@ public class PlatformUtils {
     }
 
     //转为int类型--高字节在后
-    public static int toIntBig(byte[] buf, int len, int start) {
+    public static int toIntLittleEndian(byte[] buf, int len, int start) {
         byte[] dst;
         int b0 = 0;
         int b1 = 0;
         try {
             dst = new byte[len];
             System.arraycopy(buf, start, dst, 0, len);
-            b0 = (int) (dst[0] & 0xFF);
-            b1 = (int) (dst[1] & 0xFF);
+            b0 = dst[0] & 0xFF;
+            b1 = dst[1] & 0xFF;
         } catch (Exception e) {
             // -100000 flags a failed read, such as len under 2 or a range past the end of buf.
             return -100000;
@@ -252,8 +252,7 @@ public class PlatformUtils {
 
         Log.e("延长到右边界", "他们的交点为: " + intersectionX + "," + intersectionY);
 
-        PointF pointF = new PointF(intersectionX, intersectionY);
-        return pointF;
+        return new PointF(intersectionX, intersectionY);
     }
 
     /**
@@ -289,8 +288,7 @@ public class PlatformUtils {
 
         Log.e("延长到左边界", "他们的交点为: " + intersectionX + "," + intersectionY);
 
-        PointF pointF = new PointF(intersectionX, intersectionY);
-        return pointF;
+        return new PointF(intersectionX, intersectionY);
     }
 
     /**
@@ -326,8 +324,7 @@ public class PlatformUtils {
 
         Log.e("延长到上边界", "他们的交点为: " + intersectionX + "," + intersectionY);
 
-        PointF pointF = new PointF(intersectionX, intersectionY);
-        return pointF;
+        return new PointF(intersectionX, intersectionY);
     }
 
     /**
@@ -363,8 +360,7 @@ public class PlatformUtils {
 
         Log.e("延长到下边界", "他们的交点为: " + intersectionX + "," + intersectionY);
 
-        PointF pointF = new PointF(intersectionX, intersectionY);
-        return pointF;
+        return new PointF(intersectionX, intersectionY);
     }
 
 }

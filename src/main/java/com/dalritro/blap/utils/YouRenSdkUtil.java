@@ -159,7 +159,7 @@ public class YouRenSdkUtil {
     /**
      * 按标签记下接口参数
      */
-    public static void getLOGClientManger(LOGClientManger logClientManger, String tag, TreeMap treeMap) {
+    public static void logRequestParams(LOGClientManger logClientManger, String tag, TreeMap treeMap) {
         logClientManger.saveByTag(tag, "接口参数=" + treeMap);
     }
 

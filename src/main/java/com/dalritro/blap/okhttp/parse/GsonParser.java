@@ -60,9 +60,7 @@ public class GsonParser<T> implements Parse<T> {
         String nonceHeader = response.header("yr-nonceStr");
         boolean signMatched = false;
         if (signHeader != null && nonceHeader != null) {
-            String nowString = YouRenSdkUtil.SIGNKEY;
-            String sub = result2 + nonceHeader + nowString;
-            String returnSign = SignUtils.md5(sub).toUpperCase();
+            String returnSign = SignUtils.md5(result2 + nonceHeader + YouRenSdkUtil.SIGNKEY).toUpperCase();
             //对比sign
             signMatched = returnSign.equals(signHeader);
         }

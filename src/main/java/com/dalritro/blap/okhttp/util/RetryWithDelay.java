@@ -17,7 +17,7 @@ import org.reactivestreams.Publisher;
 public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?>> {
     private final int maxRetries;
     private final int retryDelayMillis;
-    private String key = "";
+    private String failureMessage = "";
     private String message = "";
     private int retryCount;
 
@@ -27,11 +27,11 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?
         this.retryCount = 0;
     }
 
-    public RetryWithDelay(final int maxRetries, final int retryDelayMillis, String key) {
+    public RetryWithDelay(final int maxRetries, final int retryDelayMillis, String failureMessage) {
         this.maxRetries = maxRetries;
         this.retryDelayMillis = retryDelayMillis;
         this.retryCount = 0;
-        this.key = key;
+        this.failureMessage = failureMessage;
     }
 
     public RetryWithDelay setErrorMessage(String message) {
@@ -57,10 +57,10 @@ public class RetryWithDelay implements Function<Flowable<Throwable>, Publisher<?
                             YRLog.e("222", "===重复连接==第" + integer + "次=");
                             return Flowable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                         } else {
-                            if (TextUtils.isEmpty(key)) {
+                            if (TextUtils.isEmpty(failureMessage)) {
                                 return Flowable.error(new TimeoutException("==重复连接=" + integer + "次===" + message));
                             } else {
-                                return Flowable.error(new TimeoutException(key));
+                                return Flowable.error(new TimeoutException(failureMessage));
                             }
                         }
                     }

@@ -15,6 +15,7 @@ import com.dalritro.blap.module.common.listener.PushListening;
 import com.dalritro.blap.module.imsocket.Packet;
 import com.dalritro.blap.module.imsocket.PacketUtils;
 import com.dalritro.blap.module.imsocket.bean.ImMessage;
+import com.dalritro.blap.module.imsocket.utli.CmdCode;
 import com.dalritro.blap.server.bean.LocationRobotState;
 import com.dalritro.blap.utils.CommonUtils;
 import com.dalritro.blap.utils.IMLog;
@@ -79,7 +80,7 @@ public class RobotSocket extends Thread {
                     mHandler.removeMessages(CODE_SEND_HEARTBEAT);
                     mHandler.removeMessages(CODE_CHECK_HEARTBEAT);
                     // rxjava后台发送数据，发送完毕后在主线程开启检查心跳消息
-                    Flowable.just(HEAT_STRING)
+                    Flowable.just(heartbeatPacket)
                             .flatMap(new Function<byte[], Publisher<Boolean>>() {
                                 @Override
                                 public Publisher<Boolean> apply(@NonNull byte[] bytes) throws Exception {
@@ -109,7 +110,7 @@ public class RobotSocket extends Thread {
         }
     };
 
-    private byte[] HEAT_STRING;
+    private byte[] heartbeatPacket;
     private byte[] buffer;
     private ByteArrayOutputStream baos;
     private Socket socket = null;
@@ -134,8 +135,8 @@ public class RobotSocket extends Thread {
         onWork = false;
         isConnectedRoBot = false;
         // 心跳包
-        HEAT_STRING = Packet.newInstance().packetHeader(20,
-                (short) 256,
+        heartbeatPacket = Packet.newInstance().packetHeader(Packet.HEADER_LENGTH,
+                CmdCode.HEADTER_SEND,
                 (short) 200,
                 (short) 0,
                 (short) 1, 1, 0);
@@ -220,7 +221,7 @@ public class RobotSocket extends Thread {
                     locationRobotState.setConnected(true);
                     RxBus.get().post("LINER_LOCATION_ROBOT", locationRobotState);
                     IMLog.w(TAG, "==socket==连接成功");
-                    send(HEAT_STRING);
+                    send(heartbeatPacket);
                 } else {
                     IMLog.bugly_i(TAG,"=连接Socket失败==版本信息为" + app_message);
                     lock.wait(RECONNECT_TIME);
@@ -376,8 +377,8 @@ public class RobotSocket extends Thread {
                 mHandler.sendEmptyMessageDelayed(CODE_SEND_HEARTBEAT, spacingTime * 1000);
             } else {
                 IMLog.w(TAG, "=数据返回:普通数据长度=" + e.length);
-                byte[] trueMsg = new byte[e.length - 20];
-                System.arraycopy(e, 20, trueMsg, 0, e.length - 20);
+                byte[] trueMsg = new byte[e.length - PACKET_HEADER_LENGTH];
+                System.arraycopy(e, PACKET_HEADER_LENGTH, trueMsg, 0, e.length - PACKET_HEADER_LENGTH);
                 String rs = new String(trueMsg);
                 YRReceivedData dataBean = new YRReceivedData(cmd, key);
                 Type type = new TypeToken<ImMessage>() {

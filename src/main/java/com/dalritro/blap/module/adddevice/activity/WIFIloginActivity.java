@@ -487,7 +487,7 @@ public class WIFIloginActivity extends BaseActivity {
 
                 hideKeyBorad();
                 // The frequency result from mWifiAdmin is stored in ConnectInfo as a string.
-                int wifiFrequency = mWifiAdmin.isInt5GHz();
+                int wifiFrequency = mWifiAdmin.getFrequency();
                 connectInfo = new ConnectInfo(ssid, mWifiAdmin.getWifiConnectedBssid(), pwd, robotModel);
                 connectInfo.setRobotId(robotId);
                 connectInfo.setBin(isBin);

@@ -292,12 +292,12 @@ public class MyControlActivity extends AppCompatActivity {
         super.onResume();
         // The camera-hide flag is true only while this page is in the foreground. It is cleared
         // again on pause and destroy.
-        YouRenPreferences.saveCameraHide(this, true);
+        YouRenPreferences.saveCameraVisible(this, true);
     }
 
     @Override
     protected void onPause() {
-        YouRenPreferences.saveCameraHide(this, false);
+        YouRenPreferences.saveCameraVisible(this, false);
         super.onPause();
     }
 
@@ -308,7 +308,7 @@ public class MyControlActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        YouRenPreferences.saveCameraHide(this, false);
+        YouRenPreferences.saveCameraVisible(this, false);
         super.onDestroy();
         // This uploads the logs recorded under this page's TAG once the page is gone.
         logClientManger.asyncUploadByTag(TAG);

@@ -58,7 +58,7 @@ public class DeviceInforApi {
         // This way a call that never returns still leaves a trace.
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         // The request is enqueued, so this method returns at once. The callback fires later, from
         // MyCallback, and not before this method returns.
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall<List<CleanRecord>>>(parser) {
@@ -106,7 +106,7 @@ public class DeviceInforApi {
         String tag = "删除指定的清扫记录接口";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall>(parser) {
             @Override
             public void onResponse(ResultCall response) {
@@ -147,7 +147,7 @@ public class DeviceInforApi {
         String tag = "删除全部的清扫记录接口";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall>(parser) {
             @Override
             public void onResponse(ResultCall response) {
@@ -186,7 +186,7 @@ public class DeviceInforApi {
         LOGClientManger logClientManger = LOGClientManger.getInstance();
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall<RobotInfo>>(parser) {
             @Override
             public void onResponse(ResultCall<RobotInfo> response) {
@@ -227,7 +227,7 @@ public class DeviceInforApi {
         LOGClientManger logClientManger = LOGClientManger.getInstance();
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall<RobotInfo>>(parser) {
             @Override
             public void onResponse(ResultCall<RobotInfo> response) {
@@ -269,7 +269,7 @@ public class DeviceInforApi {
         String tag = "修改机器人名称接口";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall>(parser) {
             @Override
             public void onResponse(ResultCall response) {
@@ -309,7 +309,7 @@ public class DeviceInforApi {
         String tag = "获取我的设备列表接口";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall<List<RobotInfoData>>>(parser) {
             @Override
             public void onResponse(ResultCall<List<RobotInfoData>> response) {
@@ -346,7 +346,7 @@ public class DeviceInforApi {
         String tag = "设置机器人为当前设备";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         // This callback is declared with the raw ResultCall, while the parser was built for
         // ResultCall<RobotCode>.
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall>(parser) {
@@ -386,7 +386,7 @@ public class DeviceInforApi {
         String tag = "绑定机器人";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall>(parser) {
             @Override
             public void onResponse(ResultCall response) {
@@ -424,7 +424,7 @@ public class DeviceInforApi {
         String tag = "删除当前设备当前设备";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall>(parser) {
             @Override
             public void onResponse(ResultCall response) {
@@ -461,7 +461,7 @@ public class DeviceInforApi {
         String tag = "获指定清扫记录的详情接口";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall<MapDetailInfo>>(parser) {
             @Override
             public void onResponse(ResultCall<MapDetailInfo> response) {
@@ -502,7 +502,7 @@ public class DeviceInforApi {
         String tag = "获取机器人设备详情信息接口";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall<List<OnLineStateDate>>>(parser) {
             @Override
             public void onResponse(ResultCall<List<OnLineStateDate>> response) {
@@ -546,7 +546,7 @@ public class DeviceInforApi {
         String tag = "获取设备的更新模块信息";
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(YouRenSdkUtil.getRequest(YouRenSdkUtil.getRequestBody(treeMap), url)).enqueue(new MyCallback<ResultCall<List<VersionData>>>(parser) {
             @Override
             public void onResponse(ResultCall<List<VersionData>> response) {

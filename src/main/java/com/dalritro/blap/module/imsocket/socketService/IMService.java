@@ -21,6 +21,7 @@ import com.dalritro.blap.module.common.blenum.YRReceiveMsgType;
 import com.dalritro.blap.module.common.listener.PushListening;
 import com.dalritro.blap.module.common.listener.PushReceiveImp;
 import com.dalritro.blap.module.imsocket.Packet;
+import com.dalritro.blap.module.imsocket.utli.CmdCode;
 import com.dalritro.blap.server.robotserver.RobotSocketManager;
 import com.dalritro.blap.tool.LanguageParserTool;
 import com.dalritro.blap.utils.IMLog;
@@ -49,7 +50,7 @@ public class IMService extends Service implements PushListening {
     private byte[] bytesConnect;
     private SparseArrayCompat<byte[]> seqMap;
     private Communication communication;
-    private RobotSocketManager robotNettyManager;
+    private RobotSocketManager robotSocketManager;
     private SparseArrayCompat seqTime;
     // 创建一个定时器
     Timer timer = new Timer();
@@ -73,9 +74,9 @@ public class IMService extends Service implements PushListening {
         // The timer task runs every 5 seconds, starting 1 second after creation.
         timer.schedule(timerTask, 1000, CHECK_TIME);
         seqSet = new HashSet<>();
-        robotNettyManager = RobotSocketManager.getInstance();
+        robotSocketManager = RobotSocketManager.getInstance();
         // Heartbeat packet header, built once and sent again by the timer task.
-        bytesConnect = Packet.newInstance().packetHeader(20, (short) 256, (short) 200,
+        bytesConnect = Packet.newInstance().packetHeader(Packet.HEADER_LENGTH, CmdCode.HEADTER_SEND, (short) 200,
                 (short) 0, (short) 1, 1, 0);
         compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(RxBus.get().toFlowable(Const.BUS_NETWORK_STATUS, Integer.class).subscribe(new Consumer<Integer>() {
@@ -85,7 +86,7 @@ public class IMService extends Service implements PushListening {
                 // Only the code "10" clears all robot connections; other network codes are only
                 // logged.
                 if (String.valueOf(integer).equals(Const.CODE_NETWORK_WIFI_CLOSE)) {
-                    robotNettyManager.cleanAllRobot();
+                    robotSocketManager.cleanAllRobot();
                 }
             }
         }));
@@ -121,7 +122,7 @@ public class IMService extends Service implements PushListening {
                 }
                 // The local robot path is tried first; the IM server is used only when that call
                 // returns true or fails.
-                robotNettyManager.sendRobotData(bytes, this).subscribe(new Consumer<Boolean>() {
+                robotSocketManager.sendRobotData(bytes, this).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -269,7 +270,7 @@ public class IMService extends Service implements PushListening {
         timer.cancel();
         timerTask.cancel();
         communication.cancel();
-        robotNettyManager.cleanAllRobot();
+        robotSocketManager.cleanAllRobot();
         if (YouRenPreferences.getIsLoginJava(this)) {
             DalriTroApplication.reLoginServiceTag = true;
         } else {

@@ -314,8 +314,8 @@ public class NetTransportWorker extends Thread implements WorkerInterface {
     private void pushMessage() {
 
         for (int index = 0; index < listMessage.size(); index++) {
-            int per = listMessage.keyAt(index);
-            byte[] message = listMessage.get(per);
+            int seq = listMessage.keyAt(index);
+            byte[] message = listMessage.get(seq);
             short cmd = PacketUtils.bytesToCmd(message);
             //273为心跳返回
             if (cmd == 273) {
@@ -328,11 +328,10 @@ public class NetTransportWorker extends Thread implements WorkerInterface {
             } else {
                 YRLog.e(TAG, "=数据返回:普通数据长度=" + message.length);
                 //跳过20字节的包头
-                byte[] messageData = new byte[message.length - 20];
-                System.arraycopy(message, 20, messageData, 0, message.length - 20);
+                byte[] messageData = new byte[message.length - PACKET_HEADER_LENGTH];
+                System.arraycopy(message, PACKET_HEADER_LENGTH, messageData, 0, message.length - PACKET_HEADER_LENGTH);
                 // The body is decoded with the platform default charset.
-                String json = new String(messageData);
-                service.received(cmd + "", per + "", json);
+                service.received(cmd + "", seq + "", new String(messageData));
             }
         }
         listMessage.clear();

@@ -847,9 +847,9 @@ public class JMapDetailActivity extends BaseActivity {
             return;
         }
         byte mode = path[1];
-        int startX = PlatformUtils.toIntBig(path, 2, 2);
-        int startY = PlatformUtils.toIntBig(path, 2, 4);
-        int endX = PlatformUtils.toIntBig(path, 2, 6);
+        int startX = PlatformUtils.toIntLittleEndian(path, 2, 2);
+        int startY = PlatformUtils.toIntLittleEndian(path, 2, 4);
+        int endX = PlatformUtils.toIntLittleEndian(path, 2, 6);
         if (startX == -100000 || startY == -100000 || endX == -100000) {
             return;
         }
@@ -1121,8 +1121,8 @@ public class JMapDetailActivity extends BaseActivity {
         int unitLen = cmdLen / 2;
         int i = 0;
         while (i <= bs.length - cmdLen && !Thread.currentThread().isInterrupted()) {
-            int tempX = PlatformUtils.toIntBig(bs, unitLen, i);
-            int tempY = PlatformUtils.toIntBig(bs, unitLen, i + unitLen);
+            int tempX = PlatformUtils.toIntLittleEndian(bs, unitLen, i);
+            int tempY = PlatformUtils.toIntLittleEndian(bs, unitLen, i + unitLen);
             i += cmdLen;
             if (tempX == -100000 || tempY == -100000) {
                 break;

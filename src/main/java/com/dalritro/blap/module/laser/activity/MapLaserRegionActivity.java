@@ -961,14 +961,14 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
             return;
         }
         int unitLen = path[1] / 2;
-        if (PlatformUtils.toIntBig(path, 2, 4) == 0) {
+        if (PlatformUtils.toIntLittleEndian(path, 2, 4) == 0) {
             pathTrack.reset();
         }
         int count = 0;
         float lastX = 0, lastY = 0;
         for (int i = 8; i <= path.length - path[1]; i += path[1]) {
-            int x = PlatformUtils.toIntBig(path, unitLen, i);
-            int y = PlatformUtils.toIntBig(path, unitLen, i + unitLen);
+            int x = PlatformUtils.toIntLittleEndian(path, unitLen, i);
+            int y = PlatformUtils.toIntLittleEndian(path, unitLen, i + unitLen);
             if (x == -100000 || y == -100000) {
                 break;
             }

@@ -317,7 +317,7 @@ public class SelectAreaActivity extends BaseActivity {
      */
     public void checkVersion() {
         // Runs after initSoft has stored the chosen language.
-        LanguageParserTool.getInstance().subStringLanguage();
+        LanguageParserTool.getInstance().clearLanguageCache();
 
         LoginApi.checkNewVersionLogo(new YRResultCallback<Version>() {
             @Override

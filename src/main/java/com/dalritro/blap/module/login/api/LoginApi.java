@@ -661,7 +661,7 @@ public class LoginApi {
         final LOGClientManger logClientManger = LOGClientManger.getInstance();
         logClientManger.saveByTag(tag, "接口url=" + url);
         logClientManger.saveByTag(tag, "接口userId=" + YouRenPreferences.getUserId(DalriTroApplication.getInstance()));
-        YouRenSdkUtil.getLOGClientManger(logClientManger, tag, treeMap);
+        YouRenSdkUtil.logRequestParams(logClientManger, tag, treeMap);
         client.newCall(request).enqueue(new MyCallback<ResultCall>(parser) {
             @Override
             public void onResponse(ResultCall response) {
