@@ -10,20 +10,20 @@ import java.nio.channels.ServerSocketChannel;
 /**
  * ServerSocketChannel adapter
  */
-class c extends a
+class ServerSocketChannelWrapper extends ChannelWrapper
 {
-   ServerSocketChannel a;
+   ServerSocketChannel serverSocketChannel;
 
    @Override
-   public int e()
+   public int getLocalPort()
    {
-      return a.socket().getLocalPort();
+      return serverSocketChannel.socket().getLocalPort();
    }
 
-   c( ServerSocketChannel channel ) throws IOException
+   ServerSocketChannelWrapper( ServerSocketChannel channel ) throws IOException
    {
       super( channel );
-      a = channel;
+      serverSocketChannel = channel;
    }
 
    /**
@@ -38,7 +38,7 @@ class c extends a
    }
 
    @Override
-   public boolean c()
+   public boolean isConnected()
    {
       // Always reports false, since a listening channel is never connected.
       assert false;
@@ -46,22 +46,22 @@ class c extends a
    }
 
    @Override
-   public SelectionKey a( Selector selector )
+   public SelectionKey register( Selector selector )
       throws ClosedChannelException
    {
       // a server channel only accepts, so it always registers for OP_ACCEPT
-      return a.register( selector, SelectionKey.OP_ACCEPT );
+      return serverSocketChannel.register( selector, SelectionKey.OP_ACCEPT );
    }
 
    @Override
-   public int a( ByteBuffer x ) throws IOException
+   public int write( ByteBuffer x ) throws IOException
    {
       assert false;
       throw new IOException( "Can't write ServerSocketChannel" );
    }
 
    @Override
-   public int a( ByteBuffer[] x ) throws IOException
+   public int write( ByteBuffer[] x ) throws IOException
    {
       assert false;
       throw new IOException( "Can't write ServerSocketChannel" );
@@ -83,21 +83,21 @@ class c extends a
    }
 
    @Override
-   public Object f()
+   public Object getSocket()
    {
-      return a.socket();
+      return serverSocketChannel.socket();
    }
 
    /**
     * A listening socket has no input or output side, so shutdown does nothing.
     */
    @Override
-   public void b()
+   public void shutdownOutput()
    {
    }
 
    @Override
-   public void a()
+   public void shutdownInput()
    {
    }
 }

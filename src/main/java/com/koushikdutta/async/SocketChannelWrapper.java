@@ -10,62 +10,62 @@ import java.nio.channels.SocketChannel;
 /**
  * SocketChannel adapter
  */
-class d extends a
+class SocketChannelWrapper extends ChannelWrapper
 {
-   SocketChannel a;
+   SocketChannel socketChannel;
 
    @Override
-   public int e()
+   public int getLocalPort()
    {
-      return a.socket().getLocalPort();
+      return socketChannel.socket().getLocalPort();
    }
 
-   d( SocketChannel channel ) throws IOException
+   SocketChannelWrapper( SocketChannel channel ) throws IOException
    {
       super( channel );
-      a = channel;
+      socketChannel = channel;
    }
 
    @Override
    public int read( ByteBuffer dst ) throws IOException
    {
-      return a.read( dst );
+      return socketChannel.read( dst );
    }
 
    @Override
-   public boolean c()
+   public boolean isConnected()
    {
-      return a.isConnected();
+      return socketChannel.isConnected();
    }
 
    @Override
-   public int a( ByteBuffer src ) throws IOException
+   public int write( ByteBuffer src ) throws IOException
    {
-      return a.write( src );
+      return socketChannel.write( src );
    }
 
    @Override
-   public int a( ByteBuffer[] srcs ) throws IOException
+   public int write( ByteBuffer[] srcs ) throws IOException
    {
       // The long byte count is narrowed to int for the adapter's signature.
-      return (int) a.write( srcs );
+      return (int) socketChannel.write( srcs );
    }
 
    @Override
-   public SelectionKey a( Selector selector )
+   public SelectionKey register( Selector selector )
       throws ClosedChannelException
    {
       // Defaults to OP_CONNECT, so the first readiness event is a finished connect.
-      return a( selector, SelectionKey.OP_CONNECT );
+      return register( selector, SelectionKey.OP_CONNECT );
    }
 
    @Override
-   public void b()
+   public void shutdownOutput()
    {
       // Errors are ignored, so shutting down a closed socket does nothing.
       try
       {
-         a.socket().shutdownOutput();
+         socketChannel.socket().shutdownOutput();
       }
       catch ( Exception x )
       {
@@ -74,11 +74,11 @@ class d extends a
    }
 
    @Override
-   public void a()
+   public void shutdownInput()
    {
       try
       {
-         a.socket().shutdownInput();
+         socketChannel.socket().shutdownInput();
       }
       catch ( Exception x )
       {
@@ -89,19 +89,19 @@ class d extends a
    @Override
    public long read( ByteBuffer[] dsts ) throws IOException
    {
-      return a.read( dsts );
+      return socketChannel.read( dsts );
    }
 
    @Override
    public long read( ByteBuffer[] dsts, int offset, int length )
       throws IOException
    {
-      return a.read( dsts, offset, length );
+      return socketChannel.read( dsts, offset, length );
    }
 
    @Override
-   public Object f()
+   public Object getSocket()
    {
-      return a.socket();
+      return socketChannel.socket();
    }
 }

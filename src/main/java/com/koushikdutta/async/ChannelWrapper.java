@@ -13,29 +13,29 @@ import java.nio.channels.spi.AbstractSelectableChannel;
  * Common base for the java.nio channel adapters (sockets, server sockets
  * and datagrams).
  */
-abstract class a implements ReadableByteChannel, ScatteringByteChannel
+abstract class ChannelWrapper implements ReadableByteChannel, ScatteringByteChannel
 {
-   private AbstractSelectableChannel a;
+   private AbstractSelectableChannel channel;
 
-   a( AbstractSelectableChannel channel ) throws IOException
+   ChannelWrapper( AbstractSelectableChannel channel ) throws IOException
    {
       // Selector registration requires non-blocking mode, so every adapter switches its channel
       // here before storing it.
       channel.configureBlocking( false );
-      a = channel;
+      this.channel = channel;
    }
 
    // registers the channel with the given interest set
-   public SelectionKey a( Selector selector, int interest )
+   public SelectionKey register( Selector selector, int interest )
       throws ClosedChannelException
    {
-      // Registers with exactly the interest set given; the one-argument a(Selector) in each
+      // Registers with exactly the interest set given; the one-argument register(Selector) in each
       // subclass picks a per-type default instead.
-      return a.register( selector, interest );
+      return channel.register( selector, interest );
    }
 
    // whether this adapter wraps a datagram channel
-   public boolean d()
+   public boolean isDatagram()
    {
       return false;
    }
@@ -43,31 +43,31 @@ abstract class a implements ReadableByteChannel, ScatteringByteChannel
    @Override
    public boolean isOpen()
    {
-      return a.isOpen();
+      return channel.isOpen();
    }
 
    @Override
    public void close() throws IOException
    {
-      a.close();
+      channel.close();
    }
 
    // local port of the underlying socket
-   public abstract int e();
+   public abstract int getLocalPort();
    // the underlying socket object
-   public abstract Object f();
+   public abstract Object getSocket();
 
    // whether the channel is connected
-   public abstract boolean c();
+   public abstract boolean isConnected();
    // writes the buffer to the channel
-   public abstract int a( ByteBuffer src ) throws IOException;
+   public abstract int write( ByteBuffer src ) throws IOException;
    // shuts down the input side
-   public abstract void a();
+   public abstract void shutdownInput();
    // shuts down the output side
-   public abstract void b();
+   public abstract void shutdownOutput();
    // registers with the default interest set of the channel type
-   public abstract SelectionKey a( Selector selector ) 
+   public abstract SelectionKey register( Selector selector ) 
       throws ClosedChannelException;
    // gathering write
-   public abstract int a( ByteBuffer[] srcs ) throws IOException;
+   public abstract int write( ByteBuffer[] srcs ) throws IOException;
 }

@@ -11,37 +11,37 @@ import java.nio.channels.Selector;
 /**
  * DatagramChannel adapter
  */
-class b extends a
+class DatagramChannelWrapper extends ChannelWrapper
 {
-   DatagramChannel   a;
-   InetSocketAddress b;
+   DatagramChannel   datagramChannel;
+   InetSocketAddress remoteAddress;
 
    @Override
-   public int e()
+   public int getLocalPort()
    {
-      return a.socket().getLocalPort();
+      return datagramChannel.socket().getLocalPort();
    }
 
    // sender of the last datagram received while not connected
-   public InetSocketAddress g()
+   public InetSocketAddress getRemoteAddress()
    {
-      return b;
+      return remoteAddress;
    }
 
    // disconnects the datagram channel
-   public void h() throws IOException
+   public void disconnect() throws IOException
    {
-      a.disconnect();
+      datagramChannel.disconnect();
    }
 
-   b( DatagramChannel channel ) throws IOException
+   DatagramChannelWrapper( DatagramChannel channel ) throws IOException
    {
       super( channel );
-      a = channel;
+      datagramChannel = channel;
    }
 
    @Override
-   public boolean d()
+   public boolean isDatagram()
    {
       return true;
    }
@@ -49,11 +49,11 @@ class b extends a
    @Override
    public int read( ByteBuffer dst ) throws IOException
    {
-      if ( c() )
+      if ( isConnected() )
       {
          // A connected channel has a single fixed peer, so no per-datagram sender is recorded.
-         b = null;
-         return a.read( dst );
+         remoteAddress = null;
+         return datagramChannel.read( dst );
       }
       else
       {
@@ -61,8 +61,8 @@ class b extends a
          int where = dst.position();
          // On a non-blocking channel, receive returns null when no datagram is waiting. If dst has
          // too little room, the rest of the datagram is discarded.
-         b = (InetSocketAddress)a.receive( dst );
-         if ( b == null )
+         remoteAddress = (InetSocketAddress)datagramChannel.receive( dst );
+         if ( remoteAddress == null )
             return -1;
       // Example: position 10 before and 74 after means a 64-byte datagram.
       return dst.position() - where;
@@ -70,68 +70,68 @@ class b extends a
    }
 
    @Override
-   public boolean c()
+   public boolean isConnected()
    {
-      return a.isConnected();
+      return datagramChannel.isConnected();
    }
 
    /**
     * Datagrams have no stream halves, so both shutdown calls do nothing.
     */
    @Override
-   public void b()
+   public void shutdownOutput()
    {
    }
 
    @Override
-   public void a()
+   public void shutdownInput()
    {
    }
 
    @Override
-   public int a( ByteBuffer src ) throws IOException
+   public int write( ByteBuffer src ) throws IOException
    {
-      return a.write( src );
+      return datagramChannel.write( src );
    }
 
    @Override
-   public int a( ByteBuffer[] srcs ) throws IOException
+   public int write( ByteBuffer[] srcs ) throws IOException
    {
       // The long byte count is narrowed to int for the adapter's signature.
-      return (int) a.write( srcs );
+      return (int) datagramChannel.write( srcs );
    }
 
    @Override
-   public SelectionKey a( Selector selector, int op )
+   public SelectionKey register( Selector selector, int op )
       throws ClosedChannelException
    {
-      return a.register( selector, op );
+      return datagramChannel.register( selector, op );
    }
 
    @Override
-   public SelectionKey a( Selector selector )
+   public SelectionKey register( Selector selector )
       throws ClosedChannelException
    {
       // Datagram channels need no connect step, so they wait for incoming data.
-      return a( selector, SelectionKey.OP_READ );
+      return register( selector, SelectionKey.OP_READ );
    }
 
    @Override
    public long read( ByteBuffer[] dsts ) throws IOException
    {
-      return a.read( dsts );
+      return datagramChannel.read( dsts );
    }
 
    @Override
    public long read( ByteBuffer[] dsts, int offset, int length )
       throws IOException
    {
-      return a.read( dsts, offset, length );
+      return datagramChannel.read( dsts, offset, length );
    }
 
    @Override
-   public Object f()
+   public Object getSocket()
    {
-      return a.socket();
+      return datagramChannel.socket();
    }
 }
