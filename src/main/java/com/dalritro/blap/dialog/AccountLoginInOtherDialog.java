@@ -114,8 +114,7 @@ public class AccountLoginInOtherDialog extends AlertDialog {
             @Override
             public void onSuccess(ResultCall<Session> result) {
                 if (result.getData() != null) {
-                    Session bean = result.getData();
-                    YouRenPreferences.storeSession(DalriTroApplication.getInstance(), bean);
+                    YouRenPreferences.storeSession(DalriTroApplication.getInstance(), result.getData());
                     Intent intent = new Intent();
                     intent.setAction(BoLoUtils.SENT_LOGIN);
                     DalriTroApplication.getInstance().sendBroadcast(intent);

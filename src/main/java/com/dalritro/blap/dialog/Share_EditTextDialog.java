@@ -85,7 +85,7 @@ public class Share_EditTextDialog extends AlertDialog {
         edit_name = (EditText) findViewById(R.id.edit_name);//用户输入账户
         mTvDismiss = (TextView) findViewById(R.id.tv_dismiss);//左边
         mTvConfirm = (TextView) findViewById(R.id.tv_confirm);//右边
-        orderView=(View)findViewById(R.id.orderView);
+        orderView=findViewById(R.id.orderView);
         edit_name.addTextChangedListener(textWatcher);
 
         mDialogSelect.setText(LanguageParserTool.getInstance().getStringValue("CT_InputAccountYouShare"));

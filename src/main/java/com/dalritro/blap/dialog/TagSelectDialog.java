@@ -161,9 +161,9 @@ public class TagSelectDialog extends Dialog implements View.OnClickListener {
                 .subscribe(new Consumer<HttpResult<List<SceneInfo>>>() {
                     @Override
                     public void accept(HttpResult<List<SceneInfo>> listHttpResult) throws Exception {
-                        // Index of the add tag. For 3 user scenes, the list has 4 entries and size
+                        // Index of the add tag. For 3 user scenes, the list has 4 entries and addTagPosition
                         // is 3.
-                        final int size = listHttpResult.getData().size() - 1;
+                        final int addTagPosition = listHttpResult.getData().size() - 1;
                         if (listScene != null) {
                             listScene.clear();
                         }
@@ -172,7 +172,7 @@ public class TagSelectDialog extends Dialog implements View.OnClickListener {
                             @Override
                             public View getView(FlowLayout parent, int position, SceneInfo sceneInfo) {
                                 TextView tv;
-                                if (position == size) {
+                                if (position == addTagPosition) {
                                     tv = (TextView) getLayoutInflater().inflate(R.layout.text_tag_scene_add
                                             , parent, false);
                                 } else {

@@ -9,5 +9,5 @@ public interface SplitRegionListener {
      * @param right
      * @param bottom
      */
-    void onRegionListener(int left, int top, int right, int bottom,boolean clear);
+    void onRegionListener(int left, int top, int right, int bottom,boolean hasLine);
 }

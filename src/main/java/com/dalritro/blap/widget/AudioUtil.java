@@ -42,7 +42,7 @@ public class AudioUtil {
     private final int minAudioRecordBufferSizeInBytes = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
     //==========================================================================================
 
-    private final int minAudioTrackBufferSizeInBytes = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT) * 2;
+    private final int minAudioTrackBufferSizeInBytes = AudioTrack.getMinBufferSize(sampleRateInHz, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT) * 2;
 
     private final int audioStreamType = AudioManager.STREAM_MUSIC;
     private final int audioTrackMode = AudioTrack.MODE_STREAM;

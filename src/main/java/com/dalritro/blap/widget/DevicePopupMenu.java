@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dalritro.blap.R;
 import com.dalritro.blap.module.deviceinfor.bean.DeviceDataInfo;
 import com.dalritro.blap.module.deviceinfor.bean.DeviceFunction;
-import com.dalritro.blap.module.deviceinfor.bean.DeviceModel;
 import com.dalritro.blap.tool.LanguageParserTool;
 import com.dalritro.blap.utils.YRLog;
 
@@ -54,8 +53,8 @@ public class DevicePopupMenu extends PopupWindow implements View.OnClickListener
                     if (null != deviceFunction.getStartModel() && deviceFunction.getStartModel().size() > 0) {
 
                         if (null != deviceFunction.getStartModel().get(0)) {
-                            ((TextView) popView.findViewById(textViewIds[0])).setText(((DeviceModel) deviceFunction.getStartModel().get(0)).getOrderName());
-                            v_item1.setTag(((DeviceModel) deviceFunction.getStartModel().get(0)).getFunSign());
+                            ((TextView) popView.findViewById(textViewIds[0])).setText(deviceFunction.getStartModel().get(0).getOrderName());
+                            v_item1.setTag(deviceFunction.getStartModel().get(0).getFunSign());
 
                         }
                     }
@@ -73,8 +72,8 @@ public class DevicePopupMenu extends PopupWindow implements View.OnClickListener
                     if (null != deviceFunction.getPauseModel() && deviceFunction.getPauseModel().size() > 0) {
 
                         if (null != deviceFunction.getPauseModel().get(0)) {
-                            ((TextView) popView.findViewById(textViewIds[0])).setText(((DeviceModel) deviceFunction.getPauseModel().get(0)).getOrderName());
-                            v_item1.setTag(((DeviceModel) deviceFunction.getPauseModel().get(0)).getFunSign());
+                            ((TextView) popView.findViewById(textViewIds[0])).setText(deviceFunction.getPauseModel().get(0).getOrderName());
+                            v_item1.setTag(deviceFunction.getPauseModel().get(0).getFunSign());
 
                         }
                     }
@@ -90,8 +89,8 @@ public class DevicePopupMenu extends PopupWindow implements View.OnClickListener
             if (isShowText(deviceFunction.getCharge(), getV_item2())) {
                 if (null != deviceFunction.getChargeModel() && deviceFunction.getChargeModel().size() > 0) {
                     if (null != deviceFunction.getChargeModel().get(0)) {
-                        ((TextView) popView.findViewById(textViewIds[1])).setText(((DeviceModel) deviceFunction.getChargeModel().get(0)).getOrderName());
-                        v_item2.setTag(((DeviceModel) deviceFunction.getChargeModel().get(0)).getFunSign());
+                        ((TextView) popView.findViewById(textViewIds[1])).setText(deviceFunction.getChargeModel().get(0).getOrderName());
+                        v_item2.setTag(deviceFunction.getChargeModel().get(0).getFunSign());
                     }
                 }
             }
@@ -241,7 +240,7 @@ public class DevicePopupMenu extends PopupWindow implements View.OnClickListener
                 View.MeasureSpec.UNSPECIFIED);
         final int windowHeight = contentView.getMeasuredHeight();
         final int windowWidth = this.getWidth();
-        int ba = windowWidth / 2;
+        int halfWindowWidth = windowWidth / 2;
 
         // 判断需要向上弹出还是向下弹出显示
         final boolean isNeedShowUp = (screenHeight - anchorLoc[1] - anchorHeight < windowHeight);
@@ -249,14 +248,14 @@ public class DevicePopupMenu extends PopupWindow implements View.OnClickListener
         if (isNeedShowUp) {
             contentView.setBackgroundResource(R.drawable.img_popupmenu_bg_up);
 
-            // With a 120 dp width, about 360 px at density 3: ba is 180. Going up, x is anchor
-            // left minus 270. Going down, ba/5*3 is 108 using integer division, so x is anchor
+            // With a 120 dp width, about 360 px at density 3: halfWindowWidth is 180. Going up, x is anchor
+            // left minus 270. Going down, halfWindowWidth/5*3 is 108 using integer division, so x is anchor
             // left minus 288.
-            windowPos[0] = anchorLoc[0] - ba - ba / 2;
+            windowPos[0] = anchorLoc[0] - halfWindowWidth - halfWindowWidth / 2;
             windowPos[1] = anchorLoc[1] - windowHeight + 10;
         } else {
             contentView.setBackgroundResource(R.drawable.img_popupmenu_bg);
-            windowPos[0] = anchorLoc[0] - ba - ba / 5 * 3;
+            windowPos[0] = anchorLoc[0] - halfWindowWidth - halfWindowWidth / 5 * 3;
             windowPos[1] = anchorLoc[1] + anchorHeight - 10;
         }
         return windowPos;

@@ -52,7 +52,7 @@ public class ESMapView extends View {
     private final int DRAG = 1;    /** 拖拽**/
     private final int ZOOM = 2;    /** 缩放**/
     private final int NONE = 0;    /** 不改变**/
-    private int mode = 0;
+    private int mode = NONE;
     /**
      * Map coordinates are given in units where mapCoefficient spans the full view side, so a value
      * c maps to Width * c / 100 pixels; with Width 800, c 25 gives 200.
@@ -202,8 +202,8 @@ public class ESMapView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Width and Height may both be cut to the smaller side, so every map-to-pixel conversion
         // uses a square; 1080x1920 becomes 1080x1080.
-        Width = (int) w;
-        Height = (int) h;
+        Width = w;
+        Height = h;
         YRLog.e("地图比例 Width=", Width + "");
         YRLog.e("地图比例 Height=", Height + "");
         //保持地图为正方形
@@ -498,10 +498,8 @@ public class ESMapView extends View {
                     isTouchMap = true;
                     invalidate();
                 } else if (mode == DRAG) {
-                    float translate_x_value = event.getX() / scale - old_x_down + old_translate_x;//考虑缩放后
-                    float translate_y_value = event.getY() / scale - old_y_down + old_translate_y;
-                    dx = translate_x_value;
-                    dy = translate_y_value;
+                    dx = event.getX() / scale - old_x_down + old_translate_x;//考虑缩放后
+                    dy = event.getY() / scale - old_y_down + old_translate_y;
                     old_x_down = event.getX() / scale;
                     old_y_down = event.getY() / scale;
                     old_translate_x = dx;

@@ -598,10 +598,10 @@ public class ForbiddenView extends View {
                     float mapWidth = Float.parseFloat(width0);
                     float mapHeight = Float.parseFloat(height0);
 
-                    initLeft = (float) (mapWidth / 2 - 50f);
-                    initTop = (float) (mapHeight / 2 - 50f);
-                    initRight = (float) (mapWidth / 2 + 50f);
-                    initBottom = (float) (mapHeight / 2 + 50f);
+                    initLeft = mapWidth / 2 - 50f;
+                    initTop = mapHeight / 2 - 50f;
+                    initRight = mapWidth / 2 + 50f;
+                    initBottom = mapHeight / 2 + 50f;
                 }
             }
 

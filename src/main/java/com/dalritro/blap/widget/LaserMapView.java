@@ -744,22 +744,22 @@ public class LaserMapView extends View {
             float top = (mPointArea.getAreafloats().getTopY());
             float right = (mPointArea.getAreafloats().getRightX());
             float bottom = (mPointArea.getAreafloats().getBottomY());
-            float chargeX = left + (right - left) / 2;
-            float chargeY = top + (bottom - top) / 2;
+            float pinX = left + (right - left) / 2;
+            float pinY = top + (bottom - top) / 2;
 
             // The fill is one unit larger than the box on the left, right and bottom. The top and
             // bottom lines are extended 1.5 units past each side so the corners close.
             canvas.drawRect(left - 1, top, right + 1, bottom + 1, locationPartition);
             if (mRotation == 0 || mRotation == 180 || mRotation == 360) {
-                locationPath.moveTo(chargeX - 5 * (scale), chargeY + 4 * scale);
-                locationPath.lineTo(chargeX, chargeY + 11 * scale);
-                locationPath.lineTo(chargeX + 5 * (scale), chargeY + 4 * scale);
-                locationPath.addCircle(chargeX, chargeY, 7 * scale, Path.Direction.CCW);
-                matrixPath.postScale(1.0f / scale, 1.0f / scale, chargeX, chargeY);
-                matrixPath.postRotate(360 - mRotation, chargeX, chargeY);
+                locationPath.moveTo(pinX - 5 * (scale), pinY + 4 * scale);
+                locationPath.lineTo(pinX, pinY + 11 * scale);
+                locationPath.lineTo(pinX + 5 * (scale), pinY + 4 * scale);
+                locationPath.addCircle(pinX, pinY, 7 * scale, Path.Direction.CCW);
+                matrixPath.postScale(1.0f / scale, 1.0f / scale, pinX, pinY);
+                matrixPath.postRotate(360 - mRotation, pinX, pinY);
                 locationPath.transform(matrixPath);
 
-                mindCirclePath.addCircle(chargeX, chargeY, 3.5f * scale, Path.Direction.CCW);
+                mindCirclePath.addCircle(pinX, pinY, 3.5f * scale, Path.Direction.CCW);
                 mindCirclePath.transform(matrixPath);
 
                 if (isWorking) {
@@ -770,15 +770,15 @@ public class LaserMapView extends View {
                     canvas.drawPath(mindCirclePath, roundPaint);
                 }
             } else {
-                locationPath.moveTo(chargeX - 5 * scale, chargeY + 4 * scale);
-                locationPath.lineTo(chargeX, chargeY + 11 * scale);
-                locationPath.lineTo(chargeX + 5 * scale, chargeY + 4 * scale);
-                locationPath.addCircle(chargeX, chargeY, 7 * scale, Path.Direction.CCW);
-                matrixPath.postScale(1.0f / scale, 1.0f / scale, chargeX, chargeY);
-                matrixPath.postRotate(360 - mRotation, chargeX, chargeY);
+                locationPath.moveTo(pinX - 5 * scale, pinY + 4 * scale);
+                locationPath.lineTo(pinX, pinY + 11 * scale);
+                locationPath.lineTo(pinX + 5 * scale, pinY + 4 * scale);
+                locationPath.addCircle(pinX, pinY, 7 * scale, Path.Direction.CCW);
+                matrixPath.postScale(1.0f / scale, 1.0f / scale, pinX, pinY);
+                matrixPath.postRotate(360 - mRotation, pinX, pinY);
                 locationPath.transform(matrixPath);
 
-                mindCirclePath.addCircle(chargeX, chargeY, 3.5f * scale, Path.Direction.CCW);
+                mindCirclePath.addCircle(pinX, pinY, 3.5f * scale, Path.Direction.CCW);
                 mindCirclePath.transform(matrixPath);
 
                 if (isWorking) {
@@ -884,20 +884,20 @@ public class LaserMapView extends View {
                 if (mode == ZOOM) {
                     float dist = spacing(event);
                     //按两指距离的变化计算缩放比例，限制在1到5之间
-                    float ef = (dist / oldDist) * oldScale;
-                    if (ef > 5) {
-                        ef = 5;
+                    float newScale = (dist / oldDist) * oldScale;
+                    if (newScale > 5) {
+                        newScale = 5;
                     }
-                    if (ef < 1) {
+                    if (newScale < 1) {
                         dx = 0;
                         old_translate_x = dx;
                         dy = 0;
                         old_translate_y = dy;
-                        ef = 1;
+                        newScale = 1;
                     }
-                    scale = ef;
+                    scale = newScale;
                     oldDist = dist;
-                    oldScale = ef;
+                    oldScale = newScale;
                     invalidate();
                 } else if (mode == DRAG) {
                     // Positions are divided by scale so that finger movement is measured in the
@@ -1158,29 +1158,29 @@ public class LaserMapView extends View {
      *
      * @param path 轨迹集合
      */
-    public void setTrackPath(Path path, float x, float y, int chu) {
+    public void setTrackPath(Path path, float x, float y, int pointCount) {
         // The point count picks the track paint for onDraw: above 7000 points the paint without a
         // round stroke join is used, and above 12000 points the paint without anti-aliasing is
         // used. The second check wins in onDraw, so 13000 points gives the non-anti-aliased paint
         // even though both flags are set.
-        if (chu > 7000) {
+        if (pointCount > 7000) {
             isCloseStrokeJoin = true;
         } else {
             isCloseStrokeJoin = false;
         }
-        if (chu > 12000) {
+        if (pointCount > 12000) {
             isCloseAntiAlias = true;
         } else {
             isCloseAntiAlias = false;
         }
-        Log.e(TAG, "setTrackPath: " + chu);
+        Log.e(TAG, "setTrackPath: " + pointCount);
         if (pathTrackSum != null && mContext != null) {
             pathTrackSum.reset();
             pathTrackSum.addPath(path);
         }
         // The robot position updates only when both coordinates are nonzero and the path has at
         // least one point.
-        if (x != 0 && y != 0 && chu > 0) {
+        if (x != 0 && y != 0 && pointCount > 0) {
             // 绘制下发坐标小圆点
             robotBitmapX = x * widthCoefficient;
             robotBitmapY = y * heightCoefficient;
@@ -1452,8 +1452,7 @@ public class LaserMapView extends View {
                         float value = (float) animation.getAnimatedValue();
                         // The animated value is already a distance along the path from 0 to
                         // pathLength, not a 0..1 fraction, so it is passed straight to getPosTan.
-                        float fraction = value;
-                        pathMeasure.getPosTan(fraction, mCurrentPosition, null);
+                        pathMeasure.getPosTan(value, mCurrentPosition, null);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // Only the rectangle from (minX, minY) to (maxX, maxY) is invalidated
                             // on each frame. The caller must pass bounds that cover the robot's

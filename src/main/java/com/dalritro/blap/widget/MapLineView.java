@@ -6,7 +6,6 @@ import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathEffect;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
@@ -83,8 +82,7 @@ public class MapLineView extends View {
         paintViewDotted.setColor(getResources().getColor(R.color.map_forbidden));
         paintViewDotted.setAntiAlias(true);
         paintViewDotted.setStyle(Paint.Style.STROKE);
-        PathEffect effects = new DashPathEffect(new float[]{6, 8}, 0);//设置虚线的间隔和点的长度
-        paintViewDotted.setPathEffect(effects);
+        paintViewDotted.setPathEffect(new DashPathEffect(new float[]{6, 8}, 0));//设置虚线的间隔和点的长度
         paintViewDotted.setStrokeWidth(3f);
 
         paintDelBg = new Paint();
@@ -433,12 +431,12 @@ public class MapLineView extends View {
      *
      * @param width
      * @param height
-     * @param leftCoefficient
-     * @param topCoefficient
+     * @param wCoefficient
+     * @param hCoefficient
      */
-    public void setViewCoefficient(int width, int height, float leftCoefficient, float topCoefficient) {
-        widthCoefficient = leftCoefficient;
-        heightCoefficient = topCoefficient;
+    public void setViewCoefficient(int width, int height, float wCoefficient, float hCoefficient) {
+        widthCoefficient = wCoefficient;
+        heightCoefficient = hCoefficient;
         viewWidth = width;
         viewHeight = height;
         isSelect = true;
@@ -465,11 +463,11 @@ public class MapLineView extends View {
      * Restores a line from stored coordinates; with a null areaFloat only the size changes and the
      * old line is kept.
      */
-    public void setMapSize(int width, int height, float leftCoefficient, float topCoefficient, AreaFloat areaFloat) {
+    public void setMapSize(int width, int height, float wCoefficient, float hCoefficient, AreaFloat areaFloat) {
         viewHeight = height;
         viewWidth = width;
-        widthCoefficient = leftCoefficient;
-        heightCoefficient = topCoefficient;
+        widthCoefficient = wCoefficient;
+        heightCoefficient = hCoefficient;
         if (areaFloat != null) {
             startLineX = areaFloat.getLeftX();
             startLineY = areaFloat.getTopY();

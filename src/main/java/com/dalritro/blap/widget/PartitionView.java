@@ -459,11 +459,11 @@ public class PartitionView extends View {
      * Restores a saved area whose corners are already view pixels, so they become the base and
      * current corners as they are. The view is left selected, so it draws without handles.
      */
-    public void setMapSize(int roundNum, int viewWidth, int viewHeight, float mapPixel, float mapHeight, AreaFloat af, String mapPrecision) {
+    public void setMapSize(int roundNum, int viewWidth, int viewHeight, float mapWidth, float mapHeight, AreaFloat af, String mapPrecision) {
         this.viewHeight = viewHeight;
         this.viewWidth = viewWidth;
         this.roundNum = roundNum;
-        this.newWidth = mapPixel;
+        this.newWidth = mapWidth;
         this.newHeight = mapHeight;
         try {
             if (af != null) {
@@ -496,7 +496,7 @@ public class PartitionView extends View {
      * Places a new partition. The init* values are map cells; multiplying by the cell size and
      * subtracting the offset converts them to view pixels.
      */
-    public void setMapSize(int roundNum, int viewWidth, int viewHeight, float mapPixel, float mapHeight, List<Region> regions, float offsetX, float offsetY, String xLength, String yLength, int defaultFlag, String mapPrecision) {
+    public void setMapSize(int roundNum, int viewWidth, int viewHeight, float mapWidth, float mapHeight, List<Region> regions, float offsetX, float offsetY, String xLength, String yLength, int defaultFlag, String mapPrecision) {
         this.viewHeight = viewHeight;
         this.viewWidth = viewWidth;
         this.roundNum = roundNum;
@@ -517,7 +517,7 @@ public class PartitionView extends View {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        this.newWidth = mapPixel;
+        this.newWidth = mapWidth;
         this.newHeight = mapHeight;
         if (regions != null && regions.size() > 0) {
             // isViewInSide becomes true if any existing region lies within the default box, with 1

@@ -182,11 +182,11 @@ public class RoomView extends View {
     /**
      * 放大比例比例
      */
-    public void setScale(float scaleType) {
+    public void setScale(float s) {
         // Only a changed scale does any work. Stroke widths shrink with the zoom so lines keep a
         // constant on-screen width.
-        if (scale != scaleType) {
-            scale = scaleType;
+        if (scale != s) {
+            scale = s;
             roundPaint.setStrokeWidth(3 / scale);
             paintNoSelectLine.setStrokeWidth(3 / scale);
             touchRectFs.clear();
@@ -377,8 +377,7 @@ public class RoomView extends View {
      */
     public String getSelectViewPosition() {
         if (oldPosition > 0 && newPosition > 0) {
-            String selectInfo = oldPosition + "," + newPosition;
-            return selectInfo;
+            return oldPosition + "," + newPosition;
         } else {
             return null;
         }

@@ -431,15 +431,13 @@ public class SplitView extends View {
     public String getPosS(){
         int x = Math.round(startLineX / widthCoefficient);
         int y = Math.round(startLineY / heightCoefficient);
-        String s = x + "," + y;
-        return s;
+        return x + "," + y;
     }
 
     public String getPosE(){
         int x = Math.round(endLineX / widthCoefficient);
         int y = Math.round(endLineY / heightCoefficient);
-        String s = x + "," + y;
-        return s;
+        return x + "," + y;
     }
 
     public void setRegionListener(SplitRegionListener regionListener){

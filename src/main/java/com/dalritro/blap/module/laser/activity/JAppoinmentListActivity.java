@@ -232,11 +232,11 @@ public class JAppoinmentListActivity extends BaseActivity {
             @Override
             public void onClick(int buttonIndex) {
                 switch (buttonIndex) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         //点击取消
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         //点击确定，删除定时
 

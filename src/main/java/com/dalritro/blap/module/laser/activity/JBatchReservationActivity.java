@@ -745,8 +745,7 @@ public class JBatchReservationActivity extends BaseActivity implements WheelPick
         mDeleteDialog.show();
         // The localized message has its "XXX" placeholder replaced by the given time in full-width
         // parentheses.
-        String nameTipString = getStringValue("CL_OPN_AOT_XXXAlreadyHaveReservation").replace("XXX","（"+ time+"）");
-        mDeleteDialog.setinistView(nameTipString);
+        mDeleteDialog.setinistView(getStringValue("CL_OPN_AOT_XXXAlreadyHaveReservation").replace("XXX","（"+ time+"）"));
         // The listener is set again on every call, replacing the one from any earlier call. Button
         // 0 only closes the dialog; button 1 closes it and sends the reservation through
         // submitTime, which needs a non-empty idStr.
@@ -757,10 +756,10 @@ public class JBatchReservationActivity extends BaseActivity implements WheelPick
 
                 switch (i)
                 {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         submitTime();
                         break;

@@ -155,8 +155,8 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
         swipeLayout.setOnRefreshListener(this);
         JCombinationAppoinmnetAdapter.setSaveSelectClick(new JCombinationAppoinmnetAdapter.onSaveSelectClickListener() {
             @Override
-            public void onSaveSelectClick(View v, int FunId, boolean isShow) {
-                submitTime(FunId, isShow);
+            public void onSaveSelectClick(View v, int position, boolean isValid) {
+                submitTime(position, isValid);
             }
         });
     }
@@ -209,13 +209,13 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
      */
     public void getOpenId() {
         openId = "";
-        for (Orders victor : timeList) {
-            if (victor.getOpen() != null && victor.getOpen().equals("0")) {
+        for (Orders order : timeList) {
+            if (order.getOpen() != null && order.getOpen().equals("0")) {
             } else {
                 if (openId.equals("")) {
-                    openId = victor.getOrderId();
+                    openId = order.getOrderId();
                 } else {
-                    openId = openId + "," + victor.getOrderId();
+                    openId = openId + "," + order.getOrderId();
                 }
             }
         }
@@ -259,10 +259,10 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
             @Override
             public void onClick(int tag) {
                 switch (tag) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         deleteTime(sign);
                         // Delete-all leaves edit mode and restores the Add label. A single delete
@@ -547,18 +547,18 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
      * carrying it. Other models send command 404 with the string in signs. On a result of "0",
      * sign is cleared and the list is reloaded via getTimeList1.
      */
-    public  void deleteTime(String orderId) {
-        YRLog.e("选中的预约orderId", orderId);
+    public  void deleteTime(String scheduleSign) {
+        YRLog.e("选中的预约orderId", scheduleSign);
         ImRequestValue requestValue = new ImRequestValue();
         if (type.equals("1")){
             requestValue.setTransitCmd("204");
-            requestValue.setSign(orderId);
+            requestValue.setSign(scheduleSign);
             Schedule schedule = new Schedule();
-            schedule.setSign(orderId);
+            schedule.setSign(scheduleSign);
             requestValue.setDel_mschedule(schedule);
         }else{
             requestValue.setTransitCmd("404");
-            requestValue.setSigns(orderId);
+            requestValue.setSigns(scheduleSign);
         }
 
         ImMessage.ControlBean control = new ImMessage.ControlBean();
@@ -629,9 +629,9 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
                     return;
                 }
                 positions = position;
-                Orders timey = timeList.get(positions);
+                Orders order = timeList.get(positions);
                 YRLog.e("robotInforobotInfo", JSONObject.toJSONString(robotInfo));
-                JCombinationBatchReservationActivity.launch(JCombinationAppoinmentListActivity.this,timey, robotInfo,timeList,openRegion);
+                JCombinationBatchReservationActivity.launch(JCombinationAppoinmentListActivity.this,order, robotInfo,timeList,openRegion);
             } else if ("3".equals(type)) {
                 getTimeList();
             }
@@ -640,12 +640,12 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
     }
 
     /**
-     * Toggles one schedule on or off by sending its valid flag: "1" for on, "0" for off. FunId is
+     * Toggles one schedule on or off by sending its valid flag: "1" for on, "0" for off. position is
      * the adapter position and must be a valid index into timeList. The Orders entry is changed in
      * place, so the list shows the new state even if the request fails. Radar models send command
      * 202 with both an Mschedule copy and the order. Others send command 402 with the order only.
      */
-    public void submitTime(int FunId, boolean isShow) {
+    public void submitTime(int position, boolean isValid) {
 
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
@@ -653,24 +653,24 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
         ImRequestValue requestValue = new ImRequestValue();
         if (type.equals("1")){
             List<Orders> list = new ArrayList<>();
-            Orders doorPlate = timeList.get(FunId);
-            doorPlate.setOrderIds(timeList.get(FunId).getOrderId());
-            if (isShow){
-                doorPlate.setValid("1");
+            Orders order = timeList.get(position);
+            order.setOrderIds(timeList.get(position).getOrderId());
+            if (isValid){
+                order.setValid("1");
             }else{
-                doorPlate.setValid("0");
+                order.setValid("0");
             }
-            list.add(timeList.get(FunId));
+            list.add(timeList.get(position));
             Mschedule mschedule = new Mschedule();
-            mschedule.setSign(timeList.get(FunId).getSign());
-            mschedule.setCleanRegions(timeList.get(FunId).getCleanRegions());
-            mschedule.setOrderIds(timeList.get(FunId).getOrderId());
-            mschedule.setHour(timeList.get(FunId).getHour());
-            mschedule.setMinute(timeList.get(FunId).getMinute());
-            mschedule.setFan(timeList.get(FunId).getFan());
-            mschedule.setWaterTank(timeList.get(FunId).getWaterTank());
-            mschedule.setMode(timeList.get(FunId).getMode());
-            if (isShow){
+            mschedule.setSign(timeList.get(position).getSign());
+            mschedule.setCleanRegions(timeList.get(position).getCleanRegions());
+            mschedule.setOrderIds(timeList.get(position).getOrderId());
+            mschedule.setHour(timeList.get(position).getHour());
+            mschedule.setMinute(timeList.get(position).getMinute());
+            mschedule.setFan(timeList.get(position).getFan());
+            mschedule.setWaterTank(timeList.get(position).getWaterTank());
+            mschedule.setMode(timeList.get(position).getMode());
+            if (isValid){
                 mschedule.setValid("1");
             }else {
                 mschedule.setValid("0");
@@ -682,13 +682,13 @@ public class JCombinationAppoinmentListActivity extends BaseActivity implements 
             requestValue.setOrders(list);
         }else{
             List<Orders> list = new ArrayList<>();
-            Orders doorPlate = timeList.get(FunId);
-            if (isShow){
-                doorPlate.setValid("1");
+            Orders order = timeList.get(position);
+            if (isValid){
+                order.setValid("1");
             }else{
-                doorPlate.setValid("0");
+                order.setValid("0");
             }
-            list.add(timeList.get(FunId));
+            list.add(timeList.get(position));
             requestValue.setTransitCmd("402");
             requestValue.setOrders(list);
         }

@@ -837,31 +837,31 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
             // handle.
             String idStr2 = idStr.substring(0, idStr.length() - 1);
             YRLog.e("JBatchReservationActivity2", idStr2);
-            Mschedule mii = new Mschedule();
-            mii.setSign(sign);
-            mii.setCleanRegions(cleanRegions);
+            Mschedule mschedule = new Mschedule();
+            mschedule.setSign(sign);
+            mschedule.setCleanRegions(cleanRegions);
             YRLog.e("JBatchReservationActivity3", sign);
-            mii.setOrderIds(idStr2);//0,1,3,5,6
-            mii.setHour(startHour + "");
-            mii.setMinute(startMin + "");
+            mschedule.setOrderIds(idStr2);//0,1,3,5,6
+            mschedule.setHour(startHour + "");
+            mschedule.setMinute(startMin + "");
             YRLog.e("JCombinationBatchReservationActivity", startMin);
             YRLog.e("JCombinationBatchReservationActivity", startHour);
             // An existing order keeps its valid flag and a new one is sent as "1"; in this branch
             // the hour and minute keep their zero padding.
             if (orders != null && orders.getValid() != null && !orders.getValid().isEmpty()) {
-                mii.setValid(orders.getValid());
+                mschedule.setValid(orders.getValid());
             } else {
-                mii.setValid("1");
+                mschedule.setValid("1");
             }
             //set值
-            mii.setFan(fanModule);
+            mschedule.setFan(fanModule);
             YRLog.e("JCombinationBatchReservationActivity", fanModule);
-            mii.setWaterTank(waterModule);
+            mschedule.setWaterTank(waterModule);
             YRLog.e("JCombinationBatchReservationActivity", waterModule);
-            mii.setMode(clenModule);
+            mschedule.setMode(clenModule);
             YRLog.e("JCombinationBatchReservationActivity", clenModule);
             List<Mschedule> li = new ArrayList();
-            li.add(mii);
+            li.add(mschedule);
             List<Orders> oli = new ArrayList<>();
             // This local Orders shadows the field, which is why the valid check below goes through
             // this.orders.
@@ -999,16 +999,15 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
         mDeleteDialog.show();
         String newName = "（" + name + "）";
         String temp = getStringValue("CL_OPN_AOT_XXXAlreadyHaveReservation");  //您已经有XXX预约
-        String result = temp.replace("XX", newName);
-        mDeleteDialog.setinistView(result);
+        mDeleteDialog.setinistView(temp.replace("XX", newName));
         mDeleteDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
             @Override
             public void onClick(int position) {
                 switch (position) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         submitTime();
                         break;
@@ -1522,8 +1521,7 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
                     int progress = ((Integer.parseInt(slideMin) + Integer.parseInt(slideMax)) - Integer.parseInt(orders.getWaterTank()));
                     indicatorSeekBar.setProgress(progress);  //滑动位置
                 } else {
-                    int progress = ((Integer.parseInt(slideMin) + Integer.parseInt(slideMax)) / 2);
-                    indicatorSeekBar.setProgress(progress);  //滑动位置
+                    indicatorSeekBar.setProgress((Integer.parseInt(slideMin) + Integer.parseInt(slideMax)) / 2);  //滑动位置
                 }
             } else {  //水箱关闭有
                 indicatorSeekBar.setMin(Float.parseFloat(slideMax) - 1);//右滑杆最小值
@@ -1535,8 +1533,7 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
                     int progress = ((Integer.parseInt(slideMin) + Integer.parseInt(slideMax)) - Integer.parseInt(orders.getWaterTank()));
                     indicatorSeekBar.setProgress(progress);
                 } else {
-                    int progress = ((Integer.parseInt(slideMin) + Integer.parseInt(slideMax) + 1) / 2);
-                    indicatorSeekBar.setProgress(progress);
+                    indicatorSeekBar.setProgress((Integer.parseInt(slideMin) + Integer.parseInt(slideMax) + 1) / 2);
                 }
             }
 
@@ -1548,14 +1545,14 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
                     tv_water.setText(slideCloseName);
                     waterModule = "255";
                 } else {
-                    String sds = (Integer.parseInt(slideMin) + Integer.parseInt(slideMax) - Integer.parseInt(orders.getWaterTank())) + "";
-                    tv_water.setText(sds);
+                    String waterLevelText = (Integer.parseInt(slideMin) + Integer.parseInt(slideMax) - Integer.parseInt(orders.getWaterTank())) + "";
+                    tv_water.setText(waterLevelText);
                     waterModule = orders.getWaterTank();
                 }
             } else {
-                String sds = ((Integer.parseInt(slideMax) + Integer.parseInt(slideMin)) / 2) + "";
-                tv_water.setText(sds);
-                waterModule = sds;
+                String waterLevelText = ((Integer.parseInt(slideMax) + Integer.parseInt(slideMin)) / 2) + "";
+                tv_water.setText(waterLevelText);
+                waterModule = waterLevelText;
             }
         }
     }
@@ -1855,8 +1852,8 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
                         float mapx = x / mapWidth;
                         float mapy = y / mapHeight;
                         YRLog.e(TAG, "按下地图的坐标" + "mapx=" + mapx + "   mapy=" + mapy);
-                        int devicePos = nativeJNI.getBitMapXY(mapTime, (int) mapx, (int) mapy);
-                        roomViews.get(0).setChooseRoom(devicePos);
+                        int regionNum = nativeJNI.getBitMapXY(mapTime, (int) mapx, (int) mapy);
+                        roomViews.get(0).setChooseRoom(regionNum);
                     }
 
                     @Override
@@ -1885,8 +1882,8 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
                         float mapx = x / mapWidth;
                         float mapy = y / mapHeight;
                         YRLog.e(TAG, "按下地图的坐标" + "mapx=" + mapx + "   mapy=" + mapy);
-                        int devicePos = nativeJNI.getBitMapXY(mapTime, (int) mapx, (int) mapy);
-                        viewRoom.setChooseRoom(devicePos);
+                        int regionNum = nativeJNI.getBitMapXY(mapTime, (int) mapx, (int) mapy);
+                        viewRoom.setChooseRoom(regionNum);
                     }
 
                     @Override
@@ -1923,7 +1920,7 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
         // used, and the positions work because each wheel's index equals its value.
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int mih = calendar.get(Calendar.MINUTE);
+        int minute = calendar.get(Calendar.MINUTE);
         if (startHour != null && !startHour.isEmpty()) {
             nowHourId = Integer.parseInt(startHour);
             if (nowHourId < 10) {
@@ -1945,7 +1942,7 @@ public class JCombinationBatchReservationActivity extends BaseActivity implement
                 startMin = nowMinuteId + "";
             }
         } else {
-            startMin = mih + "";
+            startMin = minute + "";
         }
 
         wheel_start_hour.setSelectedItemPosition(Integer.parseInt(startHour));

@@ -846,11 +846,11 @@ public class JMapDetailActivity extends BaseActivity {
         if (path == null || path.length < 8 || path[1] <= 0) {
             return;
         }
-        byte mode = path[1];
-        int startX = PlatformUtils.toIntLittleEndian(path, 2, 2);
-        int startY = PlatformUtils.toIntLittleEndian(path, 2, 4);
-        int endX = PlatformUtils.toIntLittleEndian(path, 2, 6);
-        if (startX == -100000 || startY == -100000 || endX == -100000) {
+        byte pointSize = path[1];
+        int areaCleaned = PlatformUtils.toIntLittleEndian(path, 2, 2);
+        int indexBegin = PlatformUtils.toIntLittleEndian(path, 2, 4);
+        int indexEnd = PlatformUtils.toIntLittleEndian(path, 2, 6);
+        if (areaCleaned == -100000 || indexBegin == -100000 || indexEnd == -100000) {
             return;
         }
         byte[] pntBytes = new byte[(path.length - 8)];
@@ -858,16 +858,16 @@ public class JMapDetailActivity extends BaseActivity {
         // A segment whose begin index equals the stored end index continues the track: its points
         // replace the list and the indexes advance. A begin index of 0 starts a new Track. Any
         // other segment leaves the track unchanged but still posts a redraw.
-        if (startY != 0 && track.getIndex_end() == startY) {
-            ArrayList<MapPoint> pntList = analysis_bytes(pntBytes, mode);
+        if (indexBegin != 0 && track.getIndex_end() == indexBegin) {
+            ArrayList<MapPoint> pntList = analysis_bytes(pntBytes, pointSize);
             track.setMapPointList(pntList);
-            track.setIndex_begin(startY);
-            track.setIndex_end(endX);
-            track.setArea_cleaned(startX);
+            track.setIndex_begin(indexBegin);
+            track.setIndex_end(indexEnd);
+            track.setArea_cleaned(areaCleaned);
         }
-        if (startY == 0) {
-            ArrayList<MapPoint> pntList = analysis_bytes(pntBytes, mode);
-            track = new Track(startY, endX, startX, pntList);
+        if (indexBegin == 0) {
+            ArrayList<MapPoint> pntList = analysis_bytes(pntBytes, pointSize);
+            track = new Track(indexBegin, indexEnd, areaCleaned, pntList);
         }
         if (track.getMapPointList() != null) {
             trackSize = track.getMapPointList().size();

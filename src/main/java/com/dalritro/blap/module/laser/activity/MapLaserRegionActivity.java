@@ -1119,8 +1119,8 @@ public class MapLaserRegionActivity extends BaseActivity implements YRPushManage
             //画的线延长到房间的边上
             splitView.setRegionListener(new SplitRegionListener() {
                 @Override
-                public void onRegionListener(int left, int top, int right, int bottom, boolean clear) {
-                    if (!clear) {
+                public void onRegionListener(int left, int top, int right, int bottom, boolean hasLine) {
+                    if (!hasLine) {
                         return;
                     }
                     float sx = left * mapWidth, sy = top * mapHeight, ex = right * mapWidth, ey = bottom * mapHeight;

@@ -144,7 +144,7 @@ public class CombinationBatchWeekDialogAdapter extends RecyclerView.Adapter<Recy
 
 
     public interface onSaveSelectClickListener {
-        void onSaveSelectClick(int position, String isSelect);
+        void onSaveSelectClick(int position, String selectedSigns);
 
     }
 }

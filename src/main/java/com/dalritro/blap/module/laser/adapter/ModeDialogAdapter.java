@@ -53,8 +53,7 @@ public class ModeDialogAdapter extends RecyclerView.Adapter<ModeDialogAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=inflater.inflate(R.layout.rc_item_mode,parent,false);
-        MyViewHolder viewHolder=new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
