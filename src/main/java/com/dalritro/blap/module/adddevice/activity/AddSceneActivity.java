@@ -135,7 +135,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
             public void onClick(int button) {
                 sceneDialog.dismiss();
                 switch (button) {
-                    case 1:
+                    case SceneDialog.DIALOG_CONFIRM:
                         //添加新的场景
                         if (TextUtils.isEmpty(sceneDialog.getEditext().trim())) {
                             return;

@@ -67,7 +67,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.text_update_message)
     TextView text_update_message;
 
-    private String errorCode;
+    private String errorMessage;
     private int errorInt;
     private VersionData mVersionData;
     private ConnectInfo connectInfo;
@@ -78,15 +78,15 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Opens the error screen. errorInt decides which retry screen is used; errorCode is shown as
+     * Opens the error screen. errorInt decides which retry screen is used; errorMessage is shown as
      * the error text and is also checked for "105". robotMsg and info must be Serializable,
      * because onCreate reads them back with getSerializableExtra.
      */
-    public static void start(Context context, String errorCode, RobotMsg robotMsg, ConnectInfo info, int errorInt) {
+    public static void start(Context context, String errorMessage, RobotMsg robotMsg, ConnectInfo info, int errorInt) {
         Intent intent = new Intent(context, ConnectErrorActivity.class);
-        intent.putExtra(KEY_ERROR_CODE, errorCode);
+        intent.putExtra(KEY_ERROR_CODE, errorMessage);
         intent.putExtra(KEY_ERROR_INT, errorInt);
-        intent.putExtra(KEY_ERROR_CODE, errorCode);
+        intent.putExtra(KEY_ERROR_CODE, errorMessage);
         intent.putExtra(KEY_CONNECTINFO, info);
         intent.putExtra(KEY_ROBOT, robotMsg);
         context.startActivity(intent);
@@ -102,7 +102,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         DalriTroApplication.getInstance().addActivity(this);// gotoMainActivity closes the adding screens
         // errorInt defaults to 0 when it is absent, so no retry branch in onClick matches it.
-        errorCode = getIntent().getStringExtra(KEY_ERROR_CODE);
+        errorMessage = getIntent().getStringExtra(KEY_ERROR_CODE);
         errorInt = getIntent().getIntExtra(KEY_ERROR_INT, 0);
         mRobotMsg = (RobotMsg) getIntent().getSerializableExtra(KEY_ROBOT);
         connectInfo = (ConnectInfo) getIntent().getSerializableExtra(KEY_CONNECTINFO);
@@ -122,7 +122,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
         tv_update.setOnClickListener(this);
         mTextRetry.setText(getStringValue("COM_TryAgain"));
         mTextTip.setText(getStringValue("CWF_AddRobotFailedPleaseTryAgain"));
-        mTextErrorMessage.setText(errorCode);
+        mTextErrorMessage.setText(errorMessage);
         commDialog = new CommDialog(this);
         finishActivityDialog = new CommDialog(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
                 finishActivityDialog.dismiss();
                 // Type 1 is the confirm button. Any other type only closes the dialog and stays on
                 // this screen.
-                if (type == 1) {
+                if (type == CommDialog.DIALOG_CONFIRM) {
                     DalriTroApplication.getInstance().gotoMainActivity();
                 }
             }
@@ -226,7 +226,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
                 if (errorInt == 101 || errorInt == 1010 || errorInt == 1011) {
                     ConnectRobotActivity.launch(this, connectInfo);
                 }
-                else if (errorCode.contains("105") || errorInt == 10510
+                else if (errorMessage.contains("105") || errorInt == 10510
                         || errorInt == 10511 || errorInt == 10512) {
                     YRLog.e("设备图片 connectInfo.getRobotId()=",connectInfo.getRobotId()+"    connectInfo.getRobotImg()="+connectInfo.getRobotImg());
                     ResetDeviceActivity.launch(this, connectInfo.getRobotId(), connectInfo.getRobotImg(), connectInfo.getRobotModel(), 1, connectInfo.getInModel(), connectInfo.isBin());
@@ -244,7 +244,7 @@ public class ConnectErrorActivity extends BaseActivity implements View.OnClickLi
                         commDialog.dismiss();
                         // Only type 1, the confirm button, starts the permission check and
                         // download.
-                        if (type == 1)
+                        if (type == CommDialog.DIALOG_CONFIRM)
                             requestPermission();
                     }
                 });

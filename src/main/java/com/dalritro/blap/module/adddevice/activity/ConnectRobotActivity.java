@@ -383,15 +383,14 @@ public class ConnectRobotActivity extends BaseActivity {
                 // settings. isBlackConnectRobot stays true, so coming back from settings repeats
                 // the comparison in onStart.
                 switch (i) {
-                    case 0:    //首页
+                    case CommDialog.DIALOG_DISMISS:    //首页
                         commDialog.dismiss();
                         DalriTroApplication.getInstance().gotoMainActivity();
                         break;
-                    case 1:    //去设置Wifi
+                    case CommDialog.DIALOG_CONFIRM:    //去设置Wifi
                         commDialog.dismiss();
                         //设置无线网络
-                        Intent settingIntent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
-                        startActivity(settingIntent);
+                        startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
                         break;
                     default:
                         break;
@@ -585,14 +584,13 @@ public class ConnectRobotActivity extends BaseActivity {
             @Override
             public void onClick(int i) {
                 switch (i) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mGpsDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mGpsDialog.dismiss();
                         //位置信息设置界面
-                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivity(intent);
+                        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                         break;
                 }
             }
@@ -617,10 +615,10 @@ public class ConnectRobotActivity extends BaseActivity {
             @Override
             public void onClick(int i) {
                 switch (i) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mLocationDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mLocationDialog.dismiss();
                         mWifiAdmin.getAppDetailSettingIntent(getApplicationContext());
                         break;

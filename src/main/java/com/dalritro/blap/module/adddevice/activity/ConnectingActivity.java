@@ -306,12 +306,12 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
                 @Override
                 public void onClick(int btnPosi) {
                     switch (btnPosi) {
-                        case 0://不结束
+                        case CommDialog.DIALOG_DISMISS://不结束
                             commDialog.dismiss();
                             break;
                         // Ending stops the client before finishing, and onDestroy then rebinds the
                         // network.
-                        case 1://结束
+                        case CommDialog.DIALOG_CONFIRM://结束
                             commDialog.dismiss();
                             if (connectClient != null) {
                                 connectClient.interrupt();
@@ -646,10 +646,9 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
 
     @SuppressLint("CheckResult")
     private void bindRobot(final RobotMsg robotMsg) {
-        // 3 and 2 are CODE_END and CODE_LOADING. Step two is marked done and step three is set
-        // loading before the bind request goes out.
-        changeContentText(STEP_TWO, 3);
-        changeContentText(STEP_THREE, 2);
+        // Step two is marked done and step three is set loading before the bind request goes out.
+        changeContentText(STEP_TWO, CODE_END);
+        changeContentText(STEP_THREE, CODE_LOADING);
         ConnectApi.getInstans().bindRobotAndSetDefaultIfNot(
                 mConnectInfo.getApSsid(),
                 robotMsg.getDeviceId(),
@@ -665,7 +664,7 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
                         // On success, step three shows done and the result waits 1 s before the
                         // subscriber acts, so the finished state stays visible.
                         if (httpResult.isResultOk()) {
-                            changeContentText(STEP_THREE, 3);
+                            changeContentText(STEP_THREE, CODE_END);
                             return Observable.just(httpResult).delay(1, TimeUnit.SECONDS);
                         }
                         return Observable.just(httpResult);
@@ -700,7 +699,7 @@ public class ConnectingActivity extends BaseActivity implements ConnectScanInter
 
                         } else {
                             YRLog.e("222", "===ConnectApi.getInstans().bindRobot==" + httpResult.getMsg());
-                            changeContentText(STEP_THREE, 4);
+                            changeContentText(STEP_THREE, CODE_ERROR);
                             closeActivity(114);
                         }
                     }

@@ -4,8 +4,8 @@
  * static sceneList, which the adapter displays. Each load replaces the whole list, and an empty or
  * failed load shows the retry panel. Tapping a row toggles its image selection and appends or
  * removes its id and position in two comma-terminated strings. The delete button strips the marked
- * rows from the list in descending order and keeps their ids in timeIds. The save icon then sends
- * timeIds to delSceneOrder, reloads, and announces the change through RxBus and a broadcast.
+ * rows from the list in descending order and keeps their ids in pendingDeleteScIds. The save icon then sends
+ * pendingDeleteScIds to delSceneOrder, reloads, and announces the change through RxBus and a broadcast.
  */
 package com.dalritro.blap.module.adddevice.activity;
 
@@ -84,14 +84,13 @@ public class RemoveSceneListActivity extends BaseActivity {
 
     static String timeId = "";
     /**
-     * timeIds holds the comma-joined scene ids of the delete taps not saved yet. It is what the
+     * pendingDeleteScIds holds the comma-joined scene ids of the delete taps not saved yet. It is what the
      * save icon sends, and it is cleared only after a successful deletion.
      */
-    String timeIds = "";
+    String pendingDeleteScIds = "";
 
     public static void launch(Context context) {
-        Intent intent = new Intent(context, RemoveSceneListActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, RemoveSceneListActivity.class));
     }
 
     @Override
@@ -267,10 +266,10 @@ public class RemoveSceneListActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_editor_save: {
                 // The request is sent only when a delete tap has selected the icon and left ids in
-                // timeIds. Tapping it otherwise does nothing.
-                if (iv_editor_save.isSelected() && (timeIds != null && !timeIds.isEmpty())) {
-                    YRLog.e("timeIds", timeIds);
-                    LoginApi.delSceneOrder(timeIds, new YRResultCallback() {
+                // pendingDeleteScIds. Tapping it otherwise does nothing.
+                if (iv_editor_save.isSelected() && (pendingDeleteScIds != null && !pendingDeleteScIds.isEmpty())) {
+                    YRLog.e("timeIds", pendingDeleteScIds);
+                    LoginApi.delSceneOrder(pendingDeleteScIds, new YRResultCallback() {
                         @Override
                         public void onSuccess(ResultCall call) {
                             // After the server accepts the deletion, the list reloads and all
@@ -278,7 +277,7 @@ public class RemoveSceneListActivity extends BaseActivity {
                             getSceneList();
                             iv_editor_save.setSelected(false);
                             NotificationsUtil.newShow(RemoveSceneListActivity.this, getStringValue("COM_OperateSuccesful"));
-                            timeIds = "";
+                            pendingDeleteScIds = "";
                             indexs = "";
                             scIds = "";
                             tv_save.setVisibility(View.GONE);
@@ -294,7 +293,7 @@ public class RemoveSceneListActivity extends BaseActivity {
 
                         @Override
                         public void onError(YRErrorCode code) {
-                            // On failure the icon stays selected, so the same timeIds can be sent
+                            // On failure the icon stays selected, so the same pendingDeleteScIds can be sent
                             // again.
                             iv_editor_save.setSelected(true);
                             NotificationsUtil.newShow(RemoveSceneListActivity.this, code.getErrorMsg());
@@ -310,7 +309,7 @@ public class RemoveSceneListActivity extends BaseActivity {
                 if (scIds != null && !scIds.isEmpty()) {
                     // The trailing comma is dropped, so "a,c," becomes "a,c". It is added to the
                     // ids of earlier delete taps that are not saved yet.
-                    timeIds = (timeIds == null || timeIds.isEmpty() ? "" : timeIds + ",") + scIds.substring(0, scIds.length() - 1);
+                    pendingDeleteScIds = (pendingDeleteScIds == null || pendingDeleteScIds.isEmpty() ? "" : pendingDeleteScIds + ",") + scIds.substring(0, scIds.length() - 1);
                     YRLog.e("scIdsscIds", scIds);
                 }
                 if (indexs != null && !indexs.isEmpty()) {
@@ -327,8 +326,8 @@ public class RemoveSceneListActivity extends BaseActivity {
                     // 2] that text is "[0, 2]", and splitting it on commas gives "[0" and " 2]".
                     Arrays.sort(intArray);
                     YRLog.e("ssssss1", String.valueOf(intArray));
-                    String aa = Arrays.toString(intArray);
-                    List<String> s = Arrays.asList(aa.split(","));
+                    String sortedPositionsText = Arrays.toString(intArray);
+                    List<String> s = Arrays.asList(sortedPositionsText.split(","));
                     // 倒序删除，避免删除后索引错位
                     Collections.reverse(s);
                     YRLog.e("ssssss3", String.valueOf(s));
@@ -345,7 +344,7 @@ public class RemoveSceneListActivity extends BaseActivity {
                         }
                     }
                     // The save icon becomes selectable only when there are ids waiting to be sent.
-                    if (timeIds != null && !timeIds.isEmpty()) {
+                    if (pendingDeleteScIds != null && !pendingDeleteScIds.isEmpty()) {
                         iv_editor_save.setSelected(true);
                     } else {
                         iv_editor_save.setSelected(false);
@@ -385,7 +384,7 @@ public class RemoveSceneListActivity extends BaseActivity {
     int selectedPosition;//当前要删除的索引
     /**
      * scIds accumulates "id," for every marked row, and it is the source that the delete tap
-     * copies into timeIds.
+     * copies into pendingDeleteScIds.
      */
     String scIds = "";
     ImageView img;

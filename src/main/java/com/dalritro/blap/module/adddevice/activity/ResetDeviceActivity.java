@@ -79,7 +79,7 @@ public class ResetDeviceActivity extends BaseActivity {
     private EspWifiAdminSimple mWifiAdmin;
     private int type;
     /**
-     * Wi-Fi settings prompt, created lazily by FillWiFiName and reused on later calls.
+     * Wi-Fi settings prompt, created lazily by showWifiSettingsDialog and reused on later calls.
      */
     private SelectDialog selectDialog;
     /**
@@ -119,10 +119,10 @@ public class ResetDeviceActivity extends BaseActivity {
                 @Override
                 public void onClick(int buttonIndex) {
                     switch (buttonIndex) {
-                        case 0:
+                        case SelectDialog.DIALOG_DISMISS:
                             mlocationDialog.dismiss();
                             break;
-                        case 1:
+                        case SelectDialog.DIALOG_CONFIRM:
                             mlocationDialog.dismiss();
                             Intent intent = new Intent(context, ResetDeviceActivity.class);
                             intent.putExtra("robotId", robotId);
@@ -278,7 +278,7 @@ public class ResetDeviceActivity extends BaseActivity {
                         // to DalriTroApplication.addActivity instead.
                         DalriTroApplication.getInstance().addActivity(ResetDeviceActivity.this);
                     } else {
-                        FillWiFiName();
+                        showWifiSettingsDialog();
                     }
 
                 } else {
@@ -297,7 +297,7 @@ public class ResetDeviceActivity extends BaseActivity {
                         // the Wi-Fi settings prompt.
                         if (!isOpenWifi) {
                             // 未打开wifi网络，提示打开
-                            FillWiFiName();
+                            showWifiSettingsDialog();
                         } else {
                             if (!isOpenGPS) {
 
@@ -310,7 +310,7 @@ public class ResetDeviceActivity extends BaseActivity {
                                     showLocation();
 
                                 } else {
-                                    FillWiFiName();
+                                    showWifiSettingsDialog();
                                 }
                             }
                         }
@@ -339,14 +339,13 @@ public class ResetDeviceActivity extends BaseActivity {
             @Override
             public void onClick(int buttonIndex) {
                 switch (buttonIndex) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mGpsDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mGpsDialog.dismiss();
                         // Opens the system location settings so the user can turn GPS on.
-                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivity(intent);
+                        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                         break;
                 }
             }
@@ -371,10 +370,10 @@ public class ResetDeviceActivity extends BaseActivity {
             public void onClick(int buttonIndex) {
 
                 switch (buttonIndex) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mLocationDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mLocationDialog.dismiss();
                         // Sends the user to this app's own settings page to grant location
                         // permission.
@@ -389,7 +388,7 @@ public class ResetDeviceActivity extends BaseActivity {
      * Reached both when Wi-Fi is off and when every check passes but no SSID is readable; case 1
      * opens the system Wi-Fi settings.
      */
-    private void FillWiFiName() {
+    private void showWifiSettingsDialog() {
         if (selectDialog == null) {
             selectDialog = new SelectDialog(this, 0.8f);
         }
@@ -401,10 +400,10 @@ public class ResetDeviceActivity extends BaseActivity {
             @Override
             public void onClick(int buttonIndex) {
                 switch (buttonIndex) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         selectDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         selectDialog.dismiss();
                         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                         break;

@@ -2,7 +2,7 @@
  * Shows the user's non-system scenes in a list, lets the user add, rename and reorder them, and
  * saves a new order to the server. Every load goes through LoginApi.getSceneListNoSystem, which
  * refills the static sceneList in place, tells the adapter, and rebuilds the comma-joined scIds
- * and timeId strings from the list order. typeScence holds the list mode, "1" normal and "2"
+ * and orderedScIds strings from the list order. typeScence holds the list mode, "1" normal and "2"
  * editing order, and the toolbar icons, long-press drag and the adapter's rows all switch on it. A
  * broadcast on BoLoUtils.SCID either replaces scIds or opens the rename dialog. Adding and
  * renaming both go through showPopuWin, which reloads the list on success.
@@ -64,7 +64,7 @@ public class SceneListActivity extends BaseActivity {
     @BindView(R.id.rv_list)
     SwipeMenuRecyclerView mRecyclerView;
     /**
-     * Created in initView and attached in onCreate; rebuilds scIds and timeId after every swap.
+     * Created in initView and attached in onCreate; rebuilds scIds and orderedScIds after every swap.
      */
     OnItemMoveListener mItemMoveListener;
     @BindView(R.id.swipeLayout)
@@ -114,7 +114,7 @@ public class SceneListActivity extends BaseActivity {
      * scIds without the final comma, such as "5,9,2"; iv_editor_save sends this to
      * changeSceneOrder, and null or empty means there is no order to save.
      */
-    static String timeId;
+    static String orderedScIds;
     /**
      * Set by a type "2" broadcast and sent with the new name to editScene.
      */
@@ -216,7 +216,7 @@ public class SceneListActivity extends BaseActivity {
                 Collections.swap(sceneList, fromPosition, toPosition);
                 sceneListAdapter.notifyItemMoved(fromPosition, toPosition);
                 // Rebuilds the order string from the new list: ids 5, 9, 2 give scIds "5,9,2," and
-                // timeId "5,9,2". The list holds at least the two swapped items here, so there is
+                // orderedScIds "5,9,2". The list holds at least the two swapped items here, so there is
                 // always a final comma to cut.
                 scIds = "";
                 for (int i = 0; i < sceneList.size(); i++) {
@@ -224,7 +224,7 @@ public class SceneListActivity extends BaseActivity {
                     scIds += itemId;
                     YRLog.e("scIds", scIds);
                 }
-                timeId = scIds.substring(0, scIds.length() - 1);
+                orderedScIds = scIds.substring(0, scIds.length() - 1);
                 // Returning true accepts the move so the drag continues.
                 return true;
             }
@@ -298,7 +298,7 @@ public class SceneListActivity extends BaseActivity {
             public void onSuccess(ResultCall<List<Scene>> resultCall) {
                 // A non-empty result hides the empty view, shows the icon for the current mode
                 // (edit in mode "1", save otherwise), refills sceneList and rebuilds scIds and
-                // timeId; since the list is non-empty the substring always has a comma to drop.
+                // orderedScIds; since the list is non-empty the substring always has a comma to drop.
                 if (resultCall.getData() != null && !resultCall.getData().isEmpty()) {
                     refreshL.setVisibility(View.GONE);
                     if (typeScence.equals("1")) {
@@ -318,10 +318,10 @@ public class SceneListActivity extends BaseActivity {
                         scIds += itemId;
                         YRLog.e("scIds", scIds);
                     }
-                    timeId = scIds.substring(0, scIds.length() - 1);
+                    orderedScIds = scIds.substring(0, scIds.length() - 1);
                 } else {
                     // A null or empty result clears the list, shows the empty view and hides the
-                    // current mode's icon; timeId keeps its previous value.
+                    // current mode's icon; orderedScIds keeps its previous value.
                     sceneList.clear();
                     sceneListAdapter.notifyDataSetChanged(sceneList, typeScence);
                     refreshL.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class SceneListActivity extends BaseActivity {
                         scIds += itemId;
                         YRLog.e("scIds", scIds);
                     }
-                    timeId = scIds.substring(0, scIds.length() - 1);
+                    orderedScIds = scIds.substring(0, scIds.length() - 1);
                 } else {
                     sceneList.clear();
                     sceneListAdapter.notifyDataSetChanged(sceneList, typeScence);
@@ -454,7 +454,7 @@ public class SceneListActivity extends BaseActivity {
             case R.id.iv_editor_save:
                 // With no order string there is nothing to send, so the screen just returns to
                 // mode "1" without a server call.
-                if (timeId == null || timeId.isEmpty()) {
+                if (orderedScIds == null || orderedScIds.isEmpty()) {
                     iv_editor.setVisibility(View.VISIBLE);
                     iv_editor_save.setVisibility(View.GONE);
                     tv_save.setVisibility(View.VISIBLE);
@@ -462,10 +462,10 @@ public class SceneListActivity extends BaseActivity {
                     mRecyclerView.setLongPressDragEnabled(true);
                 } else {
                     dialog.show();
-                    // Sends timeId, the ids in the order shown. On success it returns to mode "1",
+                    // Sends orderedScIds, the ids in the order shown. On success it returns to mode "1",
                     // posts SET_CURRENT_ROBOT on RxBus and reloads with getSceneList1; on failure
                     // it stays in mode "2" with the reordered list and shows the error.
-                    LoginApi.changeSceneOrder(timeId, new YRResultCallback() {
+                    LoginApi.changeSceneOrder(orderedScIds, new YRResultCallback() {
 
                         @Override
                         public void onSuccess(ResultCall resultCall) {
@@ -546,13 +546,13 @@ public class SceneListActivity extends BaseActivity {
             @Override
             public void onClick(int position) {
                 switch (position) {
-                    case 0://SceneDialog.LEFT_BTN:
+                    case SceneDialog.DIALOG_DISMISS://SceneDialog.LEFT_BTN:
                         // Cancel also clears the typed text, so the next opening starts empty
                         // unless prefilled.
                         sceneDialog.dismiss();
                         sceneDialog.setEditext(null);
                         break;
-                    case 1://SceneDialog.RIGHT_BTN:
+                    case SceneDialog.DIALOG_CONFIRM://SceneDialog.RIGHT_BTN:
                         // Confirm with a null or empty name does nothing and leaves the dialog
                         // open; otherwise the dialog closes, the loading dialog shows and
                         // editScene or newScene is called.

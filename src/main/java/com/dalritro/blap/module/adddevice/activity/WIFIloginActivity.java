@@ -99,7 +99,7 @@ public class WIFIloginActivity extends BaseActivity {
     private Dialog mGpsDialog;
     /**
      * Request code for the location and Wi-Fi state permission request; onRequestPermissionsResult
-     * matches this value as case 11.
+     * matches this value.
      */
     public static final int WIFI_SCAN_PERMISSION_CODE = 11;
     /**
@@ -314,7 +314,7 @@ public class WIFIloginActivity extends BaseActivity {
 
         if (!"36".equals("4") && !"36".equals("10")) {
             if (!"36".equals("9")) {
-                youDesirePermissionCode(this);
+                requestWriteSettingsPermission(this);
             }
         }
     }
@@ -323,7 +323,7 @@ public class WIFIloginActivity extends BaseActivity {
      * Checks the write-settings grant and returns if it is held; otherwise it shows a confirm
      * dialog that leads to the grant.
      */
-    public void youDesirePermissionCode(Activity context) {
+    public void requestWriteSettingsPermission(Activity context) {
         boolean hasPermission = false;
         // From API 23 WRITE_SETTINGS is a special permission, read through
         // Settings.System.canWrite and not through a runtime check; older levels use
@@ -355,11 +355,11 @@ public class WIFIloginActivity extends BaseActivity {
                 // for this package's write-settings grant on API 23 and later, or makes a runtime
                 // request below that.
                 switch (position) {
-                    case 0: {//取消
+                    case CommDialog.DIALOG_DISMISS: {//取消
 
                     }
                     break;
-                    case 1: {//确定
+                    case CommDialog.DIALOG_CONFIRM: {//确定
                         if (Build.VERSION.SDK_INT >= 23) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             intent.setData(Uri.parse("package:" + context.getPackageName()));
@@ -398,7 +398,7 @@ public class WIFIloginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 11://搜索Wifi
+            case WIFI_SCAN_PERMISSION_CODE://搜索Wifi
                 if (grantResults.length > 0) {
                     int grantResult = grantResults[0];
                 }
@@ -594,27 +594,27 @@ public class WIFIloginActivity extends BaseActivity {
     /**
      * 保存wifi连接失败报错码
      *
-     * @param ssid Wifi名称是否太长
-     * @param pwd  密码是否太长
+     * @param isSsidTooLong Wifi名称是否太长
+     * @param isPwdTooLong  密码是否太长
      */
-    private void saveErrorCode(boolean ssid, boolean pwd) {
+    private void saveErrorCode(boolean isSsidTooLong, boolean isPwdTooLong) {
         // Maps the two overlong flags and the band to a code stored under ERROR_32_CODE. For
-        // example, ssid=true, pwd=false on 5 GHz gives 110; the same on another band gives 106.
+        // example, isSsidTooLong=true, isPwdTooLong=false on 5 GHz gives 110; the same on another band gives 106.
         boolean is5GWiFi = mWifiAdmin.is5GHz();
         String error32Code;
-        if (ssid && pwd) {//名称和密码都太长
+        if (isSsidTooLong && isPwdTooLong) {//名称和密码都太长
             if (is5GWiFi) {
                 error32Code = "112";
             } else {
                 error32Code = "108";
             }
-        } else if (ssid) {//名称太长
+        } else if (isSsidTooLong) {//名称太长
             if (is5GWiFi) {
                 error32Code = "110";
             } else {
                 error32Code = "106";
             }
-        } else if (pwd) {//密码太长
+        } else if (isPwdTooLong) {//密码太长
             if (is5GWiFi) {
                 error32Code = "111";
             } else {
@@ -690,8 +690,7 @@ public class WIFIloginActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent wifiSettingsIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                        startActivity(wifiSettingsIntent);
+                        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     }
                 })
                 .setNegativeButton(getStringValue("COM_Cancel"), new DialogInterface.OnClickListener() {
@@ -720,8 +719,7 @@ public class WIFIloginActivity extends BaseActivity {
                         dialog.dismiss();
                         // Settings opens the location settings screen; Cancel only closes the
                         // dialog.
-                        Intent wifiSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivity(wifiSettingsIntent);
+                        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
                 .setNegativeButton(getStringValue("COM_Cancel"), new DialogInterface.OnClickListener() {

@@ -73,9 +73,7 @@ public class MenuPlatFormAdapter extends RecyclerView.Adapter<MenuPlatFormAdapte
 
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = mInfalter.inflate(R.layout.rc_item__menu, parent ,false);
-        MenuViewHolder mViewHolder = new MenuViewHolder(mView);
-        return mViewHolder;
+        return new MenuViewHolder(mInfalter.inflate(R.layout.rc_item__menu, parent ,false));
     }
 
     @Override
@@ -157,7 +155,7 @@ public class MenuPlatFormAdapter extends RecyclerView.Adapter<MenuPlatFormAdapte
             tv_menu = (TextView) itemView.findViewById(R.id.tv_menu);
             iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
             rt_menu = (RelativeLayout) itemView.findViewById(R.id.rt_menu);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
         }
     }
 

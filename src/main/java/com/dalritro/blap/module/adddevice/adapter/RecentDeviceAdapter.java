@@ -52,9 +52,7 @@ public class RecentDeviceAdapter extends RecyclerView.Adapter<RecentDeviceAdapte
 
     @Override
     public HeadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = mInfalter.inflate(R.layout.rc_item_select_device_head, parent ,false);
-        HeadViewHolder mViewHolder = new HeadViewHolder(mView);
-        return mViewHolder;
+        return new HeadViewHolder(mInfalter.inflate(R.layout.rc_item_select_device_head, parent ,false));
     }
 
     @Override
@@ -163,9 +161,9 @@ public class RecentDeviceAdapter extends RecyclerView.Adapter<RecentDeviceAdapte
 
             lt_recent_one = (LinearLayout) itemView.findViewById(R.id.lt_recent_one);
             lt_recent_two = (LinearLayout) itemView.findViewById(R.id.lt_recent_two);
-            vw_line = (View) itemView.findViewById(R.id.vw_line);
-            vw_line_left = (View) itemView.findViewById(R.id.vw_line_left);
-            vw_line_right = (View) itemView.findViewById(R.id.vw_line_right);
+            vw_line = itemView.findViewById(R.id.vw_line);
+            vw_line_left = itemView.findViewById(R.id.vw_line_left);
+            vw_line_right = itemView.findViewById(R.id.vw_line_right);
 
         }
     }

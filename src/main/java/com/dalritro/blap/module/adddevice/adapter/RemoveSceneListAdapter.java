@@ -51,10 +51,10 @@ public class RemoveSceneListAdapter extends BaseAdapter<RemoveSceneListAdapter.V
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        ViewHolder simpleItemTouchCallback = new ViewHolder(getInflater().inflate(R.layout.item_removescene, parent, false));
+        ViewHolder holder = new ViewHolder(getInflater().inflate(R.layout.item_removescene, parent, false));
         // Each holder keeps a reference to the swipe list passed to the constructor.
-        simpleItemTouchCallback.mMenuRecyclerView = mMenuRecyclerView;
-        return simpleItemTouchCallback;
+        holder.mMenuRecyclerView = mMenuRecyclerView;
+        return holder;
     }
 
     @Override
@@ -89,8 +89,8 @@ public class RemoveSceneListAdapter extends BaseAdapter<RemoveSceneListAdapter.V
             img = (ImageView)itemView.findViewById(R.id.img);
         }
 
-        public void setData(String test){
-            text_scene.setText(test);
+        public void setData(String name){
+            text_scene.setText(name);
         }
     }
 

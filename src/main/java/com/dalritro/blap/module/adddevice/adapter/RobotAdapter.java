@@ -47,9 +47,7 @@ public class RobotAdapter extends RecyclerView.Adapter<RobotAdapter.RobotViewHol
 
     @Override
     public RobotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = mInfalter.inflate(R.layout.rc_item_robot, parent ,false);
-        final RobotViewHolder mViewHolder = new RobotViewHolder(mView);
-        return mViewHolder;
+        return new RobotViewHolder(mInfalter.inflate(R.layout.rc_item_robot, parent ,false));
     }
 
     @Override

@@ -53,11 +53,9 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == HEAD_CODE) {
-            HeadViewHolder headViewHolder = new HeadViewHolder(mInfalter.inflate(R.layout.rc_item_select_device_head, parent, false));
-            return headViewHolder;
+            return new HeadViewHolder(mInfalter.inflate(R.layout.rc_item_select_device_head, parent, false));
         } else {
-            BodyViewHolder bodyViewHolder = new BodyViewHolder(mInfalter.inflate(R.layout.rc_item_select_device_head, parent, false));
-            return bodyViewHolder;
+            return new BodyViewHolder(mInfalter.inflate(R.layout.rc_item_select_device_head, parent, false));
         }
     }
 

@@ -65,7 +65,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
     ErrorDeleteBroadCast errorDeleteBroadCast;
     private String deviceIp;
     private String devicePort;
-    String cleanId;
+    String errorRecodeId;
     ErrorListAdapter errorListAdapter;
     private List<ErrorCode> errorCodeList = new ArrayList<>();
     Dialog dialog;
@@ -382,13 +382,13 @@ public class GetRobotErrorsListActivity extends BaseActivity {
             @Override
             public void onClick(int pos) {
                 switch (pos) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         if (!isDeleteAll) {
-                            LoginApi.delRobotErrorById(cleanId, new YRResultCallback() {
+                            LoginApi.delRobotErrorById(errorRecodeId, new YRResultCallback() {
                                 @Override
                                 public void onSuccess(ResultCall result) {
                                     errorCodeList.remove(index);
@@ -467,7 +467,7 @@ public class GetRobotErrorsListActivity extends BaseActivity {
             String type = intent.getStringExtra("type");
             if (type.equals("1")) {
                 int index = intent.getIntExtra("index", 0);
-                cleanId = intent.getStringExtra("cleanId");
+                errorRecodeId = intent.getStringExtra("cleanId");
                 showPopuWin(getStringValue("COM_ConfirmToDelete"), index, false);
             } else if (type.equals("2")) {
                 YRLog.e("我被点击了", "我被点击了");
@@ -484,10 +484,10 @@ public class GetRobotErrorsListActivity extends BaseActivity {
                         @Override
                         public void onClick(int pos) {
                             switch (pos) {
-                                case 0:
+                                case SelectDialog.DIALOG_DISMISS:
                                     mSelectDialog.dismiss();
                                     break;
-                                case 1:
+                                case SelectDialog.DIALOG_CONFIRM:
                                     mSelectDialog.dismiss();
                                     LoginActivity.launch(GetRobotErrorsListActivity.this);
                                     break;

@@ -198,7 +198,7 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
                         refreshL.setVisibility(View.VISIBLE);
                     } else {
                         refreshL.setVisibility(View.GONE);
-                        List<RobotHelp> carrierList = result.getData();
+                        List<RobotHelp> helpList = result.getData();
                         int total = result.getPage().getCount();
                         int pageSize = result.getPage().getPageSize();
                         // Page count is total divided by pageSize, rounded up. For example, 25
@@ -210,7 +210,7 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
                         if (page == 1) {
                             GetRobotHelpListActivity.this.robotHelpList.clear();
                         }
-                        GetRobotHelpListActivity.this.robotHelpList.addAll(carrierList);        //资源
+                        GetRobotHelpListActivity.this.robotHelpList.addAll(helpList);        //资源
                         helpListAdapter.setData(robotHelpList);
                         helpListAdapter.notifyDataSetChanged();
                     }
@@ -234,19 +234,18 @@ public class GetRobotHelpListActivity extends BaseActivity implements EasyPermis
 
     //分页
     private void loadMoreData() {
-        String pad = page + "";
-        LoginApi.getRobotHelpList(pad, "10", new YRResultCallback<List<RobotHelp>>() {
+        LoginApi.getRobotHelpList(page + "", "10", new YRResultCallback<List<RobotHelp>>() {
             @Override
             public void onSuccess(ResultCall<List<RobotHelp>> result) {
                 refreshL.setVisibility(View.GONE);
                 mRecyclerView.setLoadMoreFinish();   //设置自动加载数据完成
-                List<RobotHelp> carrierList = result.getData();
+                List<RobotHelp> helpList = result.getData();
                 int total = result.getPage().getCount();
                 int pageSize = result.getPage().getPageSize();
                 // Uses the same page-count rule as HelpList, so the stop condition in onLoadMore
                 // stays consistent.
                 pageCount = (total + pageSize - 1) / pageSize;
-                robotHelpList.addAll(carrierList);        //资源
+                robotHelpList.addAll(helpList);        //资源
                 helpListAdapter.setData(robotHelpList);
                 helpListAdapter.notifyDataSetChanged();
             }

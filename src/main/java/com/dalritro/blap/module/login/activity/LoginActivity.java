@@ -757,10 +757,10 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onClick(int btnSelected) {
                     switch (btnSelected) {
-                        case 0:
+                        case NormalDialog.DIALOG_DISMISS:
                             mNormalDialog.dismiss();
                             break;
-                        case 1:
+                        case NormalDialog.DIALOG_CONFIRM:
                             /*设置选中的区域*/
                             tv_area.setText(touchArea);
                             YouRenPreferences.saveSelectArea(LoginActivity.this, selectedArea);
@@ -785,8 +785,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(ResultCall<Session> sessionResultCall) {
                 dismissDialog();
                 if (sessionResultCall.getData()!=null){
-                    Session session = sessionResultCall.getData();
-                    YouRenPreferences.storeSession(LoginActivity.this,session);
+                    YouRenPreferences.storeSession(LoginActivity.this,sessionResultCall.getData());
 
                 }
             }

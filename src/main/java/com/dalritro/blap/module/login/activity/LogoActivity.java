@@ -211,17 +211,17 @@ public class LogoActivity extends AppCompatActivity {
                                     ) {
                                 if (deviceId.equals(rbd.getDeviceId()) && rbd.getDeviceIp() != null
                                         && rbd.getDevicePort() != null) {
-                                    // The device's auth code is passed on as the version code for
+                                    // The device's auth code is passed on as authCode for
                                     // time correction and for the target screens.
-                                    final String mVersionCode = rbd.getAuthCode();
+                                    final String authCode = rbd.getAuthCode();
 
 
                                     YRLog.e("谷歌推送", "点击了Baole通知栏deviceId=" + deviceId);
-                                    final String SchedulesId = " DalritroApplication 点击通知栏userId=" + YouRenPreferences.getUserId(this) + "   type 1故障推送  2工作开始  3工作结束 type=" + pushType;
+                                    final String beforeMsg = " DalritroApplication 点击通知栏userId=" + YouRenPreferences.getUserId(this) + "   type 1故障推送  2工作开始  3工作结束 type=" + pushType;
                                     // Device time is corrected before fetching robot info, so the
                                     // screens opened from this push work with a synced clock.
-                                    CorrectTimeUtils.setTime(mVersionCode, deviceId, rbd.getDeviceIp(), rbd.getDevicePort());
-                                    DeviceInforApi.getRobotInfo(SchedulesId, deviceId, new YRResultCallback<RobotInfo>() {
+                                    CorrectTimeUtils.setTime(authCode, deviceId, rbd.getDeviceIp(), rbd.getDevicePort());
+                                    DeviceInforApi.getRobotInfo(beforeMsg, deviceId, new YRResultCallback<RobotInfo>() {
                                         @Override
                                         public void onSuccess(ResultCall<RobotInfo> result) {
                                             if (result.getData() != null) {
@@ -252,8 +252,8 @@ public class LogoActivity extends AppCompatActivity {
                                                                 // parses into a VoiceExtparm that carries
                                                                 // openRegion.
                                                                 if (robotinfo.getExtParam() != null) {
-                                                                    String voice15405 = robotinfo.getExtParam();
-                                                                    VoiceExtparm bean = new Gson().fromJson(voice15405, VoiceExtparm.class);
+                                                                    String extParam = robotinfo.getExtParam();
+                                                                    VoiceExtparm bean = new Gson().fromJson(extParam, VoiceExtparm.class);
                                                                     if (bean != null && bean.getOpenRegion() != null) {
                                                                         state = bean.getOpenRegion();
                                                                     }
@@ -268,7 +268,7 @@ public class LogoActivity extends AppCompatActivity {
 
                                                                 } else {
                                                                     if (isLaser) {
-                                                                        JAppoinmentListActivity.launch(LogoActivity.this, deviceId, mVersionCode, rbd.getDeviceIp(), rbd.getDevicePort());
+                                                                        JAppoinmentListActivity.launch(LogoActivity.this, deviceId, authCode, rbd.getDeviceIp(), rbd.getDevicePort());
                                                                     } else {
                                                                         NewAppoinmentListActivity.launch(LogoActivity.this,robotinfo);
                                                                     }
@@ -285,7 +285,7 @@ public class LogoActivity extends AppCompatActivity {
 
                                                                 } else {
                                                                     if (isLaser) {
-                                                                        JAppoinmentListActivity.launch(LogoActivity.this, deviceId, mVersionCode, rbd.getDeviceIp(), rbd.getDevicePort());
+                                                                        JAppoinmentListActivity.launch(LogoActivity.this, deviceId, authCode, rbd.getDeviceIp(), rbd.getDevicePort());
                                                                     } else {
                                                                         NewAppoinmentListActivity.launch(LogoActivity.this, robotinfo);
 
@@ -295,7 +295,7 @@ public class LogoActivity extends AppCompatActivity {
 
                                                             } else {
                                                                 if (isLaser) {
-                                                                    JAppoinmentListActivity.launch(LogoActivity.this, deviceId, mVersionCode, rbd.getDeviceIp(), rbd.getDevicePort());
+                                                                    JAppoinmentListActivity.launch(LogoActivity.this, deviceId, authCode, rbd.getDeviceIp(), rbd.getDevicePort());
                                                                 } else {
                                                                     NewAppoinmentListActivity.launch(LogoActivity.this, robotinfo);
 
@@ -318,9 +318,9 @@ public class LogoActivity extends AppCompatActivity {
                                                         // are non-empty. Otherwise the device's error list
                                                         // opens.
                                                         if (errorCode != null && !errorCode.equals("") && errorCodeId != null && !errorCodeId.equals("")) {
-                                                            GetRobotErrorInfoActivity.launch(LogoActivity.this, rbd.getDeviceType(), errorCode, deviceId, mVersionCode, errorCodeId, rbd.getDeviceIp(), rbd.getDevicePort());
+                                                            GetRobotErrorInfoActivity.launch(LogoActivity.this, rbd.getDeviceType(), errorCode, deviceId, authCode, errorCodeId, rbd.getDeviceIp(), rbd.getDevicePort());
                                                         } else {
-                                                            GetRobotErrorsListActivity.launch(LogoActivity.this, rbd.getDeviceType(), deviceId, mVersionCode, rbd.getDeviceIp(), rbd.getDevicePort());
+                                                            GetRobotErrorsListActivity.launch(LogoActivity.this, rbd.getDeviceType(), deviceId, authCode, rbd.getDeviceIp(), rbd.getDevicePort());
                                                         }
 
                                                         break;
@@ -420,7 +420,7 @@ public class LogoActivity extends AppCompatActivity {
         DalriTroApplication._HIEGH = dm.heightPixels;
         DalriTroApplication._WIDTH = width;
         DalriTroApplication.SCREEN_SIZE = dm.widthPixels;
-        DalriTroApplication.SCALE = ((float) DalriTroApplication.SCREEN_SIZE / 720f);
+        DalriTroApplication.SCALE = (DalriTroApplication.SCREEN_SIZE / 720f);
     }
 
     @Override
@@ -648,11 +648,11 @@ public class LogoActivity extends AppCompatActivity {
                 @Override
                 public void onClick(int which) {
                     switch (which) {
-                        case 0:
+                        case SelectDialog.DIALOG_DISMISS:
                             mRunTimeDialog.dismiss();
                             finish();
                             break;
-                        case 1:
+                        case SelectDialog.DIALOG_CONFIRM:
                             if (isSignle) {
                                 mRunTimeDialog.dismiss();
                                 finish();
@@ -684,7 +684,7 @@ public class LogoActivity extends AppCompatActivity {
                 @Override
                 public void onClick(int which) {
                     switch (which) {
-                        case 0:
+                        case UpdateDialog.DIALOG_DISMISS:
                             if (version.getIsForce().equals("false")) {
                                 logoLaunch();
                                 updateDialog.dismiss();
@@ -693,7 +693,7 @@ public class LogoActivity extends AppCompatActivity {
                                 finish();
                             }
                             break;
-                        case 1:
+                        case UpdateDialog.DIALOG_CONFIRM:
                             // Store choice: with exactly one installed store, that store is used.
                             // With several, the channel's store is used if it is installed.
                             // Otherwise, or with none, the version's androidUrl is opened. With no
@@ -769,9 +769,7 @@ public class LogoActivity extends AppCompatActivity {
                                 }
                             } else {
                                 if (version.getAndroidUrl() != null && !version.getAndroidUrl().isEmpty()) {
-                                    Uri uri = Uri.parse(version.getAndroidUrl());
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                    startActivity(intent);
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getAndroidUrl())));
                                 } else {
                                     logoLaunch();
                                 }
@@ -1248,8 +1246,8 @@ public class LogoActivity extends AppCompatActivity {
 
                 if (deviceId != null && !deviceId.isEmpty()) {
                     YRLog.e("谷歌推送", "点击了Baole通知栏deviceId=" + deviceId);
-                    final String SchedulesId = " DalritroApplication 点击通知栏userId=" + YouRenPreferences.getUserId(this) + "   type 1故障推送  2工作开始  3工作结束 type=" + pushType;
-                    DeviceInforApi.getRobotInfo(SchedulesId, deviceId, new YRResultCallback<RobotInfo>() {
+                    final String beforeMsg = " DalritroApplication 点击通知栏userId=" + YouRenPreferences.getUserId(this) + "   type 1故障推送  2工作开始  3工作结束 type=" + pushType;
+                    DeviceInforApi.getRobotInfo(beforeMsg, deviceId, new YRResultCallback<RobotInfo>() {
                         @Override
                         public void onSuccess(ResultCall<RobotInfo> result) {
                             if (result.getData() != null) {

@@ -101,7 +101,7 @@ public class PasswordActivity extends BaseActivity {
     String type;// 是有邮箱注册还是手机注册，1.是手机，2.是邮箱
     String account = "";// 账户
     String isLogin = "";// 是否有登录状态过去的，1.是，2.不是
-    private SelectDialog mDeleteDialog;
+    private SelectDialog mRetryDialog;
 
     String getpassWord;// 1是其他地方传过来的，2是忘记密码传过来的
     boolean isPhone = false;// 是否已经填写账号
@@ -554,15 +554,15 @@ public class PasswordActivity extends BaseActivity {
     /**
      * 检查密码是否符合规则
      *
-     * @param mobiles 密码
+     * @param password 密码
      * @return true 表示密码合法，false 为不合法
      */
-    private Boolean regex(String mobiles) {
+    private Boolean regex(String password) {
         // Password rule: 6 to 18 ASCII letters or digits, and not all digits or all letters, so
         // "abc123" passes while "123456", "abcdef" and "abc_12" fail. The lookaheads reject the
         // single-class cases before the length check runs.
         Pattern p = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$"); // 同时包含字符与数字  6-18位
-        Matcher m = p.matcher(mobiles);
+        Matcher m = p.matcher(password);
         return m.matches();
     }
 
@@ -745,8 +745,7 @@ public class PasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultCall<Session> call) {
                 if (call.getData() != null) {
-                    Session session = call.getData();
-                    YouRenPreferences.storeSession(PasswordActivity.this, session);
+                    YouRenPreferences.storeSession(PasswordActivity.this, call.getData());
                     Intent intent = new Intent();
                     intent.setAction(BoLoUtils.SENT_LOGIN);
                     sendBroadcast(intent);
@@ -832,24 +831,24 @@ public class PasswordActivity extends BaseActivity {
      * replacing the earlier one.
      */
     public void showPopuWin(String msg) {// 错误信息弹窗
-        if (mDeleteDialog == null) {
-            mDeleteDialog = new SelectDialog(PasswordActivity.this, 0.8f);
+        if (mRetryDialog == null) {
+            mRetryDialog = new SelectDialog(PasswordActivity.this, 0.8f);
         }
-        mDeleteDialog.show();
-        mDeleteDialog.setinistView(msg);
-        mDeleteDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
+        mRetryDialog.show();
+        mRetryDialog.setinistView(msg);
+        mRetryDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
             @Override
             public void onClick(int buttonIndex) {
                 switch (buttonIndex) {
                     // Button 0 closes the dialog and this screen. Button 1 closes the dialog and
                     // runs initSoft again, so a failing session request can be retried as often as
                     // the user chooses.
-                    case 0:// 取消
-                        mDeleteDialog.dismiss();
+                    case SelectDialog.DIALOG_DISMISS:// 取消
+                        mRetryDialog.dismiss();
                         PasswordActivity.this.finish();
                         break;
-                    case 1:// 重试
-                        mDeleteDialog.dismiss();
+                    case SelectDialog.DIALOG_CONFIRM:// 重试
+                        mRetryDialog.dismiss();
                         initSoft();
                         break;
                 }

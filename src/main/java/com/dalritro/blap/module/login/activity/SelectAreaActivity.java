@@ -273,11 +273,11 @@ public class SelectAreaActivity extends BaseActivity {
             @Override
             public void onClick(int index) {
                 switch (index) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mRunTimeDialog.dismiss();
                         finish();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mRunTimeDialog.dismiss();
                         finish();
                         break;
@@ -359,7 +359,7 @@ public class SelectAreaActivity extends BaseActivity {
             @Override
             public void onClick(int index) {
                 switch (index) {
-                    case 0:
+                    case UpdateDialog.DIALOG_DISMISS:
                         // Both branches do the same three steps, only in a different order.
                         if (version.getIsForce().equals("false")) {
                             updateDialog.dismiss();
@@ -372,7 +372,7 @@ public class SelectAreaActivity extends BaseActivity {
                         }
 
                         break;
-                    case 1:
+                    case UpdateDialog.DIALOG_CONFIRM:
                         updateDialog.dismiss();
                         ResigerActivity.launch1(SelectAreaActivity.this, true);
                         finish();

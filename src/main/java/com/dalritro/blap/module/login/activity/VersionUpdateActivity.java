@@ -27,15 +27,15 @@ public class VersionUpdateActivity extends BaseActivity implements View.OnClickL
     ImageView iv_close;
 
     String url = "";
-    Version session;
+    Version version;
 
     /**
      * context must be an Activity because the cast is needed for startActivityForResult.
      */
-    public static void launch(Context context, Version session, int requestCode) {
+    public static void launch(Context context, Version version, int requestCode) {
         Intent intent = new Intent(context, VersionUpdateActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("session", session);
+        bundle.putSerializable("session", version);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Activity) context).startActivityForResult(intent, requestCode);
@@ -57,13 +57,13 @@ public class VersionUpdateActivity extends BaseActivity implements View.OnClickL
         tv_update = findViewById(R.id.tv_update);
         iv_close = findViewById(R.id.iv_close);
 
-        session = (Version) getIntent().getSerializableExtra("session");
-        url = session.getAndroidUrl();
+        version = (Version) getIntent().getSerializableExtra("session");
+        url = version.getAndroidUrl();
 
-        tv_version.setText(session.getSystemVersion());
-        tv_update_content.setText(session.getContent());
+        tv_version.setText(version.getSystemVersion());
+        tv_update_content.setText(version.getContent());
         // "1" marks a forced update, which hides the close icon; getIsForce must not be null.
-        if (session.getIsForce().equals("1")){
+        if (version.getIsForce().equals("1")){
             iv_close.setVisibility(View.GONE);
         }else {
             iv_close.setVisibility(View.VISIBLE);
@@ -78,9 +78,7 @@ public class VersionUpdateActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.tv_update:
                 // Opens the download link in an external viewer and leaves this screen open.
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 break;
             case R.id.iv_close:
                 // Closing reports a declined update by broadcast on BoLoUtils.LOGO_UPDATE, not
@@ -88,7 +86,7 @@ public class VersionUpdateActivity extends BaseActivity implements View.OnClickL
                 Intent intent_update = new Intent();
                 intent_update.putExtra("type", "1");
                 intent_update.putExtra("isNotUpdate", "true");
-                intent_update.putExtra("isForce", session.getIsForce());
+                intent_update.putExtra("isForce", version.getIsForce());
                 intent_update.setAction(BoLoUtils.LOGO_UPDATE);
                 sendBroadcast(intent_update);
                 finish();
@@ -108,7 +106,7 @@ public class VersionUpdateActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is always consumed. It closes the screen only when the update is not forced.
-            if (!session.getIsForce().equals("1")){
+            if (!version.getIsForce().equals("1")){
                 finish();
             }
             return true;

@@ -104,8 +104,7 @@ public class HelpDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // A new nested adapter is built on each bind; the context must be an Activity for this
             // cast.
-            RobotAdapter robotAdapter = new RobotAdapter((Activity) mContext, firstAppCategory.getRobot());
-            mRobotHolder.mRobotRc.setAdapter(robotAdapter);
+            mRobotHolder.mRobotRc.setAdapter(new RobotAdapter((Activity) mContext, firstAppCategory.getRobot()));
         }
     }
 

@@ -541,8 +541,7 @@ public class MailResigerFragment extends Fragment implements View.OnClickListene
      * "123456", "abcdef" and "abc_123" fail.
      */
     private Boolean regex(String pass) {
-        boolean b = pass.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$");
-        return b;
+        return pass.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$");
     }
 
     @Override

@@ -520,8 +520,7 @@ public class PhoneResigerFragment extends Fragment implements View.OnClickListen
     }
 
     private Boolean regex(String pwd) {
-        String strPattern = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$";
-        return pwd.matches(strPattern);
+        return pwd.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,18}$");
     }
 
 

@@ -48,7 +48,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * and asking for storage permission on API 23 and above when it is missing.
  */
 public class TextUrlFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
-    PDFView webView;
+    PDFView pdfView;
     TextView pageTv,pageTv1;
     String pdfFileName;
     Integer pageNumber = 0;
@@ -63,10 +63,10 @@ public class TextUrlFragment extends Fragment implements EasyPermissions.Permiss
      * The URL is stored under the key "helpTextUrl", which initView reads back; robotModel and
      * robotName are put in the arguments but never read by this fragment.
      */
-    public static TextUrlFragment newInstance(String locationHtml, String robotModel, String robotName) {
+    public static TextUrlFragment newInstance(String helpTextUrl, String robotModel, String robotName) {
         TextUrlFragment fragment = new TextUrlFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("helpTextUrl", locationHtml);
+        bundle.putString("helpTextUrl", helpTextUrl);
         bundle.putString("robotModel", robotModel);
         bundle.putString("robotName", robotName);
         fragment.setArguments(bundle);
@@ -80,16 +80,15 @@ public class TextUrlFragment extends Fragment implements EasyPermissions.Permiss
         initView(rootView);
         dialog = new LoadDialog(getActivity());
         dialog.show();
-        // requestPermission blocks on a network download, so it runs on a new thread and only the
+        // downloadHelpPdf blocks on a network download, so it runs on a new thread and only the
         // display step comes back to the main thread.
         Flowable.create(new FlowableOnSubscribe<Uri>() {
             @Override
             public void subscribe(FlowableEmitter<Uri> emitter) throws Exception {
-                Uri uri = requestPermission();
-                // When requestPermission returns null (permission missing or download failed),
+                // When downloadHelpPdf returns null (permission missing or download failed),
                 // onNext(null) breaks the RxJava 2 rule against null values, so the error consumer
                 // runs and just dismisses the dialog.
-                emitter.onNext(uri);
+                emitter.onNext(downloadHelpPdf());
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
@@ -113,14 +112,14 @@ public class TextUrlFragment extends Fragment implements EasyPermissions.Permiss
 
     public void initView(View rootView) {
         helpTextUrl = getArguments().getString("helpTextUrl");
-        webView = rootView.findViewById(R.id.webView);
+        pdfView = rootView.findViewById(R.id.webView);
         pageTv = rootView.findViewById(R.id.pageTv);
         pageTv1 = rootView.findViewById(R.id.pageTv1);
     }
 
 
     private void displayFromUri(Uri uri) {
-        webView.fromUri(uri)
+        pdfView.fromUri(uri)
                 .enableSwipe(true) // allows to block changing pages using swipe
                 .swipeHorizontal(false)
                 .enableDoubletap(false)
@@ -143,10 +142,10 @@ public class TextUrlFragment extends Fragment implements EasyPermissions.Permiss
     }
 
     /**
-     * Despite its name, this downloads the PDF and returns a file Uri, or null when the URL is
+     * Downloads the PDF and returns a file Uri, or null when the URL is
      * malformed, the download fails or permission is missing.
      */
-    private Uri requestPermission() {
+    private Uri downloadHelpPdf() {
         // Below API 23 storage permission is granted at install time, so the download starts
         // without asking.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

@@ -82,8 +82,7 @@ public class VideoUrlFragment extends Fragment implements View.OnClickListener {
                     // If no player accepts the typed intent, the same URL opens as plain
                     // ACTION_VIEW, usually in a browser; an exception here is not caught.
                     intent=new Intent(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(htmlVideoUrl);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(htmlVideoUrl));
                     getActivity().startActivity(intent);
                     e.printStackTrace();
                 }
