@@ -1922,7 +1922,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         mSelectDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
             @Override
             public void onClick(int button) {
-                if (button == 1) {
+                if (button == SelectDialog.DIALOG_CONFIRM) {
                     mSelectDialog.dismiss();
                 }
             }

@@ -420,7 +420,7 @@ public class CleanWindowRobotActivity extends BaseActivity implements View.OnTou
         mSelectDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
             @Override
             public void onClick(int position) {
-                if (position == 1) {
+                if (position == SelectDialog.DIALOG_CONFIRM) {
                     mSelectDialog.dismiss();
                 }
             }

@@ -2891,7 +2891,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
             @Override
             public void onClick(int which) {
                 // Only button index 1 dismisses the dialog.
-                if (which == 1) {
+                if (which == SelectDialog.DIALOG_CONFIRM) {
                     mSelectDialog.dismiss();
                 }
             }

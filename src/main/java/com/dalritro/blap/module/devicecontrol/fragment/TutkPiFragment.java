@@ -3297,7 +3297,7 @@ public class TutkPiFragment extends Fragment implements View.OnClickListener, IO
             @Override
             public void onClick(int index) {
                 switch (index) {
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mSelectDialog.dismiss();
                         break;
                 }

@@ -363,10 +363,10 @@ public class CleanRecordActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onClick(int type) {
                 switch (type) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         if (!isDeleteAll) {
                             // The server delete uses cleanId, set by the broadcast before this

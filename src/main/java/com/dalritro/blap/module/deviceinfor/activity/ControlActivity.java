@@ -696,10 +696,10 @@ public class ControlActivity extends BaseActivity implements View.OnTouchListene
             @Override
             public void onClick(int position) {
                 switch (position) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mSelectDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         if (type.equals("1")) {
                             isStop = 1;
                             setWorkState("102");

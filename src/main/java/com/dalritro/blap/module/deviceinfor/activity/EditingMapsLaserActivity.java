@@ -1161,10 +1161,10 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onClick(int selectIndex) {
                 switch (selectIndex) {
-                    case 0://取消
+                    case ReductionMapDialog.DIALOG_DISMISS://取消
                         reductionMapDialog.dismiss();
                         break;
-                    case 1://确定
+                    case ReductionMapDialog.DIALOG_CONFIRM://确定
                         if (workStateSign.equals("charging") || workStateSign.equals("bpcharging") || workStateSign.equals("finishedcharging")) {
                             if (edType.equals("2")) {
                                 //应用本张地图
@@ -1189,7 +1189,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                         }
                         reductionMapDialog.dismiss();
                         break;
-                    case 2://关闭
+                    case ReductionMapDialog.DIALOG_CLOSE://关闭
                         reductionMapDialog.dismiss();
                         break;
                 }
@@ -1246,7 +1246,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onClick(int selectIndex) {
                 switch (selectIndex) {
-                    case 0://取消
+                    case SelectDialog.DIALOG_DISMISS://取消
                         //新增地图
                         if (edType.equals("3")) {
                             //新增
@@ -1272,7 +1272,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                         }
                         mDeleteDialog.dismiss();
                         break;
-                    case 1://确定
+                    case SelectDialog.DIALOG_CONFIRM://确定
                         if (workStateSign.equals("standby") || workStateSign.equals("charging") || workStateSign.equals("bpcharging") || workStateSign.equals("finishedcharging")) {
                             if (edType.equals("1")) {
                                 //删除
@@ -1306,7 +1306,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                         }
                         mDeleteDialog.dismiss();
                         break;
-                    case 2://关闭
+                    case SelectDialog.DIALOG_CLOSE://关闭
                         mDeleteDialog.dismiss();
                         break;
                 }
@@ -1334,7 +1334,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onClick(int selectIndex) {
                 switch (selectIndex) {
-                    case 0://取消
+                    case AddNewMapDialog.DIALOG_DISMISS://取消
                         //新增地图
                         if (edType.equals("3")) {
                             //新增
@@ -1360,7 +1360,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                         }
                         mAddNewMapDialog.dismiss();
                         break;
-                    case 1://确定
+                    case AddNewMapDialog.DIALOG_CONFIRM://确定
                         if (workStateSign.equals("charging") || workStateSign.equals("bpcharging") || workStateSign.equals("finishedcharging")) {
 
                             if (edType.equals("3")) {
@@ -1390,7 +1390,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                         }
                         mAddNewMapDialog.dismiss();
                         break;
-                    case 2://关闭
+                    case AddNewMapDialog.DIALOG_CLOSE://关闭
                         mAddNewMapDialog.dismiss();
                         break;
                 }
@@ -1416,10 +1416,10 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onClick(int selectIndex) {
                 switch (selectIndex) {
-                    case 0://取消
+                    case EditTextDialog.DIALOG_DISMISS://取消
                         editTextDialog.dismiss();
                         break;
-                    case 1://确定
+                    case EditTextDialog.DIALOG_CONFIRM://确定
                         if (workStateSign.equals("standby") || workStateSign.equals("charging") || workStateSign.equals("bpcharging") || workStateSign.equals("finishedcharging")) {
                             //重命名地图
                             if (editingMapAdapter.isRename(editTextDialog.getEditext())) {

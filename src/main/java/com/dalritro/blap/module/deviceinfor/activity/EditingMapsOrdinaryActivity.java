@@ -1328,10 +1328,10 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                 @Override
                 public void onClick(int id) {
                     switch (id) {
-                        case 0:
+                        case ReductionMapDialog.DIALOG_DISMISS:
                             reductionMapDialog.dismiss();
                             break;
-                        case 1:
+                        case ReductionMapDialog.DIALOG_CONFIRM:
                             if (workStateSign.equals("charging")||workStateSign.equals("bpcharging")||workStateSign.equals("finishedcharging")) {
                                 if (type.equals("2")){//应用地图
                                     changeRegionMap(mapSign,index);
@@ -1348,7 +1348,7 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
 
                             reductionMapDialog.dismiss();
                             break;
-                        case 2:
+                        case ReductionMapDialog.DIALOG_CLOSE:
                             reductionMapDialog.dismiss();
                             break;
                     }
@@ -1405,10 +1405,10 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                 @Override
                 public void onClick(int id) {
                     switch (id) {
-                        case 2:
+                        case SelectDialog.DIALOG_CLOSE:
                             mDeleteDialog.dismiss();
                             break;
-                        case 0:
+                        case SelectDialog.DIALOG_DISMISS:
                             if (type.equals("3")){//新建地图
                                 // Starting a new map without saving is allowed only in the
                                 // charging signs, not in standby, unlike the confirm button below.
@@ -1426,7 +1426,7 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                             }
                             mDeleteDialog.dismiss();
                             break;
-                        case 1:
+                        case SelectDialog.DIALOG_CONFIRM:
                             if (workStateSign.equals("standby")||workStateSign.equals("charging")||workStateSign.equals("bpcharging")||workStateSign.equals("finishedcharging")) {
                                 if (type.equals("1")) {//删除地图
                                     delRegionMap(mapSign, index);
@@ -1483,10 +1483,10 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                 @Override
                 public void onClick(int id) {
                     switch (id) {
-                        case 2:
+                        case AddNewMapDialog.DIALOG_CLOSE:
                             mAddNewMapDialog.dismiss();
                             break;
-                        case 0:
+                        case AddNewMapDialog.DIALOG_DISMISS:
                             if (type.equals("3")) {//新建地图
                                 if (workStateSign.equals("charging") || workStateSign.equals("bpcharging") || workStateSign.equals("finishedcharging")) {
                                     newRegionMap();
@@ -1502,7 +1502,7 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                             }
                             mAddNewMapDialog.dismiss();
                             break;
-                        case 1:
+                        case AddNewMapDialog.DIALOG_CONFIRM:
                             if (workStateSign.equals("charging") || workStateSign.equals("bpcharging") || workStateSign.equals("finishedcharging")) {
                                  if (type.equals("3")) {//新建地图
                                      if (isEmtMap){//有空地图
@@ -1554,10 +1554,10 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                 @Override
                 public void onClick(int id) {
                     switch (id) {
-                        case 0:
+                        case EditTextDialog.DIALOG_DISMISS:
                             editTextDialog.dismiss();
                             break;
-                        case 1:
+                        case EditTextDialog.DIALOG_CONFIRM:
                             if (workStateSign.equals("charging") || workStateSign.equals("bpcharging") || workStateSign.equals("finishedcharging")) {
                                 if (editingMapAdapter.isRename(editTextDialog.getEditext())){//地图名称已存在
                                     NotificationsUtil.newShow(EditingMapsOrdinaryActivity.this, getStringValue("CL_MAP_MapNameAlreadyExists"));

@@ -1448,7 +1448,7 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(int index) {
                 switch (index) {
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mSelectDialog.dismiss();
                         break;
                 }
@@ -1938,11 +1938,11 @@ public class MapGeneralActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(int index) {
                         switch (index) {
-                            case 0: //取消
+                            case SelectDialog.DIALOG_DISMISS: //取消
                                 mUpdateDialog.dismiss();
                                 YouRenPreferences.setFirmwareUpdate(MapGeneralActivity.this, deviceId, robotInfor.getFirmwareVer());
                                 break;
-                            case 1: //确定
+                            case SelectDialog.DIALOG_CONFIRM: //确定
                                 YouRenPreferences.setFirmwareUpdate(MapGeneralActivity.this, deviceId, robotInfor.getFirmwareVer());
                                 String funDefine = "";
                                 if (robotInfor.getFunDefine() != null) {

@@ -3295,7 +3295,7 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
         mSelectDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
             @Override
             public void onClick(int type) {
-                if (type == 1) {
+                if (type == SelectDialog.DIALOG_CONFIRM) {
                     mSelectDialog.dismiss();
                 }
             }
@@ -3777,13 +3777,13 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onClick(int which) {
                         switch (which) {
-                            case 0:
+                            case SelectDialog.DIALOG_DISMISS:
                                 mUpdateDialog.dismiss();
                                 // Saving the reported version here means that dismissing the
                                 // prompt also stops it returning for this firmware.
                                 YouRenPreferences.setFirmwareUpdate(MapVslamActivity.this, deviceId, robotInfor.getFirmwareVer());
                                 break;
-                            case 1:
+                            case SelectDialog.DIALOG_CONFIRM:
                                 YouRenPreferences.setFirmwareUpdate(MapVslamActivity.this, deviceId, robotInfor.getFirmwareVer());
                                 // FunDefine falls back to an empty string, so
                                 // UpdateVersionActivity never receives null for it.
@@ -4715,10 +4715,10 @@ public class MapVslamActivity extends BaseActivity implements View.OnClickListen
             public void onClick(int i) {
                 // Button 0 only closes the dialog; button 1 closes it and sends a command.
                 switch (i) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mStopDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mStopDialog.dismiss();
                         ImRequestValue imRequestValue = new ImRequestValue();
                         // A doType of "0" sends a transit command carrying funCharge. Every other

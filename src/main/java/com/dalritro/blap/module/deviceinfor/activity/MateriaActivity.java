@@ -238,10 +238,10 @@ public class MateriaActivity extends BaseActivity {
             @Override
             public void onClick(int type) {
                 switch (type) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         selectDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         selectDialog.dismiss();
                         // The reset request carries this screen's device and type. The list is
                         // refreshed only after the server accepts the reset. On failure the list

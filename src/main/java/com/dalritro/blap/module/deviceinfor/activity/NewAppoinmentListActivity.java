@@ -488,10 +488,10 @@ public class NewAppoinmentListActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onClick(int checkedId) {
                 switch (checkedId) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         // The request is only queued here; the UI changes below happen before the
                         // device confirms.

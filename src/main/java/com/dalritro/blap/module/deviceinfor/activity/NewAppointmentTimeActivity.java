@@ -437,10 +437,10 @@ public class NewAppointmentTimeActivity extends BaseActivity implements WheelPic
                 // Button 0 only closes the dialog, button 1 closes it and then sends the delete,
                 // and any other value is ignored.
                 switch (which) {
-                    case 0://取消
+                    case SelectDialog.DIALOG_DISMISS://取消
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         deleteTime();
                         break;

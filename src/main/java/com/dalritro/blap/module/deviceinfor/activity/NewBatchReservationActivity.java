@@ -681,10 +681,10 @@ public class NewBatchReservationActivity extends BaseActivity implements WheelPi
                 // Button 0 only closes the dialog and keeps the selection. Button 1 closes it and
                 // sends the schedule anyway, overlap included.
                 switch (position) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         mDeleteDialog.dismiss();
                         submitTime();
                         break;

@@ -336,10 +336,10 @@ public class UpdateVersionActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onClick(int index) {
                 switch (index) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mDeleteDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         if (isAllUpdate) {
                             for (int i = 0; i < versionDataList.size(); i++) {
                                 versionDataList.get(i).setHideUpdate(true);

@@ -330,10 +330,10 @@ public class VoicePackageActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onClick(int id) {
                 switch (id) {
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mVoiceeDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         // Only a confirmation of type "1" sends the switch command. For type "2"
                         // the button just closes the dialog.
                         if(type.equals("1")){

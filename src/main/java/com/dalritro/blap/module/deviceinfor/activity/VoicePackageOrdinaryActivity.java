@@ -301,10 +301,10 @@ public class VoicePackageOrdinaryActivity extends BaseActivity implements SwipeR
             public void onClick(int which) {
                 switch (which) {
                     // which 0 is the dismiss button, which 1 is the right button.
-                    case 0:
+                    case SelectDialog.DIALOG_DISMISS:
                         mVoiceeDialog.dismiss();
                         break;
-                    case 1:
+                    case SelectDialog.DIALOG_CONFIRM:
                         // The update is sent only on confirm in type "1"; type "2" just closes.
                         if (type.equals("1")) {
                             updateVoice(position);
