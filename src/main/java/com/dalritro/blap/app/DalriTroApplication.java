@@ -192,7 +192,7 @@ public class DalriTroApplication extends MultiDexApplication {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(onClickReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(onClickReceiver, filter);
+            registerReceiver(onClickReceiver, filter, getPackageName() + ".permission.NOTIFICATION_CLICK", null);
         }
         /* 注册广播接收者，处理 IM 长连接推送的通知消息，注册一次即可 */
         LocalBroadcastManager.getInstance(this).registerReceiver(pushBroadcastReceiver, new IntentFilter("YRBoadcast"));
