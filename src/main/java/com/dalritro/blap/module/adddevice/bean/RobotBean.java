@@ -137,8 +137,8 @@ public class RobotBean {
         }
 
         /**
-         * Most feature flags here are declared as int, while the sample sends text values for
-         * them.
+         * The feature flags are text, as in the sample; suportOrder and suportViewState are
+         * numbers.
          */
         public static class ModulesEntity {
             /**
@@ -160,20 +160,17 @@ public class RobotBean {
              * network : {"smartLink":"是","softAp":"是","softApWiFiSSID":"白菜儿哦啊","softApWiFiPwd":"密码","noiseLink":1}
              */
 
-            private int vision;
-            private int radar;
-            /**
-             * Camera is the only descriptive field kept as a String, matching the text sample.
-             */
+            private String vision;
+            private String radar;
             private String camera;
-            private int map;
-            private int clearModel_1;
-            private int clearModel_2;
-            private int clearModel_3;
-            private int clearModel_4;
-            private int clearModel_5;
-            private int clearModel_6;
-            private int suportCtrl;
+            private String map;
+            private String clearModel_1;
+            private String clearModel_2;
+            private String clearModel_3;
+            private String clearModel_4;
+            private String clearModel_5;
+            private String clearModel_6;
+            private String suportCtrl;
 
             public void setSuportOrder(int suportOrder) {
                 this.suportOrder = suportOrder;
@@ -184,18 +181,18 @@ public class RobotBean {
              * up with it.
              */
             private int suportOrder;
-            private int voice;
+            private String voice;
             private int suportViewState;
             /**
              * Reuses RobotNetwork, the same type returned by the standalone getRobotNetwork call.
              */
             private RobotNetwork network;
 
-            public void setVision(int vision) {
+            public void setVision(String vision) {
                 this.vision = vision;
             }
 
-            public void setRadar(int radar) {
+            public void setRadar(String radar) {
                 this.radar = radar;
             }
 
@@ -203,39 +200,39 @@ public class RobotBean {
                 this.camera = camera;
             }
 
-            public void setMap(int map) {
+            public void setMap(String map) {
                 this.map = map;
             }
 
-            public void setClearModel_1(int clearModel_1) {
+            public void setClearModel_1(String clearModel_1) {
                 this.clearModel_1 = clearModel_1;
             }
 
-            public void setClearModel_2(int clearModel_2) {
+            public void setClearModel_2(String clearModel_2) {
                 this.clearModel_2 = clearModel_2;
             }
 
-            public void setClearModel_3(int clearModel_3) {
+            public void setClearModel_3(String clearModel_3) {
                 this.clearModel_3 = clearModel_3;
             }
 
-            public void setClearModel_4(int clearModel_4) {
+            public void setClearModel_4(String clearModel_4) {
                 this.clearModel_4 = clearModel_4;
             }
 
-            public void setClearModel_5(int clearModel_5) {
+            public void setClearModel_5(String clearModel_5) {
                 this.clearModel_5 = clearModel_5;
             }
 
-            public void setClearModel_6(int clearModel_6) {
+            public void setClearModel_6(String clearModel_6) {
                 this.clearModel_6 = clearModel_6;
             }
 
-            public void setSuportCtrl(int suportCtrl) {
+            public void setSuportCtrl(String suportCtrl) {
                 this.suportCtrl = suportCtrl;
             }
 
-            public void setVoice(int voice) {
+            public void setVoice(String voice) {
                 this.voice = voice;
             }
 
@@ -247,11 +244,11 @@ public class RobotBean {
                 this.network = network;
             }
 
-            public int getVision() {
+            public String getVision() {
                 return vision;
             }
 
-            public int getRadar() {
+            public String getRadar() {
                 return radar;
             }
 
@@ -259,35 +256,35 @@ public class RobotBean {
                 return camera;
             }
 
-            public int getMap() {
+            public String getMap() {
                 return map;
             }
 
-            public int getClearModel_1() {
+            public String getClearModel_1() {
                 return clearModel_1;
             }
 
-            public int getClearModel_2() {
+            public String getClearModel_2() {
                 return clearModel_2;
             }
 
-            public int getClearModel_3() {
+            public String getClearModel_3() {
                 return clearModel_3;
             }
 
-            public int getClearModel_4() {
+            public String getClearModel_4() {
                 return clearModel_4;
             }
 
-            public int getClearModel_5() {
+            public String getClearModel_5() {
                 return clearModel_5;
             }
 
-            public int getClearModel_6() {
+            public String getClearModel_6() {
                 return clearModel_6;
             }
 
-            public int getSuportCtrl() {
+            public String getSuportCtrl() {
                 return suportCtrl;
             }
 
@@ -295,7 +292,7 @@ public class RobotBean {
                 return suportOrder;
             }
 
-            public int getVoice() {
+            public String getVoice() {
                 return voice;
             }
 

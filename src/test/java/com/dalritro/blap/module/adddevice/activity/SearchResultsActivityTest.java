@@ -3,8 +3,13 @@ package com.dalritro.blap.module.adddevice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dalritro.blap.HttpResult;
 import com.dalritro.blap.app.YouRenPreferences;
+import com.dalritro.blap.module.adddevice.bean.RobotBean;
 import com.dalritro.blap.tool.LanguageParserTool;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,5 +38,14 @@ public class SearchResultsActivityTest extends AddDeviceTest {
         assertEquals(LanguageParserTool.getInstance().getStringValue("CWF_TheQRCodeDoesNotDelong"), ShadowToast.getTextOfLatestToast());
         screens.click("tv_next", 0);
         assertEquals("SearchResultsActivity", screens.screen());
+    }
+
+    @Test
+    public void aModelWhoseFeaturesAreWordsIsRead() {
+        HttpResult<RobotBean> reply = new Gson().fromJson("{\"result\":\"0\",\"data\":{\"robot\":{\"robotName\":\"Laser robot\","
+                + "\"modules\":{\"vision\":\"HD camera\",\"radar\":\"yes\",\"map\":\"yes\",\"clearModel_1\":\"Smart map\","
+                + "\"suportCtrl\":\"yes\",\"voice\":\"yes\",\"suportOrder\":2}}}}", new TypeToken<HttpResult<RobotBean>>() {
+        }.getType());
+        assertEquals("Laser robot", reply.getData().getRobot().getRobotName());
     }
 }
