@@ -54,8 +54,7 @@ public class Share_EditTextDialog extends AlertDialog {
     }
 
     /**
-     * Fraction of screen width used for the window. It stays 0 with the theme constructor, which
-     * makes the window 0 pixels wide, so call setLayout yourself in that case.
+     * Fraction of screen width used for the window.
      */
     private float size;
 
@@ -75,6 +74,7 @@ public class Share_EditTextDialog extends AlertDialog {
     public Share_EditTextDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context=context;
+        size=0.8f;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dalritro.blap.module.common.baoleinfo;
 
 import android.content.Context;
 
+import com.dalritro.blap.app.DalriTroApplication;
 import com.dalritro.blap.module.imsocket.YRBroadcastReceiver;
 
 public class YouRen {
@@ -12,6 +13,7 @@ public class YouRen {
 
     private YouRen() {
         this.mClientWrapper = new YouRenClient();
+        this.mContext = DalriTroApplication.getInstance();
     }
 
     @Deprecated
@@ -24,7 +26,6 @@ public class YouRen {
     }
 
     public static Context getContext() {
-        // Nothing in this class assigns mContext, so this returns null unless it is set elsewhere.
         return SingletonHolder.sYouRen.mContext;
     }
 

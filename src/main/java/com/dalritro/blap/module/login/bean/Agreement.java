@@ -1,6 +1,8 @@
 package com.dalritro.blap.module.login.bean;
 
-public class Agreement {
+import java.io.Serializable;
+
+public class Agreement implements Serializable {
     // 政策标题
     private String agTitle;
     // 政策内容
