@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -212,26 +211,30 @@ public class TextUrlFragment extends Fragment implements EasyPermissions.Permiss
                 }
                 return uri;
             } else {
-                // Building and showing a dialog here runs on the background thread of the
-                // Flowable, not the main thread.
-                new AlertDialog.Builder(getActivity())
-                        .setTitle(LanguageParserTool.getInstance().getStringValue("COM_LackOfAuthority"))
-                        .setPositiveButton(LanguageParserTool.getInstance().getStringValue("COM_Sure"), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                // The request is made through the Activity, so the result comes to
-                                // the Activity's callback and not to this fragment's
-                                // onRequestPermissionsResult unless the Activity passes it on.
-                                ActivityCompat.requestPermissions(getActivity(), mPermissionList, REQUEST_EXTERNAL_STORAGE);
-                            }
-                        })
-                        .setNegativeButton(LanguageParserTool.getInstance().getStringValue("COM_Cancel"), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
-                                return;
-                            }
-                        })
-                        .show();
+                // This runs on the Flowable's background thread, so the dialog is built and
+                // shown on the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new AlertDialog.Builder(getActivity())
+                                .setTitle(LanguageParserTool.getInstance().getStringValue("COM_LackOfAuthority"))
+                                .setPositiveButton(LanguageParserTool.getInstance().getStringValue("COM_Sure"), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        // The request is made through this fragment, so the result comes
+                                        // to its onRequestPermissionsResult.
+                                        requestPermissions(mPermissionList, REQUEST_EXTERNAL_STORAGE);
+                                    }
+                                })
+                                .setNegativeButton(LanguageParserTool.getInstance().getStringValue("COM_Cancel"), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        return;
+                                    }
+                                })
+                                .show();
+                    }
+                });
                 // Returning null here means nothing is shown until onPermissionsGranted runs the
                 // download again.
                 return null;
@@ -295,7 +298,7 @@ public class TextUrlFragment extends Fragment implements EasyPermissions.Permiss
                     .setPositiveButton(LanguageParserTool.getInstance().getStringValue("COM_Sure"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            ActivityCompat.requestPermissions(getActivity(), mPermissionList, REQUEST_EXTERNAL_STORAGE);
+                            requestPermissions(mPermissionList, REQUEST_EXTERNAL_STORAGE);
                         }
                     })
                     .setNegativeButton(LanguageParserTool.getInstance().getStringValue("COM_Cancel"), new DialogInterface.OnClickListener() {

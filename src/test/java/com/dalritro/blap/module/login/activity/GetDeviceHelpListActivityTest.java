@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 
 import com.dalritro.blap.testing.UserTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -40,5 +45,21 @@ public class GetDeviceHelpListActivityTest extends UserTest {
         screens.click("distance1", 0);
         assertEquals(1, ((ViewPager) screens.find("vp_pager", 0)).getCurrentItem());
         assertNotNull(screens.find("redLine1", 0));
+    }
+
+    @Test
+    public void aManualAsksForStorageAndOpensOnceItIsGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        logIn();
+        // as the robot list of robot adding opens it, without asking for storage first
+        GetRobotHelpInfoActivity.launch(screens.top().get(), "101", "BL-G100", "Vacuum robot");
+        screens.waitFor(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.pump();
+        Activity info = screens.top().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "BL-G100.pdf").length() > 0);
     }
 }
