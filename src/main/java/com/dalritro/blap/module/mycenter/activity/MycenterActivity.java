@@ -60,7 +60,6 @@ import com.dalritro.blap.utils.BoLoUtils;
 import com.dalritro.blap.utils.DensityUtil;
 import com.dalritro.blap.utils.DownloadUtil;
 import com.dalritro.blap.utils.FileProviderUtils;
-import com.dalritro.blap.utils.GetImgFromAlbum;
 import com.dalritro.blap.utils.NotificationsUtil;
 import com.dalritro.blap.utils.YRLog;
 import com.bumptech.glide.Glide;
@@ -862,9 +861,9 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
                         // reads from it again.
                         imageUri = data.getData();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            // On Android 10 and later the picked content Uri is turned into a path
-                            // first, and that path is what gets cropped.
-                            Caiqie(Uri.parse(GetImgFromAlbum.getRealPathFromUri(MycenterActivity.this, imageUri)), cropFile);
+                            // On Android 10 and later the picked content Uri itself is cropped, so
+                            // that Caiqie() crops a copy and not the user's photo.
+                            Caiqie(imageUri, cropFile);
                         } else {
                             Caiqie(imageUri, cropFile);
                         }

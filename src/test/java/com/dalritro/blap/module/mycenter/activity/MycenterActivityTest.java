@@ -1,5 +1,6 @@
 package com.dalritro.blap.module.mycenter.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.dalritro.blap.app.YouRenPreferences;
@@ -18,9 +22,15 @@ import com.dalritro.blap.testing.UserTest;
 import com.dalritro.blap.utils.BoLoUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 /** The account screen: the avatar (with its permissions) and deleting the account. */
@@ -52,6 +62,30 @@ public class MycenterActivityTest extends UserTest {
             update = BoLoUtils.UPDATE_INFOR.equals(i.getAction()) ? i : update;
         }
         assertEquals(user.face, update.getStringExtra("url"));
+    }
+
+    @Test
+    public void aMediaStorePictureIsCroppedIntoACopy() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        ContentResolver resolver = app.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "hall.png");
+        Uri row = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        byte[] photo = Files.readAllBytes(picture().toPath());
+        try (OutputStream out = resolver.openOutputStream(row)) {
+            out.write(photo);
+        }
+        openAccount();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        screens.click("rl_name", 0);
+        screens.click("tv_photo", 0);
+        answer(new Intent().setData(row));
+
+        Uri cropped = shadowOf(screens.top().get()).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(cropped.getPath()).toPath(), new byte[]{1, 2, 3});
+        try (InputStream in = resolver.openInputStream(row)) {
+            assertArrayEquals(photo, in.readAllBytes());
+        }
     }
 
     @Test
