@@ -212,7 +212,7 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
         webview.addJavascriptInterface(new JSInterface(), "appcall");
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.setWebViewClient(new WebViewClient() {
 
@@ -347,22 +347,27 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
         public void login(String data) {
             YRLog.e("JS调用了Android的hello方法", "带参");
             if (!DalriTroApplication.getLogin()) {
-                mLoginDialog = new SelectDialog(getActivity(), 0.8f);
-                mLoginDialog.show();
-                mLoginDialog.setinistView(LanguageParserTool.getInstance().getStringValue("LG_LoginOrNot"));
-                mLoginDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(int buttonIndex) {
-                        switch (buttonIndex) {
-                            case SelectDialog.DIALOG_DISMISS:
-                                mLoginDialog.dismiss();
-                                break;
-                            case SelectDialog.DIALOG_CONFIRM:
-                                mLoginDialog.dismiss();
-                                LoginActivity.launch1(getActivity(), "1");
-                                break;
-                        }
+                    public void run() {
+                        mLoginDialog = new SelectDialog(getActivity(), 0.8f);
+                        mLoginDialog.show();
+                        mLoginDialog.setinistView(LanguageParserTool.getInstance().getStringValue("LG_LoginOrNot"));
+                        mLoginDialog.setOnButtonClickListener(new SelectDialog.OnButtonClickListener() {
+                            @Override
+                            public void onClick(int buttonIndex) {
+                                switch (buttonIndex) {
+                                    case SelectDialog.DIALOG_DISMISS:
+                                        mLoginDialog.dismiss();
+                                        break;
+                                    case SelectDialog.DIALOG_CONFIRM:
+                                        mLoginDialog.dismiss();
+                                        LoginActivity.launch1(getActivity(), "1");
+                                        break;
+                                }
 
+                            }
+                        });
                     }
                 });
 

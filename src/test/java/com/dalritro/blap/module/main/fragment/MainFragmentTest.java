@@ -1,13 +1,17 @@
 package com.dalritro.blap.module.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,7 +19,10 @@ import com.dalritro.blap.testing.UserTest;
 
 import org.junit.Test;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.Robot;
 
@@ -89,6 +96,7 @@ public class MainFragmentTest extends UserTest {
         screens.waitFor(500);
         String url = shadowOf((WebView) screens.find("webview", 0)).getLastLoadedUrl();
         assertTrue(url.endsWith("/page/shop.html"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) screens.find("webview", 0)).getSettings().getMixedContentMode());
         assertTrue(CookieManager.getInstance().getCookie(url).contains(user.token));
     }
 
@@ -102,5 +110,38 @@ public class MainFragmentTest extends UserTest {
         screens.waitFor(500);
         WebView page = (WebView) screens.find("webview", 0);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/page/help.html"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+    }
+
+    /** A service page's script asks to log in (appcall.login) on the WebView's bridge thread while logged out: the login dialog shows. */
+    @Test
+    public void servicePageLoginCallShowsTheLoginDialog() throws Exception {
+        startLoggedOut();
+        screens.click("rdoBtnThree", 0);
+        screens.waitFor(500);
+        ServiceFragment service = null;
+        for (Fragment f : ((FragmentActivity) screens.top().get()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ServiceFragment) {
+                service = (ServiceFragment) f;
+            }
+        }
+        Object bridge = shadowOf(service.webview).getJavascriptInterface("appcall");
+        Method login = bridge.getClass().getMethod("login", String.class);
+        login.setAccessible(true);
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread js = new Thread(() -> {
+            try {
+                login.invoke(bridge, "");
+            } catch (InvocationTargetException e) {
+                failed.set(e.getCause());
+            } catch (IllegalAccessException e) {
+                failed.set(e);
+            }
+        });
+        js.start();
+        js.join();
+        screens.waitFor(500);
+        assertNull(failed.get());
+        assertEquals(lang("LG_LoginOrNot"), text("dialog_selection"));
     }
 }
