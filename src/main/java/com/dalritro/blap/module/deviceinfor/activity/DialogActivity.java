@@ -504,6 +504,11 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                     // Defaults to "0" when extParam is missing or has no openRegion.
                     String openRegion = "0";
                     if (robotInfo != null) {
+                        // The laser list below addresses the robot by these, as the fault types take them from their extras.
+                        deviceId = robotInfo.getDeviceId();
+                        authCode = robotInfo.getAuthCode();
+                        deviceIp = robotInfo.getDeviceIp();
+                        devicePort = robotInfo.getDevicePort();
                         boolean hasRadar = false;
                         // Assumes robot and modules are non-null whenever robotInfo is present.
                         // Only radar is null-checked.
@@ -657,6 +662,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
                         versionDataList.clear();
                         versionDataList.addAll(resultCall.getData());
+                        firmList.clear();
                         for (VersionData versionData : versionDataList) {
                             if (versionData.getSoftName().equals(modelName)) {
                                 updateList.clear();
@@ -677,6 +683,12 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                                     test(firmList.get(0));
                                 }
                             }
+                        }
+                        // No entry for modelName (or one without URLs) sends nothing, so the loading
+                        // ends here as it does for an empty list.
+                        if (firmList.isEmpty()) {
+                            tv_ok.setClickable(true);
+                            dismissDialog();
                         }
                     } else {
                         // An empty list or a non-"0" result enables OK again and hides the loading
@@ -885,10 +897,11 @@ public class DialogActivity extends Activity implements View.OnClickListener {
     public class UdpReceiveThread extends Thread {
         @Override
         public void run() {
-            // isAlive() is always true inside run(), so the loop only stops when receive or sleep
+            // Ends with the dialog, as DownloadFirmwareActivity's receiver does, so a closed dialog
+            // no longer takes the datagrams of the shared socket; else only when receive or sleep
             // throws. Sleep waits one second between receives. Datagrams longer than 1024 bytes
             // are cut to the buffer size.
-            while (isAlive()) {
+            while (!isFinishing()) {
                 try {
                     sleep(1000);
                     //接收的字节大小，客户端发送的数据不能超过这个大小

@@ -154,12 +154,15 @@ public class DealInfoActivity extends BaseActivity {
             try {
                 url = new URL(source);
                 YRLog.i("RG", "url---?>>>" + url);
-                // Any failure, whether a bad URL or an I/O error, returns null so that image is
-                // skipped. The bounds use the image's own size, for example 200x100 becomes
-                // 0,0,200,100.
+                // Any failure, whether a bad URL, an I/O error or data that is no image, returns
+                // null so that image is skipped. The bounds use the image's own size, for example
+                // 200x100 becomes 0,0,200,100.
                 drawable = Drawable.createFromStream(url.openStream(), "");
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            }
+            if (drawable == null) {
                 return null;
             }
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),

@@ -65,4 +65,15 @@ public class DialogScreensTest extends AppTest {
         assertEquals("DealInfoActivity", screens.screen());
         assertEquals("Privacy policy 2", ((TextView) screens.find("tv_argument_title", 0)).getText().toString().trim());
     }
+
+    @Test
+    public void privacyPageShowsTheAgreementWhoseImageIsNoPicture() {
+        cloud.publishAgreement("Privacy policy 3", "<p>text</p><img src=\"http://127.0.0.1:8082/page/photo.html\">");
+        toLoginScreen();
+        assertTrue(screens.click("deal", 0));
+        screens.waitFor(1500);
+
+        assertEquals("DealInfoActivity", screens.screen());
+        assertTrue(((TextView) screens.find("tv_argument_content", 0)).getText().toString().contains("text"));
+    }
 }

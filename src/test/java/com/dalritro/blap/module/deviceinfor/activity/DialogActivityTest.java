@@ -52,4 +52,23 @@ public class DialogActivityTest extends RobotTest {
         assertEquals("The schedule clashes with a cleaning run", text("tv_content"));
         open("tv_ok", "NewAppoinmentListActivity");
     }
+
+    @Test
+    public void aLaserRobotsScheduleClashOpensItsSchedule() {
+        startOnTheIm("103");
+        cloud.notice(robot, "107", "The schedule clashes with a cleaning run");
+        assertTrue(dump(), screens.waitForScreen("DialogActivity", 5000));
+        open("tv_ok", "JAppoinmentListActivity");
+        assertTrue(dump(), until(5000, () -> !heard("200").isEmpty()));
+    }
+
+    @Test
+    public void aRetriedUpgradeOfAModuleTheCloudDoesNotListEndsItsLoading() {
+        startWith("101");
+        // as DalriTroApplication.getUpdateDeviceInfo opens it when the robot's upgrade of its module "2" failed
+        DialogActivity.launch(DalriTroApplication.getInstance(), "4", robot.deviceId, "127.0.0.1", "0", "BL-G100", "2", "101", robot.authCode, "");
+        assertTrue(screens.waitForScreen("DialogActivity", 3000));
+        assertTrue(screens.click("tv_ok", 0));
+        assertTrue(dump(), until(5000, () -> screens.find("tv_ok", 0).isClickable()));
+    }
 }
