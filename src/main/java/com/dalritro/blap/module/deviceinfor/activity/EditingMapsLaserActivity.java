@@ -470,7 +470,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                 if (index == 0) {
                     Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                     regionMapBeanList.get(0).setBitmap(bitmap);
-                    regionBitmapBeanList.get(0).setEmptyMap(true);
+                    (isRefreshLoad ? newRegionBitmapBeanList : regionBitmapBeanList).get(0).setEmptyMap(true);
                     isEmtMap = true;//空地图
                     editingMapAdapter.initIsFirstEmptyMap(isEmtMap);
                     if (!isRefreshLoad) {
@@ -549,9 +549,15 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                     if (regionMapBeanList.size() > 0) {
                         if (isRefreshLoad) {
                             newRegionMapBeanList.clear();
+                            newRegionIndexList.clear();
                             if (newRegionBitmapBeanList != null && newRegionBitmapBeanList.size() > 0) {
                                 for (int y = 0; y < newRegionBitmapBeanList.size(); y++) {
-                                    if (newRegionBitmapBeanList.get(y).getBitmap() != null && !newRegionBitmapBeanList.get(y).getBitmap().isRecycled()) {
+                                    // 地图仍在列表里且 editTime 未变的，下面会复用它的图，不回收
+                                    boolean reused = false;
+                                    for (RegionMapBean listed : regionMapBeanList) {
+                                        reused = reused || newRegionBitmapBeanList.get(y).getEditTime().equals(listed.getEditTime());
+                                    }
+                                    if (!reused && newRegionBitmapBeanList.get(y).getBitmap() != null && !newRegionBitmapBeanList.get(y).getBitmap().isRecycled()) {
                                         newRegionBitmapBeanList.get(y).getBitmap().recycle();
                                     }
                                 }
@@ -576,6 +582,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                                 }
 
                             }
+                            editingMapAdapter.setData(newRegionBitmapBeanList);
                             if (newRegionMapBeanList.size() > 0) {
                                 getRegionMap(newRegionMapBeanList.get(0).getMapSign(), 0, true);
                             }
@@ -615,7 +622,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                 if (bean != null && bean.getValue() != null) {
                     YRLog.e("获取地图数据index22=", "" + index);
                     drawItemViewBitmap(bean.getValue(), index, isRefreshLoad);
-                    if (index == 0) {
+                    if ((isRefresh ? newRegionIndexList.get(index) : index) == 0) {
                         int type = 0;
                         if (bean.getValue().getMapType() != null && bean.getValue().getMapType().equals("-1")) {
                             type = -1;//无限地图
@@ -668,7 +675,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                     return;
                 }
                 if (index < regionMapBeanList.size()) {
-                    getRegionMap(regionMapBeanList.get(index).getMapSign(), index, isRefresh);
+                    getRegionMap(region_id, index, isRefresh);
                 }
             }
         });
@@ -809,6 +816,8 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
      * 绘制地图图片
      */
     private void drawItemViewBitmap(ImEditMapBean mapBean, int position, boolean update) {
+        // 刷新时 position 是在 newRegionMapBeanList 里的序号，地图在 regionMapBeanList 里的位置记在 newRegionIndexList
+        int mapPosition = update ? newRegionIndexList.get(position) : position;
         nativeJNI.setMapObstacleColor(sign+mapBean.getMapSign(), Color.parseColor("#" + Integer.toHexString(getResources().getColor(R.color.map_laser_obstacle))));// 地图障碍物颜色
         nativeJNI.setMapScanColor(sign+mapBean.getMapSign(), Color.parseColor("#" + Integer.toHexString(getResources().getColor(R.color.map_laser_edg))));// 地图边缘颜色
         nativeJNI.setMapUnknownColor(sign+mapBean.getMapSign(), Color.parseColor("#" + Integer.toHexString(getResources().getColor(R.color.white))));// 地图背景颜色
@@ -818,10 +827,10 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             if (update) {
                 RegionBitmapBean regionBitmapBean = new RegionBitmapBean();
                 regionBitmapBean.setBitmap(setJniBitmap(bmp));
-                regionBitmapBean.setCreateTime(regionMapBeanList.get(position).getCreateTime());
-                regionBitmapBean.setEditTime(regionMapBeanList.get(position).getEditTime());
+                regionBitmapBean.setCreateTime(regionMapBeanList.get(mapPosition).getCreateTime());
+                regionBitmapBean.setEditTime(regionMapBeanList.get(mapPosition).getEditTime());
                 regionBitmapBean.setEmptyMap(true);
-                byte[] b = Base64.decode(regionMapBeanList.get(position).getMapName(), Base64.NO_WRAP);
+                byte[] b = Base64.decode(regionMapBeanList.get(mapPosition).getMapName(), Base64.NO_WRAP);
                 String mapName = null;
                 try {
                     mapName = new String(b, "UTF-8");
@@ -830,7 +839,8 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                newRegionBitmapBeanList.add(position, regionBitmapBean);
+                regionBitmapBeanList.add(regionBitmapBean);
+                newRegionBitmapBeanList.add(mapPosition, regionBitmapBean);
                 editingMapAdapter.setData(newRegionBitmapBeanList);
             } else {
                 RegionBitmapBean regionBitmapBean = new RegionBitmapBean();
@@ -1082,9 +1092,9 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             if (update) {
                 RegionBitmapBean regionBitmapBean = new RegionBitmapBean();
                 regionBitmapBean.setBitmap(setJniBitmap(bitmap));
-                regionBitmapBean.setCreateTime(regionMapBeanList.get(position).getCreateTime());
-                regionBitmapBean.setEditTime(regionMapBeanList.get(position).getEditTime());
-                byte[] b = Base64.decode(regionMapBeanList.get(position).getMapName(), Base64.NO_WRAP);
+                regionBitmapBean.setCreateTime(regionMapBeanList.get(mapPosition).getCreateTime());
+                regionBitmapBean.setEditTime(regionMapBeanList.get(mapPosition).getEditTime());
+                byte[] b = Base64.decode(regionMapBeanList.get(mapPosition).getMapName(), Base64.NO_WRAP);
                 String mapName = null;
                 try {
                     mapName = new String(b, "UTF-8");
@@ -1093,7 +1103,8 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                newRegionBitmapBeanList.add(position, regionBitmapBean);
+                regionBitmapBeanList.add(regionBitmapBean);
+                newRegionBitmapBeanList.add(mapPosition, regionBitmapBean);
 
                 editingMapAdapter.setData(newRegionBitmapBeanList);
             } else {

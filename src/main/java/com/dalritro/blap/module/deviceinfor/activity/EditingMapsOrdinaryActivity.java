@@ -159,12 +159,14 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
     private List<Integer> newRegionIndexList = new ArrayList<>();
     /**
      * Adapter data on the first load: one RegionBitmapBean per fetched map, appended in fetch
-     * order so its order matches regionMapBeanList.
+     * order so its order matches regionMapBeanList. Beans drawn during a refresh are appended
+     * too, so that a later refresh finds them by editTime.
      */
     private List<RegionBitmapBean> regionBitmapBeanList = new ArrayList<>();
     /**
      * Adapter data after a refresh. It holds beans reused from regionBitmapBeanList for maps whose
-     * editTime is unchanged, plus freshly drawn beans inserted at their fetch index.
+     * editTime is unchanged, plus freshly drawn beans inserted at their map's position in
+     * regionMapBeanList.
      */
     private List<RegionBitmapBean> newRegionBitmapBeanList = new ArrayList<>();
     private EditingOrdinaryMapAdapter editingMapAdapter;
@@ -529,7 +531,7 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                     // flagged empty so the adapter can show it as an empty map.
                     Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                     regionMapBeanList.get(0).setBitmap(bitmap);
-                    regionBitmapBeanList.get(0).setEmptyMap(true);
+                    (isRefreshLoad ? newRegionBitmapBeanList : regionBitmapBeanList).get(0).setEmptyMap(true);
                     isEmtMap = true;
                     editingMapAdapter.initIsFirstEmptyMap(isEmtMap);
                     if (!isRefreshLoad){
@@ -587,6 +589,7 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                         editingMapAdapter.setItemSum(data.getValue().getRegionMapList().size());
                     }
                     regionMapBeanList.clear();
+                    noCurrentRegionMapBeanList.clear();
                     // Maps with isUseMap "1" go straight into regionMapBeanList; all others wait
                     // in noCurrentRegionMapBeanList for sorting. isUseMap must be non-null for
                     // every entry.
@@ -625,6 +628,7 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                         // C are reused.
                         if (isRefreshLoad) {
                             newRegionMapBeanList.clear();
+                            newRegionIndexList.clear();
                             if (newRegionBitmapBeanList != null && newRegionBitmapBeanList.size() > 0){
                                 newRegionBitmapBeanList.clear();
                             }
@@ -645,6 +649,9 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                                 }
 
                             }
+                            // The adapter shows the refresh list from here on, so its rows match
+                            // regionMapBeanList even when nothing is fetched again.
+                            editingMapAdapter.setData(newRegionBitmapBeanList);
                             // The chain starts only when something changed; otherwise the reused
                             // beans are left as they are.
                             if (newRegionMapBeanList.size() > 0) {
@@ -699,9 +706,10 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                     // Drawing happens before the next request is queued, which keeps the adapter
                     // list in fetch order.
                     drawItemViewBitmap(regionMapDate.getValue(), index,isRefreshLoad);
-                    // Only the reply for index 0 updates isEmtMap and the adapter's first-map
-                    // flag.
-                    if (index == 0){//第一个地图
+                    // Only the reply for the first map (position 0 of regionMapBeanList; on a
+                    // refresh, index counts within newRegionMapBeanList) updates isEmtMap and the
+                    // adapter's first-map flag.
+                    if ((isRefresh ? newRegionIndexList.get(index) : index) == 0){//第一个地图
                         if (regionMapDate.getValue().getEmptyMap()!=null&&!regionMapDate.getValue().getEmptyMap().equals("1")){
                             isEmtMap = true;
                             editingMapAdapter.initIsFirstEmptyMap(isEmtMap);
@@ -732,11 +740,11 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
 
             @Override
             public void onError(YRErrorCode error) {
-                // On failure the same index is requested again while the activity is alive, so the
+                // On failure the same map is requested again while the activity is alive, so the
                 // chain resumes where it stopped; a destroyed activity ends it.
                 if (!ActivityUtils.isActivityDestroy(EditingMapsOrdinaryActivity.this)) {
                     if (index < regionMapBeanList.size()) {
-                        getRegionMap(regionMapBeanList.get(index).getMapSign()  , index,isRefresh);
+                        getRegionMap(mapSign  , index,isRefresh);
                     }
                 }
             }
@@ -921,7 +929,10 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
         // four Paths: path fills every known cell, pathInside draws four small corner squares in
         // each obstacle cell, deptPath adds half- or quarter-cell rectangles on obstacle cells
         // according to their neighbours, and pathTrack joins the track points. Name and times
-        // always come from regionMapBeanList at the same index.
+        // always come from regionMapBeanList at the map's position: index itself on a first load,
+        // and on a refresh (where index counts within newRegionMapBeanList) the position recorded
+        // in newRegionIndexList.
+        int position = isRefresh ? newRegionIndexList.get(index) : index;
         pointEmptyList.clear();
         pointObstacleList.clear();
 
@@ -936,13 +947,14 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
         pathTrack.reset();
 
         // Empty map: the name arrives Base64-encoded and is decoded as UTF-8. The placeholder is
-        // appended to regionBitmapBeanList and shown, whatever isRefresh is.
+        // appended to regionBitmapBeanList, on a refresh also inserted at its position in
+        // newRegionBitmapBeanList, and the list in use is shown.
         if (regionMapDate.getEmptyMap() != null && regionMapDate.getEmptyMap().equals("1")) {
             RegionBitmapBean regionBitmapBean  = new RegionBitmapBean();
-            regionBitmapBean.setCreateTime(regionMapBeanList.get(index).getCreateTime());
-            regionBitmapBean.setEditTime(regionMapBeanList.get(index).getEditTime());
+            regionBitmapBean.setCreateTime(regionMapBeanList.get(position).getCreateTime());
+            regionBitmapBean.setEditTime(regionMapBeanList.get(position).getEditTime());
             regionBitmapBean.setEmptyMap(true);
-            String mapName = regionMapBeanList.get(index).getMapName();
+            String mapName = regionMapBeanList.get(position).getMapName();
             byte[] bs = Base64.decode(mapName, Base64.NO_WRAP);
             String s = null;
             try {
@@ -953,8 +965,11 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                 e.printStackTrace();
             }
             regionBitmapBeanList.add(regionBitmapBean);
+            if (isRefresh) {
+                newRegionBitmapBeanList.add(position, regionBitmapBean);
+            }
             YRLog.e("处理地图地图大小=","   regionBitmapBeanList="+regionBitmapBeanList.size());
-            editingMapAdapter.setData(regionBitmapBeanList);
+            editingMapAdapter.setData(isRefresh ? newRegionBitmapBeanList : regionBitmapBeanList);
         }else{
             if (regionMapDate.getChargerPos()!=null&&regionMapDate.getChargerPos().contains(",")){
                 String[] split = regionMapDate.getChargerPos().split(",");
@@ -1202,17 +1217,18 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
             }
 
             YRLog.e("处理地图index=",index+"   isRefresh="+isRefresh);
-            // On a refresh the bean is inserted at its fetch index in newRegionBitmapBeanList; on
-            // a first load it is appended to regionBitmapBeanList. Either way the adapter gets the
-            // whole list again after each map.
+            // On a refresh the bean is inserted at its map's position in newRegionBitmapBeanList
+            // (and appended to regionBitmapBeanList, for later refreshes to reuse); on a first
+            // load it is appended to regionBitmapBeanList. Either way the adapter gets the whole
+            // list again after each map.
             if (isRefresh) {
                 EditOrdinaryMapBean editOrdinaryMapBean = new EditOrdinaryMapBean();
                 editOrdinaryMapBean.setDate(path,pathInside,deptPath,pathTrack,mDegree,robotX,robotY,view_max_x,view_min_x,view_max_y,view_min_y,isShowTrack);
                 RegionBitmapBean regionBitmapBean  = new RegionBitmapBean();
                 regionBitmapBean.setEditOrdinaryMapBean(editOrdinaryMapBean);
-                regionBitmapBean.setCreateTime(regionMapBeanList.get(index).getCreateTime());
-                regionBitmapBean.setEditTime(regionMapBeanList.get(index).getEditTime());
-                String mapName = regionMapBeanList.get(index).getMapName();
+                regionBitmapBean.setCreateTime(regionMapBeanList.get(position).getCreateTime());
+                regionBitmapBean.setEditTime(regionMapBeanList.get(position).getEditTime());
+                String mapName = regionMapBeanList.get(position).getMapName();
                 byte[] bs = Base64.decode(mapName, Base64.NO_WRAP);
                 String s = null;
                 try {
@@ -1222,7 +1238,8 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                newRegionBitmapBeanList.add(index,regionBitmapBean);
+                regionBitmapBeanList.add(regionBitmapBean);
+                newRegionBitmapBeanList.add(position,regionBitmapBean);
                 editingMapAdapter.setData(newRegionBitmapBeanList);
             }else{
                 EditOrdinaryMapBean editOrdinaryMapBean = new EditOrdinaryMapBean();

@@ -66,6 +66,12 @@ public class EditingMapsOrdinaryActivityTest extends RobotTest {
         return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The list's pull-to-refresh (onRefresh, which no view of the layout calls): the robot's list asked for again. */
+    private void refresh() {
+        ((EditingMapsOrdinaryActivity) screens.top().get()).onRefresh();
+        screens.pump();
+    }
+
     /** Back to the map screen and into Edit map again: the rows as the robot now lists them. */
     private void reopenEditor(int rows) {
         screens.click("iv_back", 0);
@@ -86,6 +92,76 @@ public class EditingMapsOrdinaryActivityTest extends RobotTest {
         assertEquals(lang("CL_MAP_Restore"), ((TextView) row(0).findViewById(R.id.tv_use)).getText().toString());
         assertEquals("Kitchen", name(1));
         assertEquals(lang("CL_MAP_Apply"), ((TextView) row(1).findViewById(R.id.tv_use)).getText().toString());
+    }
+
+    /** A refresh lists each map once: the one in use, then the others newest first, with the one the robot saved since. */
+    @Test
+    public void refreshingTheListShowsEachMapOnce() {
+        openMapScreen();
+        screens.waitFor(1100); // saved a second after Kitchen, so listed before it
+        robot.savedMap("Garage");
+        openEditor(3);
+        assertEquals("Garage", name(1));
+        screens.waitFor(1100);
+        robot.savedMap("Attic");
+
+        refresh();
+        assertTrue(dump(), until(10000, () -> "Attic".equals(name(1))));
+        assertEquals("Map 1", name(0));
+        assertEquals("Garage", name(2));
+        assertEquals("Kitchen", name(3));
+    }
+
+    /** A refresh fetches only the map the robot saved since, and shows it in its own place under its own name. */
+    @Test
+    public void aRefreshShowsTheMapSavedSinceInItsPlace() {
+        openMapScreen();
+        openEditor(2);
+        screens.waitFor(1100); // saved a second after Kitchen, so listed before it
+        robot.savedMap("Garage");
+
+        refresh();
+        assertTrue(dump(), until(10000, () -> "Garage".equals(name(1))));
+        assertEquals(3, heard("getRegionMap").size());
+        assertEquals("Map 1", name(0));
+        assertEquals("Kitchen", name(2));
+    }
+
+    /** A second refresh still shows the map that the first one fetched, though it is not fetched again. */
+    @Test
+    public void aSecondRefreshKeepsTheMapTheFirstOneFetched() {
+        openMapScreen();
+        openEditor(2);
+        screens.waitFor(1100);
+        robot.savedMap("Garage");
+        refresh();
+        assertTrue(dump(), until(10000, () -> "Garage".equals(name(1))));
+        screens.waitFor(1100);
+        robot.savedMap("Attic");
+
+        refresh();
+        assertTrue(dump(), until(10000, () -> "Attic".equals(name(1))));
+        assertEquals(4, heard("getRegionMap").size());
+        assertEquals("Garage", name(2));
+        assertEquals("Kitchen", name(3));
+    }
+
+    /** Clearing the map in use after a refresh drew it again: its row shows the empty map. */
+    @Test
+    public void clearingTheMapInUseAfterARefreshShowsItEmpty() {
+        openMapScreen();
+        openEditor(2);
+        tap(0, R.id.rt_edit_name);
+        screens.type("edit_name", 0, "Hall");
+        screens.click("tv_confirm", 0);
+        assertTrue(dump(), until(5000, () -> "Hall".equals(name(0))));
+
+        refresh(); // the renamed map is fetched again: its row shows Kitchen's until it has come
+        assertTrue(dump(), until(10000, () -> heard("getRegionMap").size() == 3 && "Hall".equals(name(0))));
+        tap(0, R.id.tv_delete);
+        screens.click("tv_confirm", 0);
+        assertTrue(dump(), until(5000, () -> row(0).findViewById(R.id.rt_empty_map).getVisibility() == View.VISIBLE));
+        assertEquals("1", field(heard("delRegionMap").get(0), "emptyMap"));
     }
 
     /** Apply on a map: the robot uses it, and the list (now and next time) puts it first. */
