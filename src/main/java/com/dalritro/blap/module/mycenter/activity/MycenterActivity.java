@@ -857,16 +857,10 @@ public class MycenterActivity extends BaseActivity implements View.OnClickListen
             case REQUEST_CODE_ZHAOPIAN:
                 if (data != null) {
                     if (data.getData() != null) {
-                        // imageUri is overwritten here. The crop step on Android 10 and later then
-                        // reads from it again.
+                        // imageUri is overwritten here. The picked content Uri itself is cropped,
+                        // so on Android 10 and later Caiqie() crops a copy and not the user's photo.
                         imageUri = data.getData();
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            // On Android 10 and later the picked content Uri itself is cropped, so
-                            // that Caiqie() crops a copy and not the user's photo.
-                            Caiqie(imageUri, cropFile);
-                        } else {
-                            Caiqie(imageUri, cropFile);
-                        }
+                        Caiqie(imageUri, cropFile);
 
 
                     }
