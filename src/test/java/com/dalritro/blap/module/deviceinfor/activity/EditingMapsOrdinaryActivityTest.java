@@ -68,12 +68,14 @@ public class EditingMapsOrdinaryActivityTest extends RobotTest {
 
     /** The list's pull-to-refresh (onRefresh, which no view of the layout calls): the robot's list asked for again. */
     private void refresh() {
+        screens.waitFor(1000); // the user reads the list first: the app refuses the same request again within 600 ms
         ((EditingMapsOrdinaryActivity) screens.top().get()).onRefresh();
         screens.pump();
     }
 
     /** Back to the map screen and into Edit map again: the rows as the robot now lists them. */
     private void reopenEditor(int rows) {
+        screens.waitFor(1000); // the user reads the list first: the app refuses the same list request again within 600 ms
         screens.click("iv_back", 0);
         assertTrue(screens.waitForScreen("MapVslamActivity", 5000));
         openEditor(rows);
