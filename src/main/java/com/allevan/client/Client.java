@@ -194,8 +194,8 @@ public class Client extends MessageDispatcher {
 	}
 
 	/**
-	 * The target address is set on the shared encoder, so concurrent UDP sends to different
-	 * addresses can overwrite each other.
+	 * The target address is set on the encoder for the calling thread, so concurrent UDP sends to
+	 * different addresses each reach their own.
 	 */
 	public Message sendMessage(Message req, SocketAddress remoteAddress,long timeout) throws RequestTimeOutException {
 		if (session.getSessionType()!= SessionType.UDP) {

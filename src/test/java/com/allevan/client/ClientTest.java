@@ -9,8 +9,12 @@ import com.allevan.client.exception.RequestTimeOutException;
 import com.allevan.client.protocol.Body;
 import com.allevan.client.protocol.Message;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -105,6 +109,45 @@ public class ClientTest {
         assertEquals("PUSH_REQ", pushes.poll(5, TimeUnit.SECONDS).getHead().getMsgType());
         assertEquals("PUSH_REQ", all.poll(5, TimeUnit.SECONDS).getHead().getMsgType());
         assertTrue(others.isEmpty());
+    }
+
+    /** Two threads sending through one UDP client, each to its own peer: every datagram reaches the peer it was sent to. */
+    @Test
+    public void concurrentUdpSendsEachReachTheirOwnPeer() throws Exception {
+        try (DatagramSocket a = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+             DatagramSocket b = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            Client sender = track(Client.newUdpClient());
+            sender.setLocalAddress(new InetSocketAddress("127.0.0.1", 0));
+            sender.start();
+            Thread toB = new Thread(() -> {
+                for (int i = 0; i < 300; i++) {
+                    sender.sendWithoutResponse(message("B_REQ"), b.getLocalSocketAddress());
+                }
+            });
+            toB.start();
+            for (int i = 0; i < 300; i++) {
+                sender.sendWithoutResponse(message("A_REQ"), a.getLocalSocketAddress());
+            }
+            toB.join();
+            assertTrue(onlyGot(a, "A_REQ") > 0);
+            assertTrue(onlyGot(b, "B_REQ") > 0);
+        }
+    }
+
+    /** How many datagrams the socket got before it fell quiet; fails on one that is not of the type. */
+    private static int onlyGot(DatagramSocket socket, String type) throws Exception {
+        socket.setSoTimeout(500);
+        int n = 0;
+        try {
+            while (true) {
+                DatagramPacket packet = new DatagramPacket(new byte[4096], 4096);
+                socket.receive(packet);
+                assertTrue(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).contains(type));
+                n++;
+            }
+        } catch (SocketTimeoutException quiet) {
+            return n;
+        }
     }
 
     @Test

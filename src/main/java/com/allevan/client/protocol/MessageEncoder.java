@@ -16,9 +16,13 @@ import net.sf.cindy.packet.DefaultPacket;
  */
 public class MessageEncoder implements PacketEncoder {
 	private volatile SocketAddress address;
+	// Each thread's own last address, so concurrent sends to different peers keep theirs; a thread
+	// that set none sends to the last address set.
+	private final ThreadLocal<SocketAddress> threadAddress = new ThreadLocal<SocketAddress>();
 
 	public void setAddress(SocketAddress address) {
 		this.address = address;
+		threadAddress.set(address);
 	}
 
 	@Override
@@ -26,6 +30,6 @@ public class MessageEncoder implements PacketEncoder {
 		byte[] data = obj instanceof byte[] ? (byte[]) obj : ProtocolXmlTool.toBytes((Message) obj);
 		Buffer buffer = BufferFactory.allocate(data.length);
 		buffer.asByteBuffer().put(data);
-		return new DefaultPacket(buffer, address);
+		return new DefaultPacket(buffer, threadAddress.get() != null ? threadAddress.get() : address);
 	}
 }
