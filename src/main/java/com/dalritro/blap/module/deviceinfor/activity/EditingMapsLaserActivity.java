@@ -621,7 +621,7 @@ public class EditingMapsLaserActivity extends BaseActivity implements SwipeRefre
             public void onSuccess(ImMessage<ImEditMapBean> bean) {
                 if (bean != null && bean.getValue() != null) {
                     YRLog.e("获取地图数据index22=", "" + index);
-                    drawItemViewBitmap(bean.getValue(), index, isRefreshLoad);
+                    drawItemViewBitmap(bean.getValue(), index, isRefresh);
                     if ((isRefresh ? newRegionIndexList.get(index) : index) == 0) {
                         int type = 0;
                         if (bean.getValue().getMapType() != null && bean.getValue().getMapType().equals("-1")) {

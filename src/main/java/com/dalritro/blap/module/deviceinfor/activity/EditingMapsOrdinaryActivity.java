@@ -705,12 +705,12 @@ public class EditingMapsOrdinaryActivity extends BaseActivity  implements SwipeR
                     YRLog.e("获取地图数据index22=",index+"");
                     // Drawing happens before the next request is queued, which keeps the adapter
                     // list in fetch order.
-                    drawItemViewBitmap(regionMapDate.getValue(), index,isRefreshLoad);
+                    drawItemViewBitmap(regionMapDate.getValue(), index,isRefresh);
                     // Only the reply for the first map (position 0 of regionMapBeanList; on a
                     // refresh, index counts within newRegionMapBeanList) updates isEmtMap and the
                     // adapter's first-map flag.
                     if ((isRefresh ? newRegionIndexList.get(index) : index) == 0){//第一个地图
-                        if (regionMapDate.getValue().getEmptyMap()!=null&&!regionMapDate.getValue().getEmptyMap().equals("1")){
+                        if (regionMapDate.getValue().getEmptyMap()!=null&&regionMapDate.getValue().getEmptyMap().equals("1")){
                             isEmtMap = true;
                             editingMapAdapter.initIsFirstEmptyMap(isEmtMap);
                         }else{

@@ -148,6 +148,25 @@ public class EditingMapsOrdinaryActivityTest extends RobotTest {
         assertEquals("Kitchen", name(3));
     }
 
+    /** A refresh while the maps are still coming: the map that comes after it shows once, in its own place. */
+    @Test
+    public void aRefreshWhileTheMapsAreComingShowsEachMapOnce() throws InterruptedException {
+        openMapScreen();
+        mapSetting(1);
+        assertTrue(dump(), screens.waitForScreen("EditingMapsOrdinaryActivity", 5000));
+        for (int t = 0; t < 10000 && heard("getRegionMap").isEmpty(); t += 10) {
+            screens.pump();
+            Thread.sleep(10);
+        }
+        synchronized (robot) { // the robot answers the second map only after the refresh is asked for
+            refresh();
+        }
+        assertTrue(dump(), until(10000, () -> heard("getRegionMapList").size() == 2 && name(1).length() > 0));
+        assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("Map 1", name(0));
+        assertEquals("Kitchen", name(1));
+    }
+
     /** Clearing the map in use after a refresh drew it again: its row shows the empty map. */
     @Test
     public void clearingTheMapInUseAfterARefreshShowsItEmpty() {
