@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -273,23 +274,34 @@ public class TextUrlFragment extends Fragment implements EasyPermissions.Permiss
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
                 Downloader downloader = new Downloader();
                 downloader.setUrlAndFile(url, file);
-                // This download runs on the thread that delivers the permission callback and
-                // blocks it until the file is written.
-                file = executorService.submit(downloader).get();
-                uri = Uri.fromFile(file);
-
-                // displayFromUri loads the PDF in the embedded viewer, so the
-                // ActivityNotFoundException branch only runs if the viewer throws it.
-                try {
-                    displayFromUri(uri);
-                } catch (ActivityNotFoundException anfe) {
-                    NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateFailed"));
-                }
+                final Future<File> download = executorService.submit(downloader);
+                // The download is waited for on a new thread, not on the main thread that delivers
+                // this callback, and the PDF is then shown on the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            final Uri uri = Uri.fromFile(download.get());
+                            pdfView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // displayFromUri loads the PDF in the embedded viewer, so the
+                                    // ActivityNotFoundException branch only runs if the viewer throws it.
+                                    try {
+                                        displayFromUri(uri);
+                                    } catch (ActivityNotFoundException anfe) {
+                                        NotificationsUtil.newShow(getActivity(), LanguageParserTool.getInstance().getStringValue("COM_OperateFailed"));
+                                    }
+                                }
+                            });
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        } catch (ExecutionException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
             } catch (MalformedURLException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
                 e.printStackTrace();
             }
         } else {

@@ -616,7 +616,9 @@ public class ServiceFragment extends Fragment implements  SwipeRefreshLayout.OnR
 
             @Override
             public void onError(YRErrorCode errorCode) {
-                srl_refresh.setRefreshing(false);
+                if (srl_refresh != null) {
+                    srl_refresh.setRefreshing(false);
+                }
                 if (!ActivityUtils.isActivityDestroy(getActivity())) {
                     if (errorCode.getErrorMsg() != null) {
                         NotificationsUtil.newShow(getActivity(), errorCode.getErrorMsg());

@@ -115,7 +115,7 @@ public class DealInfoActivity extends BaseActivity {
                             + "<head>\n"
                             + "<meta http-equiv=Content-Type content=\"text/html;charset=utf-8\">\n"
                             + "</head>\n"
-                            + "<body>" + agreementResultCall.getData().getAgContent() + "</body>\n"
+                            + "<body>" + content_msg + "</body>\n"
                             + "</html>";
                     tv_argument_content.setMovementMethod(ScrollingMovementMethod
                             .getInstance());

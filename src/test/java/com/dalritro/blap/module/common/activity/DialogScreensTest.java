@@ -3,7 +3,9 @@ package com.dalritro.blap.module.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalritro.blap.testing.AppTest;
@@ -57,13 +59,14 @@ public class DialogScreensTest extends AppTest {
 
     @Test
     public void privacyPageShowsTheAgreement() {
-        cloud.publishAgreement("Privacy policy 2", "<p>text</p>");
+        cloud.publishAgreement("Privacy policy 2", "<p>text\r\nmore</p>");
         toLoginScreen();
         assertTrue(screens.click("deal", 0));
         screens.waitFor(1500);
 
         assertEquals("DealInfoActivity", screens.screen());
         assertEquals("Privacy policy 2", ((TextView) screens.find("tv_argument_title", 0)).getText().toString().trim());
+        assertTrue(shadowOf((WebView) screens.find("webView", 0)).getLastLoadDataWithBaseURL().data.contains("text<br />more"));
     }
 
     @Test

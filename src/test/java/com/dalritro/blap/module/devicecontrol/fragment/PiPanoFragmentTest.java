@@ -15,6 +15,9 @@ import com.dalritro.blap.launch.Finger;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
 
 /** The panorama camera (CA_HI3518_P) in MyControlActivity. */
 public class PiPanoFragmentTest extends PanoramaFragmentTest {
@@ -81,6 +84,21 @@ public class PiPanoFragmentTest extends PanoramaFragmentTest {
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientation());
         assertEquals("MyControlActivity", screens.screen());
+    }
+
+    /** Back from another screen (the robot's options), the video plays again. */
+    @Test
+    public void theVideoPlaysAgainBackFromAnotherScreen() {
+        openLive();
+        Set<Integer> showing = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment(), "mCamera"), "showing");
+        assertTrue(until(() -> showing.contains(0)));
+        tapVideo();
+        screens.click("image_more", 0);
+        assertTrue(screens.waitForScreen("PlatFormOptionActivity", 5000));
+        assertTrue(until(() -> !showing.contains(0)));
+        screens.back();
+        assertTrue(screens.waitForScreen("MyControlActivity", 5000));
+        assertTrue(until(() -> showing.contains(0)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dalritro.blap.module.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -60,6 +63,11 @@ public class GetDeviceHelpListActivityTest extends UserTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
-        assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "BL-G100.pdf").length() > 0);
+        Object shown = ReflectionHelpers.getField(screens.find("webView", 0), "document");
+        assertNull(shown); // the grant returns at once: the download does not hold the main thread
+        screens.waitFor(1000);
+        File manual = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "BL-G100.pdf");
+        assertTrue(manual.length() > 0);
+        assertEquals(Uri.fromFile(manual), ReflectionHelpers.getField(screens.find("webView", 0), "document"));
     }
 }

@@ -113,18 +113,41 @@ public class MainFragmentTest extends UserTest {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
-    /** A service page's script asks to log in (appcall.login) on the WebView's bridge thread while logged out: the login dialog shows. */
+    /** A pull to refresh of the service menu that fails once the user has left the main screen ends quietly. */
     @Test
-    public void servicePageLoginCallShowsTheLoginDialog() throws Exception {
-        startLoggedOut();
+    public void serviceMenuRefreshFailingAfterMainClosedEndsQuietly() {
+        logIn();
         screens.click("rdoBtnThree", 0);
         screens.waitFor(500);
+        cloud.down = true;
+        try {
+            service().onRefresh();
+            screens.top().get().finish();
+            screens.pump();
+            screens.waitFor(1000);
+        } finally {
+            cloud.down = false;
+        }
+        assertNull(screens.top());
+    }
+
+    private ServiceFragment service() {
         ServiceFragment service = null;
         for (Fragment f : ((FragmentActivity) screens.top().get()).getSupportFragmentManager().getFragments()) {
             if (f instanceof ServiceFragment) {
                 service = (ServiceFragment) f;
             }
         }
+        return service;
+    }
+
+    /** A service page's script asks to log in (appcall.login) on the WebView's bridge thread while logged out: the login dialog shows. */
+    @Test
+    public void servicePageLoginCallShowsTheLoginDialog() throws Exception {
+        startLoggedOut();
+        screens.click("rdoBtnThree", 0);
+        screens.waitFor(500);
+        ServiceFragment service = service();
         Object bridge = shadowOf(service.webview).getJavascriptInterface("appcall");
         Method login = bridge.getClass().getMethod("login", String.class);
         login.setAccessible(true);
