@@ -1357,11 +1357,16 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
         // mPiPanoSDK must already exist by the time onResume runs, because it is called without a
         // null check.
         mPiPanoSDK.onResume();
+        Log.i("PISDK", "onResume");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         // The display channel that onStop stopped starts again once the camera had shown video.
         if (isSuccess) {
             StartCameraShow();
         }
-        Log.i("PISDK", "onResume");
     }
 
     @Override
@@ -1374,7 +1379,7 @@ public class PiPanoFragment extends Fragment implements View.OnClickListener, IO
     public void onStop() {
         super.onStop();
         Log.i("PISDK", "onStop");
-        // Only the display channel stops here, and onResume starts it again. Speaking, listening
+        // Only the display channel stops here, and onStart starts it again. Speaking, listening
         // and the connection stay open until onDestroyView.
         if (mCamera != null) {
             mCamera.stopShow(0);//停止显示

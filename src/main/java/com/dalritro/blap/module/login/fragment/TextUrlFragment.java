@@ -257,7 +257,6 @@ public class TextUrlFragment extends Fragment implements EasyPermissions.Permiss
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getActivity(), mPermissionList)) {
-            Uri uri = null;
             try {
                 URL url = new URL(helpTextUrl);
                 if (Build.VERSION.SDK_INT >= 29) {
