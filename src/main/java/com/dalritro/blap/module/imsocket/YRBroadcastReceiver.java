@@ -205,15 +205,16 @@ public class YRBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Delivers one message to every registered notice listener on the main thread. If there are no
-     * listeners, nothing happens.
+     * Delivers one message to every registered notice listener on the main thread. Messages reach
+     * the listeners in the order they came, so a later state is not overwritten by an earlier one.
+     * If there are no listeners, nothing happens.
      */
     @SuppressLint("CheckResult")
     public void pushMethod(final ImMessage resultData){
         Flowable.create(new FlowableOnSubscribe<YRPushManager.NoticeListening>() {
             @Override
             public void subscribe(FlowableEmitter<YRPushManager.NoticeListening> e) throws Exception {
-                // This iterates the live listener list from the manager on a computation thread.
+                // This iterates the live listener list from the manager on RxJava's single thread.
                 // Adding or removing listeners during the loop changes the list it is reading.
                 for (YRPushManager.NoticeListening listening : YRPushManager.getInstance().getNoticeYRIMListening()) {
                     e.onNext(listening);
@@ -221,7 +222,7 @@ public class YRBroadcastReceiver extends BroadcastReceiver {
                 e.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<YRPushManager.NoticeListening>() {
                     @Override
